@@ -1,0 +1,24 @@
+package com.selleren.iifans.adapters
+
+import java.text.SimpleDateFormat
+
+import timber.log.Timber
+
+/**
+ * Input containing 'Z' is parsed with fractional seconds. Failures are logged and return an empty
+ * string.
+ */
+private fun String.toFormalDate(): String {
+    val fm = if (this.contains('Z')) {
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ")
+    } else {
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+    }
+    val fmtOut = SimpleDateFormat("yyyy/MM/dd")
+    return try {
+        fmtOut.format((fm.parse(this)))
+    } catch (e: Exception) {
+        Timber.e(e)
+        ""
+    }
+}

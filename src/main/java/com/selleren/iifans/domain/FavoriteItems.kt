@@ -1,0 +1,6 @@
+package com.selleren.iifans.domain
+
+/**
+ * Returns the whole response with no error check, so callers must inspect error.
+ */
+suspend fun favoriteItems(page: Int, perPage: Int) = IIRequestProxy.apiInstance.getFavoriteItems(page, perPage)

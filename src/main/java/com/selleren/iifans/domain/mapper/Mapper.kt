@@ -1,0 +1,5 @@
+package com.selleren.iifans.domain.mapper
+
+interface Mapper<I, O> {
+    fun map(input : I): O
+}

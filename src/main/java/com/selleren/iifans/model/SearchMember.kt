@@ -1,0 +1,12 @@
+package com.selleren.iifans.model
+
+import com.selleren.iifans.domain.MemberApi
+import com.selleren.iifans.domain.throwIIException
+
+internal suspend fun searchMember(memberType: Int, name: String, page: Int): List<MemberApi.MemberUI> {
+    val memberlist = IIRequestProxy.getApiInstance().searchMember(memberType, name, page)
+
+    memberlist.error?.let { throwIIException(it) }
+    // A null result with no error throws NullPointerException from !!.
+    return memberlist.result!!
+}

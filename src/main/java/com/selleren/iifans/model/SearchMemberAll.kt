@@ -1,0 +1,12 @@
+package com.selleren.iifans.model
+
+import com.selleren.iifans.domain.MemberApi
+import com.selleren.iifans.domain.throwIIException
+
+internal suspend fun searchMemberAll(name: String, page: Int): List<MemberApi.MemberUI> {
+    // Like searchMember, but no memberType is sent.
+    val memberlist = IIRequestProxy.getApiInstance().searchMemberAll(name, page)
+
+    memberlist.error?.let { throwIIException(it) }
+    return memberlist.result!!
+}

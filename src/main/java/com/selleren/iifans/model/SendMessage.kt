@@ -1,0 +1,13 @@
+package com.selleren.iifans.model
+
+import com.selleren.iifans.domain.ChatResponse
+import com.selleren.iifans.domain.throwIIException
+import okhttp3.RequestBody
+
+internal suspend fun sendMessage(requestBody: RequestBody): ChatResponse.TicketInfo {
+    val response = IIRequestProxy.getApiInstance().sendMessage(requestBody)
+
+    response.error?.let { throwIIException(it) }
+    // A missing result with no error throws NullPointerException here.
+    return response.result!!
+}

@@ -1,0 +1,9 @@
+package com.selleren.iifans.setting
+
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Hot subjects: subscribers get only items emitted after they subscribe.
+ */
+val UpgradeApp = PublishSubject.create<Boolean>()
+val UpdateEvent = PublishSubject.create<ModelUpdate>()

@@ -1,0 +1,11 @@
+package com.selleren.iifans.viewmodels
+
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+object ThreadChangeErrorConsumer : Consumer<Throwable> {
+    override fun accept(t: Throwable?) {
+        // Errors are only logged. Per RxJava rules the stream still ends after onError.
+        Timber.e(t)
+    }
+}
