@@ -29,8 +29,7 @@ class NavigationGraphDirections private constructor() {
   private data class ActionGlobalUpgradeDialog(
     public val version: VersionCheck.Result
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         // A new Bundle is built on every read of arguments, so changing the returned Bundle does
         // not change this object.
         val result = Bundle()
@@ -49,7 +48,7 @@ class NavigationGraphDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_upgradeDialog
+    public override fun getActionId(): Int = R.id.action_global_upgradeDialog
   }
 
   /**
@@ -62,8 +61,7 @@ class NavigationGraphDirections private constructor() {
     public val member: MemberUI?,
     public val post: Result? = null
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(UserThreadWrapper::class.java)) {
           result.putParcelable("thread", this.thread as Parcelable)
@@ -98,14 +96,13 @@ class NavigationGraphDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_chatRoomFragment
+    public override fun getActionId(): Int = R.id.action_global_chatRoomFragment
   }
 
   private data class ActionGlobalSearchFragment(
     public val search: Int
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The Bundle keys match the property names one to one. Renaming a property without its key
         // string would split the two apart.
@@ -113,7 +110,7 @@ class NavigationGraphDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_searchFragment
+    public override fun getActionId(): Int = R.id.action_global_searchFragment
   }
 
   /**
@@ -125,8 +122,7 @@ class NavigationGraphDirections private constructor() {
     public val needDiamond: Boolean = true,
     public val fromAction: ActionCategory
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(MediaResult::class.java)) {
           result.putParcelable("media", this.media as Parcelable)
@@ -146,15 +142,14 @@ class NavigationGraphDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_publishDialogFragment
+    public override fun getActionId(): Int = R.id.action_global_publishDialogFragment
   }
 
   private data class ActionGlobalMediaHomeFragment(
     public val requesCode: Int,
     public val fromPage: ActionCategory
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The key is spelled exactly as the property, requesCode.
         result.putInt("requesCode", this.requesCode)
@@ -168,7 +163,7 @@ class NavigationGraphDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_mediaHomeFragment
+    public override fun getActionId(): Int = R.id.action_global_mediaHomeFragment
   }
 
   private data class ActionGlobalBrowseResourceFragment(
@@ -177,8 +172,7 @@ class NavigationGraphDirections private constructor() {
     public val member: MemberUI?,
     public val fromAction: ActionCategory
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ResourcePlay::class.java)) {
           result.putParcelable("resource", this.resource as Parcelable)
@@ -205,29 +199,27 @@ class NavigationGraphDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_browseResourceFragment
+    public override fun getActionId(): Int = R.id.action_global_browseResourceFragment
   }
 
   private data class ActionGlobalWebviewFragment(
     public val viewType: Int,
     public val url: String
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("viewType", this.viewType)
         result.putString("url", this.url)
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_webviewFragment
+    public override fun getActionId(): Int = R.id.action_global_webviewFragment
   }
 
   private data class ActionGlobalTicketDialog(
     public val category: TicketCategory
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(TicketCategory::class.java)) {
           result.putParcelable("category", this.category as Parcelable)
@@ -239,7 +231,7 @@ class NavigationGraphDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_ticketDialog
+    public override fun getActionId(): Int = R.id.action_global_ticketDialog
   }
 
   /**
@@ -253,8 +245,7 @@ class NavigationGraphDirections private constructor() {
     public val fromClip: Boolean = false,
     public val clipId: Int = -1
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("isNotMyself", this.isNotMyself)
         // Like post, member has no throwing else branch here. An unsupported MemberUI type just
@@ -271,7 +262,7 @@ class NavigationGraphDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_personalProfileFragment
+    public override fun getActionId(): Int = R.id.action_global_personalProfileFragment
   }
 
   /**
@@ -285,8 +276,7 @@ class NavigationGraphDirections private constructor() {
     public val fromClip: Boolean = false,
     public val clipId: Int = -1
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("isNotMyself", this.isNotMyself)
         if (Parcelable::class.java.isAssignableFrom(MemberUI::class.java)) {
@@ -300,20 +290,19 @@ class NavigationGraphDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_myProfile
+    public override fun getActionId(): Int = R.id.action_global_myProfile
   }
 
   private data class ActionGlobalSplashScreenFragment(
     public val fromPush: Boolean = false
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("fromPush", this.fromPush)
         return result
       }
 
-    public override val actionId: Int = R.id.action_global_splashScreenFragment
+    public override fun getActionId(): Int = R.id.action_global_splashScreenFragment
   }
 
   /**

@@ -31,13 +31,12 @@ class PublishDialogFragmentDirections private constructor() {
         val member: MemberUI?,
         val post: Post.Result? = null
     ) : NavDirections {
-        override val actionId: Int = R.id.action_publishDialogFragment_to_chatRoomFragment
+        override fun getActionId(): Int = R.id.action_publishDialogFragment_to_chatRoomFragment
 
         /**
          * A new Bundle is built on every read of arguments.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(UserThreadWrapper::class.java)) {
                     result.putParcelable("thread", this.thread as Parcelable)

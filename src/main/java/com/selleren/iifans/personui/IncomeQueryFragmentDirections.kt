@@ -24,16 +24,15 @@ public class IncomeQueryFragmentDirections private constructor() {
     public val details: Array<Income.Details>,
     public val title: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_paymentQueryFragment_to_incomeResultFragment
+    public override fun getActionId(): Int = R.id.action_paymentQueryFragment_to_incomeResultFragment
 
     /**
      * The bundle is built anew on each read. The keys "details" and "title" must match the
      * argument names that IncomeResultFragment reads through navArgs, or the destination will not
      * find these values.
      */
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+      public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putParcelableArray("details", this.details)
         result.putString("title", this.title)

@@ -114,14 +114,13 @@ public class ProfileSettingFragmentDirections private constructor() {
   private data class ActionSub(
     public val enumType: SubSettingPage,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_sub
+    public override fun getActionId(): Int = R.id.action_sub
 
     /**
      * Builds a fresh Bundle on every read; nothing is cached.
      */
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is tested first, so a type implementing both interfaces is stored as
         // Parcelable. A Kotlin enum is Serializable through java.lang.Enum, so an enum without
