@@ -9,6 +9,7 @@
 #    compiles app res + each AAR res (cached), links them against the API-29
 #    framework-res.apk -> <build>/resources.ap_ (binary resources) and the app's R.java + R.txt;
 #    then one R.java per library package, holding the names in that AAR's R.txt (tools/lib-r.awk)
+#    AAR assets and the app's assets are merged into <build>/merged-assets
 # 4. writes Robolectric's <build>/test-classes/com/android/tools/test_config.properties
 set -euo pipefail
 proj=$(cd "$1" && pwd); build=$(mkdir -p "$2" && cd "$2" && pwd)
@@ -43,6 +44,7 @@ classes_into() {  # $1 = unpacked AAR, $2 = class output dir
 pkg_of() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -n1; }
 
 overlays=(); lib_rtxt=()
+merged_assets=$build/merged-assets; rm -rf "$merged_assets" && mkdir -p "$merged_assets"
 declare -A is_main=()
 for f in "${main_aars[@]}"; do
   is_main[$f]=1
@@ -50,6 +52,7 @@ for f in "${main_aars[@]}"; do
   classes_into "$d" "$build/classes"
   if [ -f "$d/res.flata" ]; then overlays+=(-R "$d/res.flata"); fi
   if [ -s "$d/R.txt" ]; then lib_rtxt+=("$d"); fi
+  if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$merged_assets/"; fi   # e.g. ThreeTenABP's TZDB.dat
 done
 for f in "${test_aars[@]}"; do
   if [ -z "${is_main[$f]:-}" ]; then classes_into "$(unpack "$f")" "$build/test-classes"; fi
@@ -64,7 +67,8 @@ if [ -d "$proj/src/main/res" ]; then
   aapt2 compile --dir "$proj/src/main/res" -o "$res/app.flata"
   app_res=(-R "$res/app.flata")          # last overlay wins: the app over its libraries
 fi
-assets=(); if [ -d "$proj/src/main/assets" ]; then assets=(-A "$proj/src/main/assets"); fi
+if [ -d "$proj/src/main/assets" ]; then cp -r "$proj/src/main/assets/." "$merged_assets/"; fi
+assets=(-A "$merged_assets")
 aapt2 link -o "$build/resources.ap_" -I "$framework" --manifest "$manifest" \
   --auto-add-overlay --no-version-vectors "${overlays[@]}" "${app_res[@]}" "${assets[@]}" \
   --java "$gen" --extra-packages com.selleren.iifans --output-text-symbols "$res/R.txt"
@@ -84,7 +88,7 @@ mkdir -p "$cfg"
 cat > "$cfg/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
 android_merged_resources=$proj/src/main/res
-android_merged_assets=$proj/src/main/assets
+android_merged_assets=$merged_assets
 android_resource_apk=$build/resources.ap_
 android_custom_package=$app_pkg
 PROPS

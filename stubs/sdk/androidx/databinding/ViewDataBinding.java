@@ -2,7 +2,7 @@
 // the base of the generated *Binding classes. It finds the bound views by their tags
 // (root "layout/<name>_N" -> slot N, "binding_N" -> slot N, else the view id map), watches the
 // Observables and LiveData the bindings read, and runs executeBindings when something is dirty:
-// at once on the main thread, or, while the lifecycle owner is below STARTED, when it starts.
+// posted to the main thread (as before a frame), or, while the lifecycle owner is below STARTED, when it starts.
 package androidx.databinding;
 
 import android.os.Build;
@@ -89,10 +89,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (owner != null && !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return; // OnStartListener runs them
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            executePendingBindings();
-            return;
-        }
+        // Posted, as the real runtime does before the next frame: variables set right after
+        // construction are bound together.
         synchronized (this) {
             if (mPendingRebind) return;
             mPendingRebind = true;

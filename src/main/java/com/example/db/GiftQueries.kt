@@ -13,8 +13,8 @@ interface GiftQueries : Transacter {
 
     fun insertGifts(
         id: Int?,
-        name: String?,
-        iconUrl: String?,
+        name: String,
+        iconUrl: String,
         point: Int
     )
 }

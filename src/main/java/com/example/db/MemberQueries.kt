@@ -96,11 +96,11 @@ public interface MemberQueries : Transacter {
 
   public fun <T : Any> showAllMember(mapper: (
     id: Int,
-    name: String,
-    alias: String,
-    displayName: String,
-    headShotUrl: String,
-    selfIntro: String,
+    name: String?,
+    alias: String?,
+    displayName: String?,
+    headShotUrl: String?,
+    selfIntro: String?,
     fansCount: Int,
     point: Int,
     memberType: Int,
@@ -230,10 +230,10 @@ public interface MemberQueries : Transacter {
     subscribeMeExpiredDate: String?,
   ) -> T): Query<T>
 
-  public fun findDisplayName(name: String): Query<FindDisplayName>
+  public fun findDisplayName(name: String?): Query<FindDisplayName>
 
   /**
    * displayName reaches the mapper as nullable, so a matching row can still yield null.
    */
-  public fun <T : Any> findDisplayName(name: String, mapper: (displayName: String?) -> T): Query<T>
+  public fun <T : Any> findDisplayName(name: String?, mapper: (displayName: String?) -> T): Query<T>
 }

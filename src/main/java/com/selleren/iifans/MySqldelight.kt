@@ -3,7 +3,7 @@ package com.selleren.iifans
 import com.example.db.GiftQueries
 import com.example.db.MediaQueries
 import com.example.db.MemberQueries
-import com.selleren.iifans.app.getSchema
+import com.selleren.iifans.app.schema
 import com.selleren.iifans.app.newInstance
 import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.db.SqlDriver
@@ -21,7 +21,7 @@ public interface MySqldelight : Transacter {
 
   public companion object {
     public val Schema: SqlDriver.Schema
-      get() = MySqldelight::class.getSchema()
+      get() = MySqldelight::class.schema
 
     public operator fun invoke(driver: SqlDriver): MySqldelight =
         MySqldelight::class.newInstance(driver)

@@ -270,7 +270,7 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
         val number = str("number")?.trim().orEmpty()
         if (!number.matches(Regex("\\d{6,15}"))) fail("C0002", "手機號碼格式不正確")
         else {
-            codes[number] = PhoneCode("%06d".format(random.nextInt(1_000_000)), int("countryCodeId") ?: 1, now() + 600_000)
+            codes[number] = PhoneCode("%04d".format(random.nextInt(10_000)), int("countryCodeId") ?: 1, now() + 600_000)
             ok()
         }
     },

@@ -11,7 +11,7 @@ import com.selleren.iifans.domain.CellTypes
  * Unlike BaseListAdapter, the caller supplies the diff callback, so item matching follows whatever
  * that callback compares.
  */
-class BListAdapter(
+open class BListAdapter(
     types: Array<out Cell<RecyclerItemInt>>,
     private val listener: AdapterListener? = null,
     val callback : DiffUtil.ItemCallback<RecyclerItemInt>

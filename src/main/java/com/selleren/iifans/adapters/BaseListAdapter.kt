@@ -10,7 +10,7 @@ import com.selleren.iifans.domain.CellTypes
  * Diffs with BASE_DIFF_CALLBACK, so rows are matched by id and message rows compare only date and
  * unlock state.
  */
-class BaseListAdapter(
+open class BaseListAdapter(
   types: Array<out Cell<RecyclerItem>>, 
   private val listener: AdapterListener? = null
 ) : ListAdapter<RecyclerItem, RecyclerView.ViewHolder>(BASE_DIFF_CALLBACK) {

@@ -28,7 +28,7 @@ class CallGiftViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // shown. Otherwise the gift views are used and the point value is shown.
         if (item.point == 0) {
             Glide.with(itemView.findViewById<ImageView>(R.id.option_image))
-                .load(getImage(itemView, item.imageResource))
+                .load(itemView.getImage(item.imageResource))
                 .into(itemView.findViewById(R.id.option_image))
             itemView.findViewById<TextView>(R.id.option_name).text = item.name
         } else {

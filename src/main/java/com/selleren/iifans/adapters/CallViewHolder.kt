@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import com.selleren.iifans.R
 import com.selleren.iifans.domain.MessageWrapper
 
-class CallViewHolder(itemView: View, viewModel: ViewModel, viewId: Int) : BaseMessageViewHolder(itemView, viewModel, viewId) {
+class CallViewHolder(itemView: View, viewModel: ViewModel?, viewId: Int) : BaseMessageViewHolder(itemView, viewModel, viewId) {
     override fun bind(
         message: MessageWrapper,
         headShot: String?,

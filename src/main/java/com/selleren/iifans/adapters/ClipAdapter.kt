@@ -14,27 +14,27 @@ import com.selleren.iifans.domain.Cell
 class ClipAdapter(cells: Array<Cell<RecyclerItemInt>>,
     val viewModel: ViewModel, val listener: AdapterListener?, val isClipList: Boolean,
     callback: DiffUtil.ItemCallback<RecyclerItemInt>
-) : BListAdapter(*cells, listener = listener, callback = callback) {
+) : BListAdapter(cells, listener = listener, callback = callback) {
 
     override fun getItemViewType(position: Int): Int {
         val message = getItem(position)
 
         // The same item maps to a different view type in a clip list than in a reply list.
         return if (isClipList) {
-            getCellTypes().of(message).type()
+            cellTypes.of(message).type()
         } else {
-            getCellTypes().of(message).typeReply()
+            cellTypes.of(message).typeReply()
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The viewType is mapped back to its cell, which creates the holder.
-        return getCellTypes().of(viewType).holder(parent, viewType, viewModel)
+        return cellTypes.of(viewType).holder(parent, viewType, viewModel)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val message = getItem(position)
-        getCellTypes().of(message).bind(holder, message, listener, isClipList = isClipList)
+        cellTypes.of(message).bind(holder, message, listener, isReply = isClipList)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

@@ -46,14 +46,14 @@ class ClipViewHolder(itemView: View, val viewModel: ViewModel?) :
         // Only these two view models carry a category. Any other gives NONE, which selects the
         // non-owner price labels below.
         val clickCategory = when (viewModel) {
-            is ClipListViewModel -> viewModel.category
-            is MemberClipViewModel -> viewModel.category
+            is ClipListViewModel -> viewModel.getCategory()
+            is MemberClipViewModel -> viewModel.getCategory()
             else -> ClipCategory.NONE
         }
         itemView.setOnClickListener {
             viewModel?.let { model ->
                 goBrowse(
-                    item, clickCategory is ClipCategory.Person && clickCategory.isMe(),
+                    item, clickCategory is ClipCategory.Person && clickCategory.isMe,
                     model
                 )
             }
@@ -98,12 +98,11 @@ class ClipViewHolder(itemView: View, val viewModel: ViewModel?) :
                     is ClipListViewModel -> {
                         // Only ClipListViewModel opens a profile, and tapping your own avatar is
                         // ignored.
-                        if (item.member.id != viewModel.myId) {
+                        if (item.member.id != viewModel.getMyId()) {
                             val navigation =
                                 PersonalMainFragmentDirections.actionGlobalPersonalProfileFragment(
                                     true,
                                     item.member,
-                                    isNewScreen = true
                                 )
                             viewModel.navigation.value =
                                 EventWrapper(
@@ -133,7 +132,7 @@ class ClipViewHolder(itemView: View, val viewModel: ViewModel?) :
 
         // The owner of the clips sees price, unlock count and upload state. Everyone else sees a
         // purchase or subscription label instead.
-        if (clickCategory is ClipCategory.Person && clickCategory.isMe()) {
+        if (clickCategory is ClipCategory.Person && clickCategory.isMe) {
             itemView.findViewById<TextView>(R.id.tv_diamond_property).text = item.point.toString()
 
             // With zero unlocks the group is hidden and no click listener is set on clicking_area

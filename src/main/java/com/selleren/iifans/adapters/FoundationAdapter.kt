@@ -14,7 +14,7 @@ import com.selleren.iifans.domain.CellTypes
  * CellTypes maps both an item and a type number back to its Cell.
  */
 open class FoundationAdapter(
-    types: Array<Cell<ListItem>>,
+    types: Array<out Cell<ListItem>>,
     private val listener: AdapterListener? = null,
     private val viewModel: ViewModel? = null
 ) :
@@ -23,7 +23,7 @@ open class FoundationAdapter(
     /**
      * Copied so that later writes to the caller's array don't change the registered cells.
      */
-    val cellTypes = CellTypes(types.copyOf())
+    val cellTypes = CellTypes(*types.copyOf())
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)

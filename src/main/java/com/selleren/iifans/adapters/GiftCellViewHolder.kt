@@ -15,7 +15,7 @@ class GiftCellViewHolder(itemView: View, viewModel: ViewModel?, viewId: Int) :
     BaseMessageViewHolder(itemView, viewModel, viewId) {
     override fun bind(
         message: MessageWrapper,
-        headShot: String,
+        headShot: String?,
         listener: AdapterListener?,
         notMe: Boolean?
     ) {
@@ -38,7 +38,7 @@ class GiftCellViewHolder(itemView: View, viewModel: ViewModel?, viewId: Int) :
                 message,
                 viewModel,
                 com.selleren.iifans.android.R.id.message_text_content,
-                notMe = notMe,
+                messageFromOther = notMe,
                 listener = listener
             )
         }

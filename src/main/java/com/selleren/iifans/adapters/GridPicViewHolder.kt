@@ -12,7 +12,7 @@ import com.selleren.iifans.helpers.getImage
 import com.selleren.iifans.helpers.tim.loadNoToken
 import com.selleren.iifans.viewmodels.PostListViewModel
 
-class GridPicViewHolder constructor(itemView: View, val viewModel: ViewModel) : RecyclerView.ViewHolder(itemView) {
+class GridPicViewHolder constructor(itemView: View, val viewModel: ViewModel?) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(item: Post.Result) {
         if (item.imageSource.isNotEmpty()) {

@@ -37,12 +37,12 @@ class MediaViewHolder(itemView: View, val viewModel: ViewModel?) : RecyclerView.
     }
 
     fun bind(item: MediaResult, requestManager: RequestManager) {
-        if (item.name.isVideoFile()) {
+        if (isVideoFile(item.name)) {
             itemView.findViewById<ImageView>(R.id.video_icon).visibility = View.VISIBLE
         } else {
             itemView.findViewById<ImageView>(R.id.video_icon).visibility = View.GONE
         }
-        if (item.size.sizeTooBig()) {
+        if (sizeTooBig(item.size)) {
             itemView.findViewById<ImageView>(R.id.iv_warning).visibility = View.VISIBLE
         } else {
             itemView.findViewById<ImageView>(R.id.iv_warning).visibility = View.GONE

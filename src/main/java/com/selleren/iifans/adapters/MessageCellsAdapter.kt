@@ -19,7 +19,7 @@ import timber.log.Timber
 
 class MessageCellsAdapter(listener: AdapterListener,
                           private val viewModel: ChatRoomViewModel) : BaseListAdapter(
-        arrayOf<Cell>(CallCell, ResourceCell, GiftMsgCell, TextCell, SystemCell),
+        arrayOf<Cell<RecyclerItem>>(CallCell, ResourceCell, GiftMsgCell, TextCell, SystemCell),
         listener) {
     var listener: AdapterListener = listener
     /**
@@ -46,7 +46,7 @@ class MessageCellsAdapter(listener: AdapterListener,
     override fun getItemViewType(position: Int): Int {
         val item = this.getItem(position)
         val reply = if (item is MessageWrapper) {
-            viewModel.getMyId().toString() != item.data.senderId
+            viewModel.myId.toString() != item.data.senderId
 
         } else {
             false
@@ -62,7 +62,7 @@ class MessageCellsAdapter(listener: AdapterListener,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = this.getItem(position)
         if (item is MessageWrapper) {
-            val reply = viewModel.getMyId().toString() != item.data.senderId
+            val reply = viewModel.myId.toString() != item.data.senderId
             // Other senders show the thread picture, and my own messages show my head shot.
             val face = if (reply) viewModel.thread.meta.pictureURL else headShot
             // The description is rewritten in place, and the "贈送" check stops a rebind from
@@ -102,7 +102,7 @@ class MessageCellsAdapter(listener: AdapterListener,
             val bundle = payloads[0] as Bundle
 
             if (item is MessageWrapper && !bundle.isEmpty) {
-                val reply = viewModel.getMyId().toString() != item.data.senderId
+                val reply = viewModel.myId.toString() != item.data.senderId
 
                 item.detail = bundle.getSerializable("resource") as ResourceDetail
 

@@ -8,7 +8,7 @@ import timber.log.Timber
  * Input containing 'Z' is parsed with fractional seconds. Failures are logged and return an empty
  * string.
  */
-private fun String.toFormalDate(): String {
+internal fun String.toFormalDate(): String {
     val fm = if (this.contains('Z')) {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ")
     } else {

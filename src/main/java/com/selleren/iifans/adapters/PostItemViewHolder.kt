@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -61,7 +62,7 @@ import timber.log.Timber
 class PostItemViewHolder(
     itemView: View,
     val viewModel: ViewModel?
-) : RecyclerView.ViewHolder(itemView), Player.EventListener {
+) : RecyclerView.ViewHolder(itemView), Player.Listener {
 
     private var exoplayer: SimpleExoPlayer? = null
     /**
@@ -87,7 +88,7 @@ class PostItemViewHolder(
 
         if (item.imageSource.isNotEmpty()) {
             itemView.findViewById<ImageView>(R.id.iv_post_fragment_post).also {
-                loadNoToken(Glide.with(it), item.imageSource)
+                Glide.with(it).loadNoToken(item.imageSource)
                     .thumbnail(0.05f)
                     .into(it)
             }
@@ -118,18 +119,18 @@ class PostItemViewHolder(
             if (viewModel is MainPostViewModel && viewModel.myId == item.member.id) {
                 itemView.findViewById<TextView>(R.id.tv_post_fragment_follow).visibility =
                     View.INVISIBLE
-                itemView.findViewById<TextView>(R.id.ib_post_fragment_chat).visibility =
+                itemView.findViewById<StatefulTextView>(R.id.ib_post_fragment_chat).visibility =
                     View.GONE
             } else {
                 itemView.findViewById<TextView>(R.id.tv_post_fragment_follow).visibility =
                     View.VISIBLE
-                itemView.findViewById<TextView>(R.id.ib_post_fragment_chat).visibility =
+                itemView.findViewById<StatefulTextView>(R.id.ib_post_fragment_chat).visibility =
                     View.VISIBLE
             }
         } else {
             itemView.findViewById<TextView>(R.id.tv_post_fragment_follow).visibility =
                 View.INVISIBLE
-            itemView.findViewById<TextView>(R.id.ib_post_fragment_chat).visibility =
+            itemView.findViewById<StatefulTextView>(R.id.ib_post_fragment_chat).visibility =
                 View.GONE
         }
 
@@ -169,7 +170,7 @@ class PostItemViewHolder(
         //post lock state
         if (item.lock) {
             //view manager post lock
-            if (viewModel is PostListViewModel && !viewModel.isNotMySelf) {
+            if (viewModel is PostListViewModel && !viewModel.isNotMySelf()) {
                 itemView.findViewById<ImageView>(R.id.iv_post_lock).also {
                     it.visibility = View.VISIBLE
                     it.setImageResource(
@@ -247,7 +248,7 @@ class PostItemViewHolder(
                         if (it is HttpException) {
                             val erroBody = it.response()?.errorBody()?.string().orEmpty()
                             // if error , display it
-                            viewModel.navigation.value = EventWrapper(NavigateDes.FailNavigation(errorParse(erroBody)))
+                            viewModel.navigation.value = EventWrapper(NavigateDes.FailNavigation(erroBody.errorParse()))
                             Timber.e(erroBody)
                         }
                     })
@@ -341,7 +342,7 @@ class PostItemViewHolder(
             if (viewModel is MainPostViewModel) {
                 // Same pause-on-emit and online-status handling as for PostListViewModel. Here the
                 // status is fetched whatever the value of reply.
-                viewModel.subject.subscribe({
+                viewModel.getSubject().subscribe({
                     exoplayer?.also {
                         it.playWhenReady = false
                     }
@@ -402,7 +403,7 @@ class PostItemViewHolder(
         //This is the MediaSource representing the media to be played.
         val videoSource =
             ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(Uri.parse(videoSource))
+                .createMediaSource(MediaItem.fromUri(Uri.parse(videoSource)))
         itemView.findViewById<PlayerView>(R.id.display_post_video).also { playerView ->
             playerView.player = exoplayer
             // A non-positive timeout means the controls never auto-hide. Together with

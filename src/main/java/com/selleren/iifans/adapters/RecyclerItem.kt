@@ -7,7 +7,7 @@ interface RecyclerItem {
     /**
      * Returns the identifier.
      */
-    val id: String
+    val id: String?
     /**
      * Returns true if `other` has the same underlying content.
      */

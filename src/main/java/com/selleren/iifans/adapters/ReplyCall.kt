@@ -41,7 +41,7 @@ object ReplyCall {
                 ""
             }
             Timber.e("displayIcon:$displayIcon")
-            val getImage = getImage(viewGroup, displayIcon)
+            val getImage = viewGroup.getImage(displayIcon)
             val iconView = replyCall.findViewById<ImageView>(R.id.iv_reply_call_type)
             Glide.with(iconView).load(getImage).into(iconView)
         }

@@ -28,7 +28,7 @@ object ReplyPost {
                 val imageView = inflated.findViewById<ImageView>(R.id.iv_reply_message_preview)
                 // posts without a preview image show a lock placeholder
                 val drawable = if (it.imageSourceUrl.isEmpty()) {
-                    getImage(imageView, "grid_post_lock")
+                    imageView.getImage("grid_post_lock")
                 } else {
                     it.imageSourceUrl
                 }

@@ -22,7 +22,7 @@ object ReplyResource {
             val resourceId = message.data.reply?.resource?.id
             if (resourceId != null) {
                 // refetch only when there is no cached detail or its url has expired
-                if (message.replyDetail == null || chatResourceExpired(message.replyDetail!!.imageSourceUrl)) {
+                if (message.replyDetail == null || message.replyDetail!!.imageSourceUrl.chatResourceExpired()) {
                     val result = viewModel.fetchResourceDetail(resourceId.toInt(), isMe)
                     message.replyDetail = result
                 }

@@ -83,7 +83,7 @@ class ResourceCellViewHolder(
         setupUI(message, notMe, listener)
         val detail = message.detail
         // A cached detail whose image URL has expired ends the bind here, with no fetch.
-        if (detail != null && chatResourceExpired(detail.imageSourceUrl)) {
+        if (detail != null && detail.imageSourceUrl.chatResourceExpired()) {
             return
         }
 

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
  * Row clicks do something only when viewModel is a SearchViewModel; with any other ViewModel the
  * listener is set but does nothing.
  */
-class SearchViewHolder(itemView: View, val viewModel: ViewModel): RecyclerView.ViewHolder(itemView){
+class SearchViewHolder(itemView: View, val viewModel: ViewModel?): RecyclerView.ViewHolder(itemView){
     val compositeDisposable = CompositeDisposable()
 
     fun bind(member: MemberApi.MemberUI, isChat: Boolean?, listener: AdapterListener?) {

@@ -50,7 +50,7 @@ class SecondWrapperViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
         // child list.
         itemView.findViewById<RecyclerView>(R.id.detail_row_child).apply {
             this.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
-            this.adapter = FoundationAdapter(DetailCell).also { fa ->
+            this.adapter = FoundationAdapter(arrayOf(DetailCell)).also { fa ->
                 fa.submitList(item.list)
             }
         }

@@ -11,7 +11,7 @@ import com.selleren.iifans.domain.RecordType
 import com.selleren.iifans.domain.SubscribeRecord
 import de.hdodenhof.circleimageview.CircleImageView
 
-class SubscribeRecordViewHolder(itemView: View, viewModel: ViewModel): RecyclerView.ViewHolder(itemView) {
+class SubscribeRecordViewHolder(itemView: View, viewModel: ViewModel?): RecyclerView.ViewHolder(itemView) {
 
     fun bind(record: SubscribeRecord, listener: AdapterListener?) {
 

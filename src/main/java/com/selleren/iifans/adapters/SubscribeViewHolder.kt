@@ -47,7 +47,7 @@ class SubscribeViewHolder(itemView: View, val viewModel: ViewModel?) :
             itemView.findViewById<CircleImageView>(R.id.image_avatar).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val des = PersonalMainFragmentDirections.actionGlobalPersonalProfileFragment(
-                        self = true,
+                        isNotMyself = true,
                         member = item.member
                     )
                     (viewModel as SettingViewModel).navigation.value = EventWrapper(NavigateDes.PersonalMain(des))

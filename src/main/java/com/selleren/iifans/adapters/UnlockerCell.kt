@@ -21,7 +21,7 @@ object UnlockerCell : Cell<ListItem>() {
     override fun typeReply(): Int = -1
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
-        return UnlockerViewHolder(viewOf(parent,viewType), viewModel)
+        return UnlockerViewHolder(parent.viewOf(viewType), viewModel)
     }
 
     override fun bind(holder: RecyclerView.ViewHolder, item: ListItem?, listener: AdapterListener?, headShot: String?, isReply: Boolean?) {

@@ -139,7 +139,7 @@ class ChatListFragment : Hilt_ChatListFragment() {
                     }
             }
         }
-        viewModel.getMyThread().observe(viewLifecycleOwner) {
+        viewModel.myThread.observe(viewLifecycleOwner) {
             adapter.submitList(it)
             // An empty list shows the empty-state hint. Any non-empty list hides it again.
             if (it.isEmpty()) {
@@ -180,7 +180,7 @@ class ChatListFragment : Hilt_ChatListFragment() {
     }
 
     private fun setupListener() {
-        adapter.getOnChatSubject()
+        adapter.onChatSubject
             .autoDispose(this)
             .subscribe {
                 // lifecycleScope cancels this coroutine when the fragment is destroyed. Any
@@ -201,7 +201,7 @@ class ChatListFragment : Hilt_ChatListFragment() {
                     }
                 }
             }
-        adapter.getOnProfileSubject()
+        adapter.onProfileSubject
             .autoDispose(this)
             .subscribe {
                 lifecycleScope.launch {

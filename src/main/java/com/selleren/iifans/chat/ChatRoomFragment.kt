@@ -67,7 +67,8 @@ import io.reactivex.Observable
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_chat_room.view.*
+import android.widget.EditText
+import android.widget.ImageView
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import retrofit2.HttpException
@@ -140,16 +141,16 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
     private fun setupListener() {
 
         viewModel.bindMyPoint().observe(viewLifecycleOwner, Observer {
-            requireView().tv_diamond_property.let { textView ->
+            requireView().findViewById<TextView>(R.id.tv_diamond_property).let { textView ->
                 textView?.text = it.toString()
             }
         })
 
-        requireView().tv_diamond_property.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_diamond_property).setOnClickListener {
             askBuyDiamond(false)
         }
 
-        requireView().iv_right_menu_personal_page.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.iv_right_menu_personal_page).setOnClickListener {
             callingOptions()
         }
 
@@ -159,7 +160,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                 override fun handleOnBackPressed() {
                     // Back first collapses any open panel. Only when the state is already IDLE
                     // does it leave the screen.
-                    if (viewModel.states.value?.now != CollapseState.IDLE) {
+                    if (viewModel.states.value?.getNow() != CollapseState.IDLE) {
                         viewModel.renewState(CollapseState.IDLE)
                     } else {
                         findNavController().navigateUp()
@@ -169,7 +170,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
 
 
         viewModel.states.observe(viewLifecycleOwner, Observer { stateC ->
-            if (stateC.now != CollapseState.IDLE) {
+            if (stateC.getNow() != CollapseState.IDLE) {
                 // Any non-IDLE panel state hides the keyboard so the panel and keyboard never
                 // share the screen.
                 hideKeyboard(activity)
@@ -179,22 +180,22 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
             optionsAdapter.submitList(list)
         })
 
-        requireView().text_message_input.apply {
+        requireView().findViewById<EditText>(R.id.text_message_input).apply {
             // Appends to the existing filters instead of replacing them, capping input at 500
             // characters.
             filters = filters.plus(InputFilter.LengthFilter(500))
         }
 
-        requireView().bt_send_text.setOnClickListener {
+        requireView().findViewById<View>(R.id.bt_send_text).setOnClickListener {
             // Empty input sends nothing. After a send the field is cleared so the same text is not
             // sent twice.
-            if (requireView().text_message_input.text.isNotEmpty()) {
+            if (requireView().findViewById<EditText>(R.id.text_message_input).text.isNotEmpty()) {
                 it.startBouncing()
-                viewModel.textMessage(requireView().text_message_input.text.toString())
-                requireView().text_message_input.text.clear()
+                viewModel.textMessage(requireView().findViewById<EditText>(R.id.text_message_input).text.toString())
+                requireView().findViewById<EditText>(R.id.text_message_input).text.clear()
             }
         }
-        requireView().last_message_info.setOnClickListener {
+        requireView().findViewById<View>(R.id.last_message_info).setOnClickListener {
             viewModel.apply {
                 // Clearing the last-message banner before scrolling keeps it from staying visible
                 // over the newest message.
@@ -203,11 +204,11 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
             }
         }
 
-        requireView().video_clicking_area.setOnClickListener {
+        requireView().findViewById<View>(R.id.video_clicking_area).setOnClickListener {
             it.startBouncing()
             call(1)
         }
-        requireView().voice_clicking_area.setOnClickListener {
+        requireView().findViewById<View>(R.id.voice_clicking_area).setOnClickListener {
             it.startBouncing()
             call(0)
         }
@@ -215,8 +216,8 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
 
         viewModel.scrollingPosition.observe(viewLifecycleOwner, Observer { event ->
 
-            event.getContentIfNotHandled()?.let { position ->
-                requireView().chat_cells?.run {
+            event?.getContentIfNotHandled()?.let { position ->
+                requireView().findViewById<RecyclerView>(R.id.chat_cells)?.run {
 
                     // Skip the shake when the target is the newest message, since that is only a
                     // scroll to the bottom. With no message list yet, the shake is still tried.
@@ -252,7 +253,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
         })
 
         viewModel.navigation.observe(viewLifecycleOwner, Observer {
-            it.getContentIfNotHandled()?.let { navDes ->
+            it?.getContentIfNotHandled()?.let { navDes ->
                 when (navDes) {
                     is NavigateDes.BrowseResource -> {
                         findNavController().navigate(navDes.navDir)
@@ -260,21 +261,22 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                     is NavigateDes.TicketDialog -> {
                         findNavController().navigate(navDes.navDir)
                     }
+                    else -> {}
                 }
             }
         })
         viewModel.giftItem.observe(viewLifecycleOwner, Observer { state ->
             state?.run {
                 if (state is GiftState.Send) {
-                    requireView().tv_gift_name.text = state.item.name
-                    requireView().tv_gift_point.text = state.item.point.toString()
-                    requireView().image_gift.let { imageView ->
+                    requireView().findViewById<TextView>(R.id.tv_gift_name).text = state.item.name
+                    requireView().findViewById<TextView>(R.id.tv_gift_point).text = state.item.point.toString()
+                    requireView().findViewById<ImageView>(R.id.image_gift).let { imageView ->
                         Glide.with(imageView).load(state.item.imageResource).into(imageView)
                     }
-                    requireView().bt_cancel_gift.setOnClickListener {
+                    requireView().findViewById<View>(R.id.bt_cancel_gift).setOnClickListener {
                         viewModel.clearItem()
                     }
-                    requireView().bt_yes_gift.setOnClickListener {
+                    requireView().findViewById<View>(R.id.bt_yes_gift).setOnClickListener {
                         // skipFastClick keeps a rapid double tap from sending the gift twice.
                         if (skipFastClick()) {
                             viewModel.giftMessage(state.item)
@@ -289,7 +291,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
         })
 
         viewModel.moreInfo.observe(viewLifecycleOwner, Observer { event ->
-            event.getContentIfNotHandled()?.let {
+            event?.getContentIfNotHandled()?.let {
                 when (it) {
                     is Info.LackChatTickets -> {
                         toast("未升級VIP，無法聊天")
@@ -304,6 +306,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                         Timber.d("lack points")
                         askBuyDiamond(true)
                     }
+                    else -> {}
                 }
             }
         })
@@ -311,14 +314,14 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
 
         viewModel.replyInfo.observe(viewLifecycleOwner, Observer { replyInfo ->
             replyInfo?.let { info ->
-                requireView().reply_info_container.visibility = View.VISIBLE
-                requireView().tv_reply_name.text = info.name
-                requireView().tv_reply_type.text = info.type.title
-                requireView().iv_reply_headShot.let { headView ->
+                requireView().findViewById<View>(R.id.reply_info_container).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tv_reply_name).text = info.name
+                requireView().findViewById<TextView>(R.id.tv_reply_type).text = info.type.title
+                requireView().findViewById<ImageView>(R.id.iv_reply_headShot).let { headView ->
                     Glide.with(headView).load(info.headShot).into(headView)
                 }
 
-                requireView().iv_reply_preview.let { previewView ->
+                requireView().findViewById<ImageView>(R.id.iv_reply_preview).let { previewView ->
                     info.preview?.let {
                         when (info.type) {
                             is ReplyType.Call -> Glide.with(previewView).load(it.toInt())
@@ -329,21 +332,21 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                     }
                 }
                 if (info.preview != null) {
-                    requireView().preview_container.visibility = View.VISIBLE
+                    requireView().findViewById<View>(R.id.preview_container).visibility = View.VISIBLE
                 } else {
-                    requireView().preview_container.visibility = View.GONE
+                    requireView().findViewById<View>(R.id.preview_container).visibility = View.GONE
                 }
             } ?: run {
-                requireView().reply_info_container.visibility = View.GONE
+                requireView().findViewById<View>(R.id.reply_info_container).visibility = View.GONE
             }
         })
 
-        requireView().iv_reply_close.setOnClickListener {
+        requireView().findViewById<View>(R.id.iv_reply_close).setOnClickListener {
             viewModel.setReplyingMessage(null)
         }
 
         viewModel.longClick.observe(viewLifecycleOwner, Observer { event ->
-            event.getContentIfNotHandled()?.let {
+            event?.getContentIfNotHandled()?.let {
                 AlertDialog.Builder(requireContext())
                     .setItems(it.map {
                         it.title
@@ -370,16 +373,16 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
 
 
         viewModel.scrollHelper.observe(viewLifecycleOwner, Observer { event ->
-            event.getContentIfNotHandled()?.let {
+            event?.getContentIfNotHandled()?.let {
                 if (it) {
-                    requireView().scroll_helper?.visibility = View.VISIBLE
+                    requireView().findViewById<View>(R.id.scroll_helper)?.visibility = View.VISIBLE
                 } else {
-                    requireView().scroll_helper?.visibility = View.GONE
+                    requireView().findViewById<View>(R.id.scroll_helper)?.visibility = View.GONE
                 }
             }
         })
 
-        requireView().scroll_helper.setOnClickListener {
+        requireView().findViewById<View>(R.id.scroll_helper).setOnClickListener {
             viewModel.scrollToBottom()
         }
 
@@ -392,7 +395,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
     private fun askBuyDiamond(showDialog: Boolean) {
         viewModel.buyDiamondUrl.transformMain(this)
             .subscribe({
-                if (showDialog) createNoDiamondDialog(this, it)
+                if (showDialog) createNoDiamondDialog(it)
                 else {
                     val directions = WebviewFragmentDirections
                         .actionGlobalWebviewFragment(3, it)
@@ -422,7 +425,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
 
         // A new call is refused only when the calling service is running and the call API reports
         // online. Either condition alone does not block it.
-        if (CallingService.isServiceRunning() && SettingApplication.the().agoraApi.isOnline()) {
+        if (CallingService.isServiceRunning && SettingApplication.the().agoraApi.isOnline()) {
             toast("通話中無法撥打電話！")
         } else {
             if (hasPermissions()) {
@@ -446,6 +449,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                                 Timber.d("lack points")
                                 askBuyDiamond(true)
                             }
+                            else -> {}
                         }
 
                     },
@@ -474,7 +478,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
      */
     private fun createScrollingObservable(): Observable<View> {
         return Observable.create<View> { emitter ->
-            requireView().chat_cells?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            requireView().findViewById<RecyclerView>(R.id.chat_cells)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     (recyclerView.layoutManager as LinearLayoutManager).apply {
                         findFirstCompletelyVisibleItemPosition()
@@ -488,14 +492,14 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                                         // This runs only in the else branch, so a scroll that
                                         // leaves the first fully visible item at 0 or -1 does not
                                         // report a new bottom position.
-                                        viewModel.setBottomPosition(
+                                        viewModel.bottomPosition = (
                                             findLastCompletelyVisibleItemPosition()
                                         )
 
                                         val txt = viewModel.checkUpdateAndDate(firstVisiblePosition)
 
                                         if (txt.isNotEmpty()) {
-                                            requireView().header_system_info?.let {
+                                            requireView().findViewById<TextView>(R.id.header_system_info)?.let {
                                                 it.visibility = View.VISIBLE
                                                 it.text = txt
                                                 emitter.onNext(it)
@@ -517,20 +521,20 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
 
     private fun setupUI() {
 
-        requireView().main_text_for_name?.let { textView ->
+        requireView().findViewById<TextView>(R.id.main_text_for_name)?.let { textView ->
             textView.visibility = View.VISIBLE
         }
-        requireView().main_icon?.let { imageView ->
+        requireView().findViewById<ImageView>(R.id.main_icon)?.let { imageView ->
             imageView.visibility = View.GONE
         }
-        requireView().iv_left_icon?.let {
+        requireView().findViewById<ImageView>(R.id.iv_left_icon)?.let {
             it.setImageResource(R.drawable.ic_close)
             it.setOnClickListener {
                 findNavController().navigateUp()
             }
         }
 
-        requireView().iv_right_menu_personal_page?.let {
+        requireView().findViewById<TextView>(R.id.iv_right_menu_personal_page)?.let {
             it.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -542,14 +546,14 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
 
         // Public rooms show the group title and hide the calling menu button.
         if (args.roomType is com.selleren.iifans.setting.ChatRoom.Public) {
-            requireView().main_text_for_name?.text = getString(R.string.bt_group_message)
-            requireView().iv_right_menu_personal_page.visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.main_text_for_name)?.text = getString(R.string.bt_group_message)
+            requireView().findViewById<TextView>(R.id.iv_right_menu_personal_page).visibility = View.GONE
         }
 
         viewModel.setupPersonData(args.member)
 
 
-        requireView().chat_cells?.run {
+        requireView().findViewById<RecyclerView>(R.id.chat_cells)?.run {
             // Keeps up to 30 off-screen message views cached so scrolling back does not rebind
             // them.
             setItemViewCacheSize(30)
@@ -563,9 +567,9 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
         }
 
 
-        requireView().recyclerview_chat_options.adapter = optionsAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerview_chat_options).adapter = optionsAdapter
         // Options are laid out four per row.
-        requireView().recyclerview_chat_options.layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerview_chat_options).layoutManager =
             GridLayoutManager(requireContext(), 4)
 
     }
@@ -617,8 +621,8 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                     // Saved scroll state is restored after every list submission, not only the
                     // first. It comes from the state stored in onDestroyView, so a recreated view
                     // lands back where the old one was.
-                    viewModel.recyclerState?.let {
-                        requireView().chat_cells!!.layoutManager?.onRestoreInstanceState(it)
+                    viewModel.getRecyclerState()?.let {
+                        requireView().findViewById<RecyclerView>(R.id.chat_cells)!!.layoutManager?.onRestoreInstanceState(it)
                     }
                 },
                 {
@@ -631,10 +635,10 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
             return
         }
         viewModel.person.transformPlain(this@ChatRoomFragment).subscribe({
-            requireView().bt_start_video_call.let { view ->
+            requireView().findViewById<View>(R.id.bt_start_video_call).let { view ->
                 view.isEnabled = true
             }
-            requireView().bt_start_voice_call.let { view ->
+            requireView().findViewById<View>(R.id.bt_start_voice_call).let { view ->
                 view.isEnabled = true
             }
 
@@ -650,10 +654,10 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                 }
                 personLevel == 0 -> {
                     displayCallingPoints(viewModel.myVoicePoint, viewModel.myVideoPoint)
-                    requireView().video_points_aquire?.let { textView ->
+                    requireView().findViewById<TextView>(R.id.video_points_aquire)?.let { textView ->
                         textView.visibility = View.VISIBLE
                     }
-                    requireView().voice_points_aquire?.let { textView ->
+                    requireView().findViewById<TextView>(R.id.voice_points_aquire)?.let { textView ->
                         textView.visibility = View.VISIBLE
                     }
                 }
@@ -662,10 +666,10 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                 }
             }
 
-            requireView().main_text_for_name?.text = it.displayName
+            requireView().findViewById<TextView>(R.id.main_text_for_name)?.text = it.displayName
             // The typing-disabled notice appears only when both sides have a non-zero member type.
             if (it.memberType != 0 && myLevel != 0) {
-                requireView().typing_not_enable.visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.typing_not_enable).visibility = View.VISIBLE
             }
         }, {
         })
@@ -678,7 +682,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
             .subscribe({ userStatus ->
 
                 userStatus?.lastTimeOnline?.let {
-                    val online = asOnlineState(it)
+                    val online = it.asOnlineState()
 
                     when (online) {
                         is OnlineState.OnlineNow -> {
@@ -719,10 +723,10 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
     }
 
     private fun displayCallingPoints(voiceNeed: Int, videoNeed: Int) {
-        requireView()?.tv_diamond_video_call?.let {
+        requireView()?.findViewById<TextView>(R.id.tv_diamond_video_call)?.let {
             it.text = videoNeed.toString()
         }
-        requireView()?.tv_diamond_voice_call?.let {
+        requireView()?.findViewById<TextView>(R.id.tv_diamond_voice_call)?.let {
             it.text = voiceNeed.toString()
         }
     }
@@ -735,14 +739,14 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
         if (height > 200) {
             viewModel.renewState(CollapseState.IDLE)
 
-            requireView().chat_room_root.let { view ->
+            requireView().findViewById<View>(R.id.chat_room_root).let { view ->
                 (view.layoutParams as FrameLayout.LayoutParams).apply {
                     bottomMargin = height
                 }
                 view.requestLayout()
             }
         } else {
-            requireView().chat_room_root.let { view ->
+            requireView().findViewById<View>(R.id.chat_room_root).let { view ->
                 (view.layoutParams as FrameLayout.LayoutParams).apply {
                     bottomMargin = 0
                 }
@@ -761,7 +765,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
         findNavController().navigate(directions)
     }
 
-    override fun listen(clickItem: AdapterClick, reply: Boolean?) {
+    override fun listen(clickItem: AdapterClick?, reply: Boolean?) {
         hideKeyboard(getActivity())
         when (clickItem) {
             is OptionItem -> {
@@ -843,7 +847,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireView().chat_cells!!.let {
+        requireView().findViewById<RecyclerView>(R.id.chat_cells)!!.let {
             // Saves the list's scroll position in the view model so it outlives this view.
             // rxListener restores it when messages arrive.
             viewModel.setRecyclerState(it.layoutManager?.onSaveInstanceState())
@@ -928,7 +932,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
     )
 
     private fun callingOptions() {
-        requireView().call_container.let {
+        requireView().findViewById<View>(R.id.call_container).let {
             // Toggles the call panel. Any state other than GONE, including INVISIBLE, hides it.
             if (it.visibility == View.GONE) {
                 it.visibility = View.VISIBLE

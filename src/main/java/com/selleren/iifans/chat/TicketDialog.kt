@@ -91,7 +91,7 @@ class TicketDialog : DialogFragment() , AdapterListener {
         }
 
         requireView().findViewById<TextView>(R.id.tv_buy_diamond).setOnClickListener {
-            transformMain(mainViewModel.getBuyDiamondUrl(), this).subscribe({
+            transformMain(mainViewModel.buyDiamondUrl, this).subscribe({
                 findNavController().navigate(WebviewFragmentDirections.actionGlobalWebviewFragment(3, it))
             },{
                 if (it is HttpException) {
@@ -119,7 +119,7 @@ class TicketDialog : DialogFragment() , AdapterListener {
         }
     }
 
-    override fun listen(clickItem: AdapterClick, reply: Boolean?) {
+    override fun listen(clickItem: AdapterClick?, reply: Boolean?) {
         when (clickItem) {
             is TicketBuy -> {
                 // For chat tickets the id string is parsed as an Int, so "24" requests ticket 24.

@@ -11,7 +11,7 @@ class ViewModelFactory @Inject constructor(
     /**
      * Looks up the exact class; an unregistered ViewModel throws IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val found = viewModelsProvider[modelClass]
          ?: throw IllegalArgumentException("Can't find provider for ViewModel class ${modelClass.simpleName}")
         // The cast holds because each provider is bound under its own ViewModel class key.

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selleren.iifans.R
@@ -80,7 +80,7 @@ class TicketDialog : Hilt_TicketDialog(), AdapterListener {
 
         val tvDiamondStatus = requireView().findViewById<TextView>(R.id.tv_diamond_status)
         // Shows 0 when viewModel.me is null.
-        tvDiamondStatus.text = (viewModel.me?.point ?: 0).toString()
+        tvDiamondStatus.text = (viewModel.getMe()?.point ?: 0).toString()
 
         when (val category = args.category) {
             is TicketCategory.Subscribe -> {   // 訂閱
@@ -102,7 +102,7 @@ class TicketDialog : Hilt_TicketDialog(), AdapterListener {
         }
 
         this.requireView().findViewById<TextView>(R.id.tv_buy_diamond).setOnClickListener {
-            transformMain(viewModel.buyDiamondUrl, this)
+            viewModel.buyDiamondUrl.transformMain(this)
                 .subscribe(
                     {
                         val action =
@@ -174,7 +174,7 @@ class TicketDialog : Hilt_TicketDialog(), AdapterListener {
 
 
     // 購買
-    override fun listen(clickItem: AdapterClick, reply: Boolean?) {
+    override fun listen(clickItem: AdapterClick?, reply: Boolean?) {
         // Only TicketBuy clicks start a purchase; other AdapterClick types are ignored.
         if (clickItem is TicketBuy) {
             // The URL Observable is built before any notice is shown. Subscriptions use the
@@ -189,7 +189,7 @@ class TicketDialog : Hilt_TicketDialog(), AdapterListener {
                 is TicketCategory.Subscribe -> {
                     // Subscriptions show a notice first, and goWebView runs only from its
                     // callback; other categories go straight to it.
-                    displayDialog(this, "訂閱注意事項", "訂閱成功後，需等待數分鐘再重新刷新列表，方能觀看主播所有影音") {
+                    displayDialog("訂閱注意事項", "訂閱成功後，需等待數分鐘再重新刷新列表，方能觀看主播所有影音") {
                         goWebView(subscribeUrl)
                     }
                 }
@@ -199,7 +199,7 @@ class TicketDialog : Hilt_TicketDialog(), AdapterListener {
     }
 
     private fun goWebView(url: Observable<String>) {
-        transformMain(url, this)
+        url.transformMain(this)
             .subscribe(
                 {
                     val action =

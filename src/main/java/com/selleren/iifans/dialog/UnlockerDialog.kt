@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selleren.iifans.R
 import com.selleren.iifans.adapters.GoChatListener
+import com.selleren.iifans.adapters.ListItem
 import com.selleren.iifans.adapters.UnlockerAdapter
 import com.selleren.iifans.adapters.UnlockerCell
 import com.selleren.iifans.di.ViewModelFactory
@@ -42,7 +43,7 @@ import javax.inject.Inject
  * further pages when scrolled to the end.
  */
 @AndroidEntryPoint
-class UnlockerDialog : DialogFragment(), GoChatListener {
+class UnlockerDialog : Hilt_UnlockerDialog(), GoChatListener {
 
   @Inject
   lateinit var viewModelFactory: ViewModelFactory
@@ -110,11 +111,11 @@ class UnlockerDialog : DialogFragment(), GoChatListener {
       }
 
       // recyclerView
-      val unlockLiveData = viewModel.displayUnlockers(clip.id, requestHead = true)
+      val unlockLiveData = viewModel.displayUnlockers(clip.id, refresh = true)
       val adapter = UnlockerAdapter(
-          diffCallbackList = arrayOf<Cell>(UnlockerCell, LoadingCell2),
-          goChatListener = this@UnlockerDialog,
-          fb = viewModel
+          types = arrayOf<Cell<ListItem>>(UnlockerCell, LoadingCell2),
+          listener = this@UnlockerDialog,
+          viewModel = viewModel
       )
       unlockLiveData.observe(this,
           Observer<List<ClipResult.UnlocksResult>> { item ->
@@ -166,7 +167,7 @@ class UnlockerDialog : DialogFragment(), GoChatListener {
       // navigation
       viewModel.navigation.observe(this, Observer {
         // A null from contentIfNotHandled ends the observer without navigating or showing a toast.
-        when (val des: NavigateDes = it.contentIfNotHandled ?: return@Observer) {
+        when (val des: NavigateDes = it.getContentIfNotHandled() ?: return@Observer) {
           is NavigateDes.PersonalMain -> {
             findNavController().navigate(des.navDir)
           }
@@ -176,6 +177,7 @@ class UnlockerDialog : DialogFragment(), GoChatListener {
           is NavigateDes.FailNavigation -> {
             toast(des.message)
           }
+          else -> {}
         }
       })
     }

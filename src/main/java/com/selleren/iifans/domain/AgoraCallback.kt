@@ -183,7 +183,7 @@ object AgoraCallback : NativeAgoraAPI.CallBack() {
     fun loginOb(context: Context, memberId: String): Observable<Boolean> {
 
         return Observable.create<Boolean> { emitter ->
-            if (!SettingApplication.the().agoraApi.isOnline) {
+            if (!SettingApplication.the().agoraApi.isOnline()) {
                 // The listener subscribes before login2 is called, so a fast login result can't be
                 // emitted before anyone is listening.
                 compositeDisposable.add(agoraSubject.subscribe { state ->
@@ -195,6 +195,7 @@ object AgoraCallback : NativeAgoraAPI.CallBack() {
                         is AgoraState.LoginFailed -> {
                             emitter.onError(Exception("login agora failed"))
                         }
+                        else -> {}
                     }
                     // Any state completes the stream, so the first state after subscribing decides
                     // the result, even when it is not a login state. After onError, this

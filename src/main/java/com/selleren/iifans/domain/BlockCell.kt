@@ -17,7 +17,7 @@ object BlockCell : Cell<RecyclerItemInt>() {
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
         return BlockCellViewHolder(
-            viewOf(parent, viewType),viewModel
+            parent.viewOf(viewType),viewModel
         )
     }
 

@@ -23,7 +23,7 @@ object BuyRecordCell : Cell<ListItem>() {
         viewType: Int,
         viewModel: ViewModel?
     ): RecyclerView.ViewHolder {
-        return BuyRecordViewHolder(viewOf(parent, viewType))
+        return BuyRecordViewHolder(parent.viewOf(viewType))
     }
 
     override fun bind(

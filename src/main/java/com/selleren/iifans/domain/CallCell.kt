@@ -27,7 +27,7 @@ object CallCell : Cell<RecyclerItem>() {
         viewType: Int,
         viewModel: ViewModel?
     ): RecyclerView.ViewHolder {
-        return CallViewHolder(viewOf(parent, viewType), viewModel, Int.MIN_VALUE)
+        return CallViewHolder(parent.viewOf(viewType), viewModel, Int.MIN_VALUE)
     }
 
     override fun bind(

@@ -11,7 +11,7 @@ import com.selleren.iifans.adapters.ClipViewHolder
 import com.selleren.iifans.adapters.RecyclerItemInt
 
 object ClipCell : Cell<RecyclerItemInt>() {
-    override fun belongsTo(item: RecyclerItemInt): Boolean = item is ClipResult.Result
+    override fun belongsTo(item: RecyclerItemInt?): Boolean = item is ClipResult.Result
 
     override fun type(): Int = R.layout.item_clip
 
@@ -23,7 +23,7 @@ object ClipCell : Cell<RecyclerItemInt>() {
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder = ClipViewHolder(parent.viewOf(viewType), viewModel)
 
-    override fun bind(holder: RecyclerView.ViewHolder, item: RecyclerItemInt, listener: AdapterListener?, headShot: String?, isReply: Boolean?) {
+    override fun bind(holder: RecyclerView.ViewHolder, item: RecyclerItemInt?, listener: AdapterListener?, headShot: String?, isReply: Boolean?) {
         // Any other holder or item pairing is silently skipped, leaving the row unbound.
         if(holder is ClipViewHolder && item is ClipResult.Result) {
             holder.bind(item, isReply, listener)

@@ -11,7 +11,7 @@ import com.selleren.iifans.adapters.ListItem
 object DetailCell : Cell<ListItem>() {
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder
-            = DetailViewHolder(viewOf(parent, viewType))
+            = DetailViewHolder(parent.viewOf(viewType))
 
     /**
      * Only DetailItem instances are routed to this cell.

@@ -1,5 +1,7 @@
 package com.selleren.iifans.domain
 
+import com.selleren.iifans.model.IIRequestProxy
+
 /**
  * Returns the whole response with no error check, so callers must inspect error.
  */

@@ -1,5 +1,6 @@
 package com.selleren.iifans.domain
 
+import com.selleren.iifans.model.IIRequestProxy
 import com.selleren.iifans.domain.throwIIException
 
 /**
@@ -7,5 +8,5 @@ import com.selleren.iifans.domain.throwIIException
  * unwrapping.
  */
 suspend fun followsLatestClipsByType(targetType:Int) = IIRequestProxy.apiInstance.getFollowsLatestClips(targetType).apply {
-    if(error !=null)throwIIException(error)
+    if(error !=null)error.throwIIException()
 }.result!!

@@ -11,13 +11,12 @@ import com.selleren.iifans.adapters.CallGiftViewHolder
 import com.selleren.iifans.adapters.RecyclerItem
 
 object GiftCell : Cell<RecyclerItem>() {
-    override fun belongsTo(item: RecyclerItem) = item is OptionItem
+    override fun belongsTo(item: RecyclerItem?) = item is OptionItem
     /**
      * The view is inflated from viewType, so this relies on type() being passed in as that value.
      */
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder = CallGiftViewHolder(
-        viewOf(
-            parent,
+        parent.viewOf(
             viewType
         )
     )
@@ -29,7 +28,7 @@ object GiftCell : Cell<RecyclerItem>() {
     override fun typeReply() = -1
     override fun bind(
         holder: RecyclerView.ViewHolder,
-        item: RecyclerItem,
+        item: RecyclerItem?,
         listener: AdapterListener?,
         headShot: String?,
         isReply: Boolean?

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
 object GiftLisNCFunction: Function<GiftData.ResponseJson, List<GiftData.Result>> {
     override fun apply(t: GiftData.ResponseJson): List<GiftData.Result>{
         t.error?.let {
-            throwIIException(it)
+            it.throwIIException()
         }
         return t.result!!
     }

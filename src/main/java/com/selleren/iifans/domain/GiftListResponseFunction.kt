@@ -10,6 +10,6 @@ import io.reactivex.functions.Function
  */
 object GiftListResponseFunction : Function<GiftData.ResponseJson, List<GiftData.Result>> {
     override fun apply(t: GiftData.ResponseJson): List<GiftData.Result> = t.apply {
-        if (error != null) throwIIException(error)
+        if (error != null) error.throwIIException()
     }.result!!
 }

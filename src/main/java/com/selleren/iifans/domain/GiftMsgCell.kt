@@ -13,7 +13,7 @@ import com.selleren.iifans.android.R
 object GiftMsgCell : Cell<RecyclerItem>() {
 
     // message type 4 is a gift message
-    override fun belongsTo(item: RecyclerItem) =
+    override fun belongsTo(item: RecyclerItem?) =
         item is MessageWrapper && item.data.mType.toInt() == 4
 
     /**
@@ -22,9 +22,9 @@ object GiftMsgCell : Cell<RecyclerItem>() {
      */
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder =
         GiftCellViewHolder(
-            viewOf(parent, viewType),
+            parent.viewOf(viewType),
             viewModel = viewModel,
-            rID = R.id.message_text_content
+            viewId = R.id.message_text_content
         )
     // textview id
 
@@ -35,7 +35,7 @@ object GiftMsgCell : Cell<RecyclerItem>() {
     override fun typeReply() = com.selleren.iifans.R.layout.message_gift_reply
     override fun bind(
         holder: RecyclerView.ViewHolder,
-        item: RecyclerItem,
+        item: RecyclerItem?,
         listener: AdapterListener?,
         headShot: String?,
         isReply: Boolean?

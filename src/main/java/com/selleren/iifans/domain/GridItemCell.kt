@@ -11,10 +11,10 @@ import com.selleren.iifans.adapters.GridItemViewHolder
 import com.selleren.iifans.adapters.RecyclerItemInt
 
 object GridItemCell : Cell<RecyclerItemInt>() {
-    override fun belongsTo(item: RecyclerItemInt) = item is BuyItemsUI
+    override fun belongsTo(item: RecyclerItemInt?) = item is BuyItemsUI
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
         // The viewModel is passed to the holder and may be null.
-        return GridItemViewHolder(viewOf(parent, viewType), viewModel)
+        return GridItemViewHolder(parent.viewOf(viewType), viewModel)
     }
 
     /**
@@ -24,7 +24,7 @@ object GridItemCell : Cell<RecyclerItemInt>() {
     override fun typeReply() = -1
     override fun bind(
         holder: RecyclerView.ViewHolder,
-        item: RecyclerItemInt,
+        item: RecyclerItemInt?,
         listener: AdapterListener?,
         headShot: String?,
         isReply: Boolean?

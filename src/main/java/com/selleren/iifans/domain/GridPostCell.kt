@@ -12,9 +12,9 @@ import com.selleren.iifans.adapters.RecyclerItemInt
 
 object GridPostCell : Cell<RecyclerItemInt>() {
 
-    override fun belongsTo(item: RecyclerItemInt) = item is Post.Result
+    override fun belongsTo(item: RecyclerItemInt?) = item is Post.Result
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
-        return GridPicViewHolder(viewOf(parent, viewType), viewModel)
+        return GridPicViewHolder(parent.viewOf(viewType), viewModel)
     }
 
     /**
@@ -24,7 +24,7 @@ object GridPostCell : Cell<RecyclerItemInt>() {
     override fun typeReply() = -1
     override fun bind(
         holder: RecyclerView.ViewHolder,
-        item: RecyclerItemInt,
+        item: RecyclerItemInt?,
         listener: AdapterListener?,
         headShot: String?,
         isReply: Boolean?

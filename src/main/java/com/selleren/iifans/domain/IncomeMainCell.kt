@@ -17,7 +17,7 @@ object IncomeMainCell : Cell<ListItem>() {
     }
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
-        return DetailWrapperViewHolder(viewOf(parent, viewType))
+        return DetailWrapperViewHolder(parent.viewOf(viewType))
     }
 
     override fun bind(holder: RecyclerView.ViewHolder,

@@ -17,7 +17,7 @@ object IncomeSecondCell : Cell<ListItem>() {
     }
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
-        return SecondWrapperViewHolder(viewOf(parent, viewType))
+        return SecondWrapperViewHolder(parent.viewOf(viewType))
     }
 
     override fun bind(holder: RecyclerView.ViewHolder, item: ListItem?, listener: AdapterListener?, headShot: String?, isReply: Boolean?) {

@@ -1,5 +1,6 @@
 package com.selleren.iifans.domain
 
+import com.selleren.iifans.model.IIRequestProxy
 import com.selleren.iifans.domain.MemberApi
 
 import io.reactivex.Observable

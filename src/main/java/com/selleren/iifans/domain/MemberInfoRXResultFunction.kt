@@ -9,5 +9,5 @@ object MemberInfoRXResultFunction : Function<MemberApi.ResponseMember, MemberApi
     /**
      * Raises any response error before asserting that the result is non-null for the UI.
      */
-    override fun apply(t: MemberApi.ResponseMember): MemberApi.MemberUI = t.apply { error?.let { throwIIException(it) } }.result!!
+    override fun apply(t: MemberApi.ResponseMember): MemberApi.MemberUI = t.apply { error?.let { it.throwIIException() } }.result!!
 }

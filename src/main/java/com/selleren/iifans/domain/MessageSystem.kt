@@ -3,10 +3,10 @@ package com.selleren.iifans.domain
 import com.selleren.iifans.adapters.AdapterClick
 import com.selleren.iifans.adapters.RecyclerItem
 
-class MessageSystem(private val id: String?, val data: String): RecyclerItem, AdapterClick {
+class MessageSystem(private val systemId: String?, val data: String): RecyclerItem, AdapterClick {
 
-    override fun getId(): String? {
-        return id
+    override val id: String? get() {
+        return systemId
     }
 
     override fun equals(other: Any?): Boolean {
@@ -20,6 +20,6 @@ class MessageSystem(private val id: String?, val data: String): RecyclerItem, Ad
      * Hashes only id, and a null id hashes to 0.
      */
     override fun hashCode(): Int {
-        return this.getId()?.hashCode() ?: 0
+        return this.id?.hashCode() ?: 0
     }
 }

@@ -38,7 +38,7 @@ class MessageWrapper(
     /**
      * Compares only data.date of the two messages.
      */
-    infix fun isNewer(other: MessageWrapper) = data.date compareTo other.data.date
+    infix fun isNewer(other: MessageWrapper) = data.date.compareTo(other.data.date)
 
     override fun toString(): String {
         return "messageID : $id,$data,$detail,$replyDetail"

@@ -34,7 +34,7 @@ object MyIncomeCell: Cell<ListItem>() {
     viewType: Int,
     viewModel: ViewModel?
   ): RecyclerView.ViewHolder {
-    return DetailWrapperViewHolder(viewOf(parent, viewType))
+    return DetailWrapperViewHolder(parent.viewOf(viewType))
   }
 
   override fun bind(

@@ -19,7 +19,7 @@ object OptionCell : Cell<RecyclerItem>()  {
         viewType: Int,
         viewModel: ViewModel?
     ): RecyclerView.ViewHolder {
-        return ItemViewHolder(viewOf(parent, viewType))
+        return ItemViewHolder(parent.viewOf(viewType))
     }
 
     override fun bind(

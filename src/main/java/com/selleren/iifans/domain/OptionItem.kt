@@ -50,5 +50,5 @@ data class OptionItem(
 
 fun OptionItem.asResourceData(): ResourceData {
     // point, name and id go in by position, imageResource by name.
-    return ResourceData(point, name, id, imageResource = imageResource)
+    return ResourceData(point, name, id, url = imageResource)
 }

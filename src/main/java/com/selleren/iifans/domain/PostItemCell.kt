@@ -24,7 +24,7 @@ object PostItemCell: Cell<RecyclerItemInt>() {
     }
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
-        return PostItemViewHolder(viewOf(parent, viewType), viewModel)
+        return PostItemViewHolder(parent.viewOf(viewType), viewModel)
     }
 
     override fun bind(holder: RecyclerView.ViewHolder, item: RecyclerItemInt?, listener: AdapterListener?, headShot: String?, isReply: Boolean?) {

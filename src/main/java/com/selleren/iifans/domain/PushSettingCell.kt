@@ -20,7 +20,7 @@ object PushSettingCell: Cell<RecyclerItemInt>() {
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
         // Unlike the post and record cells, this holder receives no view model.
-        return PushSettingViewHolder(viewOf(parent, viewType))
+        return PushSettingViewHolder(parent.viewOf(viewType))
     }
 
     override fun bind(holder: RecyclerView.ViewHolder, item: RecyclerItemInt?, listener: AdapterListener?, headShot: String?, isReply: Boolean?) {

@@ -21,7 +21,7 @@ object RecordCell: Cell<RecyclerItemInt>()  {
     }
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
-       return SubscribeRecordViewHolder(viewOf(parent, viewType), viewModel)
+       return SubscribeRecordViewHolder(parent.viewOf(viewType), viewModel)
     }
 
     override fun bind(holder: RecyclerView.ViewHolder, item: RecyclerItemInt?, listener: AdapterListener?, headShot: String?, isReply: Boolean?) {

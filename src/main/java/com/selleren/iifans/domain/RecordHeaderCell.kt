@@ -19,7 +19,7 @@ object RecordHeaderCell: Cell<RecyclerItemInt>() {
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
         // This holder receives no view model, unlike the post and record cells.
-        return RecordHeaderViewHolder(viewOf(parent, viewType))
+        return RecordHeaderViewHolder(parent.viewOf(viewType))
     }
 
     override fun bind(holder: RecyclerView.ViewHolder, item: RecyclerItemInt?, listener: AdapterListener?, headShot: String?, isReply: Boolean?) {

@@ -15,7 +15,7 @@ object ResourceCell: Cell<RecyclerItem>() {
     }
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
-        return ResourceCellViewHolder(viewOf(parent, viewType), viewModel, R.id.card_container)
+        return ResourceCellViewHolder(parent.viewOf(viewType), viewModel, R.id.card_container)
     }
 
     override fun bind(holder: RecyclerView.ViewHolder, item: RecyclerItem?, listener: AdapterListener?, headShot: String?, isReply: Boolean?) {

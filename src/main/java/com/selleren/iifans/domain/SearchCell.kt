@@ -35,7 +35,7 @@ object SearchCell : Cell<RecyclerItemInt>() {
         viewType: Int,
         viewModel: ViewModel?
     ): RecyclerView.ViewHolder {
-        return SearchViewHolder(viewOf(parent, viewType), viewModel)
+        return SearchViewHolder(parent.viewOf(viewType), viewModel)
     }
 
     override fun bind(

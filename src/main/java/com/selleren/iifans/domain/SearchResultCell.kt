@@ -39,7 +39,7 @@ object SearchResultCell : Cell<RecyclerItemInt>() {
         viewModel: ViewModel?
     ): RecyclerView.ViewHolder {
         // The viewModel argument is not passed on to this holder.
-        return SearchResultViewHolder(viewOf(parent, viewType))
+        return SearchResultViewHolder(parent.viewOf(viewType))
     }
 
     override fun bind(

@@ -14,7 +14,7 @@ import com.selleren.iifans.adapters.SubscribeViewHolder
 object SubscribeCell : Cell<RecyclerItemInt>() {
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
-        return SubscribeViewHolder(viewOf(parent, viewType), viewModel)
+        return SubscribeViewHolder(parent.viewOf(viewType), viewModel)
     }
 
     override fun belongsTo(item: RecyclerItemInt?): Boolean {

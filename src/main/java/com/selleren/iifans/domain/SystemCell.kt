@@ -11,7 +11,7 @@ import com.selleren.iifans.adapters.SystemViewHolder
 object SystemCell : Cell<RecyclerItem>() {
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
-        return SystemViewHolder(viewOf(parent, viewType))
+        return SystemViewHolder(parent.viewOf(viewType))
     }
 
     override fun belongsTo(item: RecyclerItem?): Boolean {

@@ -13,7 +13,7 @@ object TextCell : Cell<RecyclerItem>() {
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
         // The text view id comes from com.selleren.iifans.android.R, while the layouts come from
         // com.selleren.iifans.R.
-        return TextCellViewHolder(viewOf(parent, viewType), viewModel, R.id.message_text_content)
+        return TextCellViewHolder(parent.viewOf(viewType), viewModel, R.id.message_text_content)
     }
 
     override fun belongsTo(item: RecyclerItem?): Boolean {

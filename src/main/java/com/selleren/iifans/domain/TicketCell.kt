@@ -12,7 +12,7 @@ import com.selleren.iifans.adapters.TicketViewHolder
 object TicketCell : Cell<RecyclerItem>() {
 
     override fun holder(parent: ViewGroup, viewType: Int, viewModel: ViewModel?): RecyclerView.ViewHolder {
-        return TicketViewHolder(viewOf(parent, viewType))
+        return TicketViewHolder(parent.viewOf(viewType))
     }
 
     override fun belongsTo(item: RecyclerItem?): Boolean {

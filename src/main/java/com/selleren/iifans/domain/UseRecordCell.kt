@@ -21,7 +21,7 @@ object UseRecordCell : Cell<ListItem>() {
             viewType: Int,
             viewModel: ViewModel?
     ): RecyclerView.ViewHolder =
-            UseRecordViewHolder(viewOf(parent, viewType))
+            UseRecordViewHolder(parent.viewOf(viewType))
 
     override fun bind(
             holder: RecyclerView.ViewHolder,

@@ -11,5 +11,5 @@ data class UserThreadWrapper(
     /**
      * Orders two threads by the date of each one's last message; either date may be null.
      */
-    fun isNewer(other: UserThreadWrapper): Boolean = this.meta.lastMessage?.date compareTo other.meta.lastMessage?.date
+    fun isNewer(other: UserThreadWrapper): Boolean = this.meta.lastMessage?.date.compareTo(other.meta.lastMessage?.date)
 }

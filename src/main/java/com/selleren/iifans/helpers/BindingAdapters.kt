@@ -56,8 +56,8 @@ fun View.setCollapse(goExpand: StateContainer<CollapseState>) {
         // earlier animation left it.
         CollapseState.IDLE -> ObjectAnimator.ofFloat(this.height.toFloat(), 0f)
         // The gifts panel opens to 160dp. Every other non-idle state opens to 80dp.
-        CollapseState.GIFTS -> ObjectAnimator.ofFloat(0f, context.dpToPx(160))
-        else-> ObjectAnimator.ofFloat(0f, context.dpToPx(80))
+        CollapseState.GIFTS -> ObjectAnimator.ofFloat(0f, context.dpToPx(160).toFloat())
+        else-> ObjectAnimator.ofFloat(0f, context.dpToPx(80).toFloat())
     }
 
     // When switching between open panels, the open one first collapses over 200ms. The expansion

@@ -4,7 +4,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
 
 class CountingRequestBody(    private val requestBody: RequestBody,
                           private val onProgressUpdate: (bytesWritten: Long, contentLength: Long) -> Unit)
@@ -13,7 +13,7 @@ class CountingRequestBody(    private val requestBody: RequestBody,
 
     override fun writeTo(sink: BufferedSink) {
         // Buffering is layered over the counting sink, so counts arrive per flushed chunk.
-        val countingSink: BufferedSink = Okio.buffer(CountingSink(sink,requestBody, onProgressUpdate))
+        val countingSink: BufferedSink = CountingSink(sink,requestBody, onProgressUpdate).buffer()
         requestBody.writeTo(countingSink)
         // The flush pushes any remaining buffered bytes through the counter before writeTo
         // returns.

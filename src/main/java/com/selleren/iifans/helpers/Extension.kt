@@ -3,6 +3,7 @@ package com.selleren.iifans.helpers
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.util.Base64
 import android.util.Log
 import android.view.Gravity
@@ -396,6 +397,22 @@ fun Context.toastLong(message: CharSequence): Toast =
 fun Fragment.toast(message: CharSequence) = activity?.toast(message)
 fun Fragment.toastLong(message: CharSequence) = activity?.toastLong(message)
 
+@JvmName("toastIn")
+fun toast(context: Context, message: CharSequence) = context.toast(message)
+@JvmName("toastIn")
+fun toast(fragment: Fragment, message: CharSequence) = fragment.toast(message)
+
+/**
+ * True when the device has a connected network.
+ */
+fun Context.isNetworkOk(): Boolean {
+    val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    return connectivityManager?.activeNetworkInfo?.isConnected == true
+}
+
+@JvmName("isNetworkOkIn")
+fun isNetworkOk(context: Context) = context.isNetworkOk()
+
 fun AlertDialog.setGravitydown(): AlertDialog {
     window?.setWindowAnimations(R.style.DialogAnimation)
     window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -715,6 +732,9 @@ fun dpToPx(context: Context, dp: Int): Int {
     return (dp * density + 0.5).roundToInt()
 }
 
+@JvmName("contextDpToPx")
+fun Context.dpToPx(dp: Int): Int = dpToPx(this, dp)
+
 /**
  * Raises the pager's touch slop by reaching its inner RecyclerView through reflection on the
  * private fields "mRecyclerView" and "mTouchSlop". If either field is renamed, getDeclaredField
@@ -743,6 +763,9 @@ fun hideKeyboard(fragmentActivity: FragmentActivity?) {
         }
     }
 }
+
+@JvmName("activityHideKeyboard")
+fun FragmentActivity?.hideKeyboard() = hideKeyboard(this)
 
 fun Fragment.createNoDiamondDialog(url: String) {
     androidx.appcompat.app.AlertDialog.Builder(requireContext())

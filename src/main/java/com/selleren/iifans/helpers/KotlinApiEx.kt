@@ -24,7 +24,7 @@ fun <E> MutableList<E>.pop():E{
  * This returns true only when this is strictly later than date. A non-null date counts as later
  * than null.
  */
-fun Date?.compareTo(date: Date?):Boolean{
+infix fun Date?.compareTo(date: Date?):Boolean{
     //afterNull will return false
     return when {
         this == null && date != null -> false

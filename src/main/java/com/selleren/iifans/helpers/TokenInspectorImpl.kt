@@ -13,7 +13,7 @@ class TokenInspectorImpl(context: Context) : TokenInspector {
      * Strictly after: at the exact due time the token still counts as valid.
      */
     override fun tokenExpired(): Boolean =
-        LocalDateTime.now().isAfter(sharePref.getExpireDue())
+        LocalDateTime.now().isAfter(sharePref.expireDue)
 
     override fun putToken(access: String, refresh: String, expiresIn: Long) {
         sharePref.putToken(access, refresh, expiresIn)

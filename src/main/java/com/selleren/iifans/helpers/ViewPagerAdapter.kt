@@ -23,7 +23,7 @@ class ViewPagerAdapter(private val isNotMyself: Boolean, private val member: Mem
     override fun createFragment(position: Int): Fragment {
         return if (isNotMyself) {
             // Position 0 is posts, any other is clips; a null member gives clips for id 0.
-            if (position == 0) PersonalGridPostFragment.newInstance(isNotMyself, member)
+            if (position == 0) PersonalGridPostFragment.newInstance(isNotMyself, member!!)
             else MemberClipFragment.newInstance(
                 ClipCategory.Person(
                     member?.id ?: 0,
@@ -43,7 +43,7 @@ class ViewPagerAdapter(private val isNotMyself: Boolean, private val member: Mem
                 }
             } else {
                 when (position) {
-                    0 -> PersonalGridPostFragment.newInstance(isNotMyself, member)
+                    0 -> PersonalGridPostFragment.newInstance(isNotMyself, member!!)
                     1 -> MemberClipFragment.newInstance(ClipCategory.Person(member?.id ?: 0, true))
                     2 -> ProfileBuyItemsFragment.newInstance()
                     else -> ProfileFavoritesFragment.newInstance()

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AuthChoiceFragment : Fragment() {
+class AuthChoiceFragment : Hilt_AuthChoiceFragment() {
 
     lateinit var mainViewModel : MainViewModel
 

@@ -53,7 +53,7 @@ class CountryCodeFragment : Fragment() {
         }
 
         // Every new list replaces the adapter data and redraws it.
-        viewModel.countryCodeList.observe(this@CountryCodeFragment, Observer {
+        viewModel.getCountryCodeList().observe(this@CountryCodeFragment, Observer {
             adapter.data = it
         })
 

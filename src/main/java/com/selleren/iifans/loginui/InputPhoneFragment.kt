@@ -75,7 +75,7 @@ class InputPhoneFragment : Fragment() {
                     override fun afterTextChanged(s: Editable?) {
                         // Each edit sends the whole current text, so clearing the field sets an
                         // empty number.
-                        viewModel.setPhoneNumber(s.toString())
+                        viewModel.phoneNumber = s.toString()
                     }
 
                 })
@@ -108,6 +108,7 @@ class InputPhoneFragment : Fragment() {
                     // keeps this toast from showing again when the view is recreated.
                     viewModel.loginStatus.value = LoginState.Idle
                 }
+                else -> {}
             }
 
         })

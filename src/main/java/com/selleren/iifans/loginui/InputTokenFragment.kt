@@ -116,6 +116,7 @@ class InputTokenFragment : Hilt_InputTokenFragment() {
                         // re-observation.
                         viewModel.loginStatus.value = LoginState.Idle
                     }
+                    else -> {}
                 }
             }
         })
@@ -123,7 +124,7 @@ class InputTokenFragment : Hilt_InputTokenFragment() {
         viewModel.navigateNextPage.observe(viewLifecycleOwner, object: Observer<EventWrapper<String>> {
             override fun onChanged(wrapper: EventWrapper<String>) {
 
-                val action = wrapper.contentIfNotHandled
+                val action = wrapper.getContentIfNotHandled()
                 // Any value other than TO_REGISTER, including null, does nothing.
                 when (action) {
                     viewModel.TO_REGISTER -> {

@@ -143,7 +143,7 @@ class LoginViewModel @Inject constructor(val sharePref: Storage, private val iiR
                         val firebaseToken = FirebaseInstanceId.getInstance()
                         firebaseToken.instanceId.addOnSuccessListener {
                             Timber.d("token received")
-                            val requestBody = createLoginRequest(token = loginToken, firebaseToken = it.token)
+                            val requestBody = createLoginRequest(loginToken = loginToken, fcmToken = it.token)
                             // This starts a separate coroutine. loginStatus stays Load until that
                             // login finishes or fails.
                             login(requestBody)
@@ -278,7 +278,7 @@ class LoginViewModel @Inject constructor(val sharePref: Storage, private val iiR
                     val firebaseToken = FirebaseInstanceId.getInstance()
                     firebaseToken.instanceId.addOnSuccessListener {
                         Timber.d("token received")
-                        val requestBody = createLoginRequest(token = loginToken, firebaseToken = it.token)
+                        val requestBody = createLoginRequest(loginToken = loginToken, fcmToken = it.token)
                         login(requestBody)
                     }.addOnFailureListener {
                         // postValue may be called from any thread, so posting from a new thread
@@ -318,12 +318,12 @@ class LoginViewModel @Inject constructor(val sharePref: Storage, private val iiR
             try {
                 // Both stored tokens are exchanged for a new pair, and that pair is applied before
                 // the Firebase token and member info are fetched.
-                val requestBody = createJsonRequestBody("accessToken" to sharePref.getAccessToken(),
-                        "refreshToken" to sharePref.getRefreshToken())
+                val requestBody = createJsonRequestBody("accessToken" to sharePref.accessToken,
+                        "refreshToken" to sharePref.refreshToken)
                 val auth = iiRequest.refreshToken(requestBody)
                 updateToken(auth)
                 val token = iiRequest.getFirebaseToken()
-                val myId = sharePref.getMyId()
+                val myId = sharePref.myId
                 val member = iiRequest.getMemberInfo(myId)
                 signWithFireBase(member, token,fromPush)
 
@@ -383,7 +383,7 @@ class LoginViewModel @Inject constructor(val sharePref: Storage, private val iiR
     }
 
     private fun shouldAuto(): Boolean {
-        val id = sharePref.getMyId()
+        val id = sharePref.myId
         // A stored member id of 0 means no saved login, so the user goes to the login page.
         return id != 0
 

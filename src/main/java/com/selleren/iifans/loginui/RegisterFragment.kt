@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RegisterFragment : Fragment() {
+class RegisterFragment : Hilt_RegisterFragment() {
 
     @Inject
     lateinit var viewModelFatory: ViewModelFactory
@@ -109,6 +109,7 @@ class RegisterFragment : Fragment() {
                     // the member as arguments, and drops the login screens from the back stack.
                     findNavController().setGraph(R.navigation.navigation_graph, bundle)
                 }
+                else -> {}
             }
         })
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.selleren.iifans.R
 import com.selleren.iifans.di.ViewModelFactory
 import com.selleren.iifans.setting.LoginState
@@ -79,6 +79,7 @@ class SplashScreenFragment : Hilt_SplashScreenFragment() {
                     is LoginState.AutoLogin -> {
                         signIn(args.fromPush)
                     }
+                    else -> {}
                 }
             }
         }

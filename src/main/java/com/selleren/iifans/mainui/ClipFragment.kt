@@ -8,6 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
 import com.selleren.iifans.R
+import com.selleren.iifans.setting.ClipCategory
 
 import kotlin.jvm.JvmStatic
 
@@ -21,8 +22,8 @@ class ClipFragment : ViewPagerFragment() {
 		//使TabLayout 和 ViewPager能互動
 		setTabWithViewpager(
 			tabs = view.findViewById(R.id.tabs),
-			view = view.findViewById(R.id.view_pager),
-			list = arrayOf("追蹤","熱門")
+			viewpager = view.findViewById(R.id.view_pager),
+			titleArray = arrayOf("追蹤","熱門")
 		)
 	}
 
@@ -39,7 +40,7 @@ class ClipFragment : ViewPagerFragment() {
 
 		override fun createFragment(position: Int): Fragment {
 			// Position 0 or 1 is passed through, so the order here matches the tab titles.
-			return ClipListFragment.newInstance(position, shouldJumpPage = true)
+			return ClipListFragment.newInstance(if (position == 0) ClipCategory.Follow else ClipCategory.Popular)
 		}
 	}
 

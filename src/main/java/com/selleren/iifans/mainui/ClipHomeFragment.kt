@@ -42,8 +42,8 @@ class ClipHomeFragment : Hilt_ClipHomeFragment() {
     requireView().findViewById<ViewPager2>(R.id.view_pager).adapter = ChildFragmentPageAdapter(this)
 
     // Gives one tab title for the single page the adapter reports.
-    requireView().findViewById<TabLayout>(R.id.tabs)
-        .setTabWithViewpager(requireView().findViewById(R.id.view_pager), arrayOf("短片"))
+    setTabWithViewpager(requireView().findViewById<TabLayout>(R.id.tabs),
+        requireView().findViewById(R.id.view_pager), arrayOf("短片"))
 
     requireView().findViewById<TabLayout>(R.id.tabs).setSelectedTabIndicatorHeight(0)
 

@@ -13,6 +13,7 @@ import com.selleren.iifans.R
 import com.selleren.iifans.adapters.ClipAdapter
 import com.selleren.iifans.adapters.ClipDiffCallback
 import com.selleren.iifans.di.ViewModelFactory
+import com.selleren.iifans.adapters.RecyclerItemInt
 import com.selleren.iifans.domain.Cell
 import com.selleren.iifans.domain.ClipCell
 import com.selleren.iifans.domain.LoadingCell
@@ -48,7 +49,7 @@ class ClipListFragment : Hilt_ClipListFragment() {
     private lateinit var clipAdapter: ClipAdapter
 
     override fun setupUI() {
-        clipAdapter = ClipAdapter(arrayOf<Cell>(ClipCell, LoadingCell), viewModel, null, true, ClipDiffCallback)
+        clipAdapter = ClipAdapter(arrayOf<Cell<RecyclerItemInt>>(ClipCell, LoadingCell), viewModel, null, true, ClipDiffCallback)
         // The cast below assumes the default item animator. Change animations are turned off so
         // updated rows rebind in place rather than cross-fading.
         requireView().findViewById<RecyclerView>(R.id.list_vertical).apply {
@@ -94,6 +95,7 @@ class ClipListFragment : Hilt_ClipListFragment() {
                 is NavigateDes.PersonalMain -> {
                     findNavController().navigate(destination.navDir)
                 }
+                else -> {}
             }
 
         }
@@ -106,14 +108,14 @@ class ClipListFragment : Hilt_ClipListFragment() {
         }
     }
     private fun emptyHint(){
-        requireView().findViewById<TextView>(R.id.tv_empty_hint).text = when(val category = viewModel.category){
+        requireView().findViewById<TextView>(R.id.tv_empty_hint).text = when(val category = viewModel.getCategory()){
             is ClipCategory.FollowWSubscribe  -> "尚未有追蹤訂閱對象"
             is ClipCategory.Subscribe  -> "尚未有訂閱對象"
             is ClipCategory.Follow  -> "尚未有追蹤對象"
             is ClipCategory.Popular  -> "尚未有內容"
             is ClipCategory.Person -> {
                 // Another person's empty profile gets no hint text.
-                if(category.isMe()) "尚未發短片" else ""
+                if(category.isMe) "尚未發短片" else ""
             }
             else -> ""
         }

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Discover tab showing a hot list and a recommended list, both filled from DiscoverViewModel.
  */
 @AndroidEntryPoint
-class DiscoverGirlFragment: Fragment() {
+class DiscoverGirlFragment: Hilt_DiscoverGirlFragment() {
     companion object {
         fun newInstance(): DiscoverGirlFragment {
             return DiscoverGirlFragment()
@@ -71,10 +71,10 @@ class DiscoverGirlFragment: Fragment() {
 
         // Setup Livedata observer
         viewModel.hotList.observe(viewLifecycleOwner) {
-            adapterHot.setHotGirlList(it)
+            adapterHot.hotGirlList = it
         }
         viewModel.recommendList.observe(viewLifecycleOwner) {
-            adapterRecommend.setHotGirlList(it)
+            adapterRecommend.hotGirlList = it
         }
     }
 

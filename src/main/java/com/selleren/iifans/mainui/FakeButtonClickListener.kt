@@ -35,7 +35,7 @@ class FakeButtonClickListener(
                     // Resets to 0 only while it still holds this user's id; null or another id is
                     // left untouched.
                     if (receivedKey != null && receivedKey == activity.mainViewModel.myId)
-                        reference(32611).value = 0
+                        reference(32611).setValue(0)
                 }
             })
         }

@@ -30,7 +30,7 @@ import retrofit2.HttpException
  * diamonds.
  */
 @AndroidEntryPoint
-class HomeFragment : Fragment() {
+class HomeFragment : Hilt_HomeFragment() {
     @Inject
     lateinit var viewModelFatory: ViewModelFactory
     private val viewModel: HomeViewModel by viewModels()

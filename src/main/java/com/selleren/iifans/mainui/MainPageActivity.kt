@@ -65,6 +65,7 @@ import com.selleren.iifans.setting.SettingApplication
 import com.selleren.iifans.setting.updateEvent
 import com.selleren.iifans.setting.upgradeApp
 import com.selleren.iifans.viewmodels.MainViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -76,8 +77,9 @@ import timber.log.Timber
  * Hosts the main navigation graph and routes notifications, installer results, in-app messages and
  * incoming calls to the right screen or service.
  */
+@AndroidEntryPoint
 class MainPageActivity :
-    AppCompatActivity(), OnLogoutEvent, OnNavigatePush,
+    Hilt_MainPageActivity(), OnLogoutEvent, OnNavigatePush,
     OnAttachDownloadListener {
 
     private lateinit var broadcastReceiver: BroadcastReceiver
@@ -197,9 +199,7 @@ class MainPageActivity :
         super.onCreate(savedInstanceState)
         // The component must inject before mainViewModel is first read, since the viewModels
         // delegate builds it lazily with viewModelFactory.
-        mainPageComponent =
-            (application as SettingApplication).appComponent.mainPageComponent().create()
-        mainPageComponent.inject(this)
+        // (Hilt_MainPageActivity.onCreate has injected viewModelFactory through Hilt's ActivityC.)
         val binding: ActivityMainPageBinding =
             DataBindingUtil.setContentView(this, R.layout.activity_main_page)
         binding.lifecycleOwner = this
@@ -288,7 +288,7 @@ class MainPageActivity :
             if (id.isNotEmpty() && threadId.isNotEmpty()) {
                 FirebasePath.userThreadPath(id).document(threadId).get()
                     .addOnSuccessListener(
-                        ChatThreadsSuccessListener(
+                        ChatThreadListener(
                             this@MainPageActivity, threadId, id
                         )
                     )
@@ -421,7 +421,7 @@ class MainPageActivity :
     ) {
         navigationController.navigate(
             PersonalMainFragmentDirections.actionGlobalPersonalProfileFragment(
-                member != null, member, unlockersCliId = clipId, fromClip = fromClip
+                member != null, member, clipId = clipId, fromClip = fromClip
             )
         )
     }
@@ -463,7 +463,7 @@ class MainPageActivity :
                         putExtra("member", mainViewModel.memberLivedata().value)
                     }.also { initService(it) }
                 }
-            }, ReceiveCallingErrorConsumer)
+            }, ReceiveCallingErrorLogger)
     }
 
     private fun initService(intent: Intent) {
@@ -551,6 +551,7 @@ class MainPageActivity :
                     }
                     goLoginPage()
                 }
+                else -> {}
             }
         })
 
@@ -569,6 +570,7 @@ class MainPageActivity :
                         putExtra("member", mainViewModel.memberLivedata().value)
                     }.also { startActivity(it) }
                 }
+                else -> {}
             }
         })
         mainViewModel.upgradeApp.observe(this, Observer {
@@ -596,8 +598,8 @@ class MainPageActivity :
                 } else {
                     it.setMessage(text).setPositiveButton("更新"
                     ) { _, _ ->
-                        downloadApk(result.downloadUrl)
-                    }.setNegativeButton("取消", VersionUpdateCancelListener).create()
+                        result.downloadUrl?.let { url -> downloadApk(url) }
+                    }.setNegativeButton("取消", VersionUpdateDismissListener).create()
                 }
             }
         // The show listener is attached before show(), so it fires for this showing.
@@ -658,7 +660,7 @@ class MainPageActivity :
         findViewById<BottomNavigationView>(R.id.bottom_navigation).setOnNavigationItemSelectedListener(
             mOnNavigationItemSelectedListener
         )
-        navigationController.addOnDestinationChangedListener(SetupNavControllerListener(this))
+        navigationController.addOnDestinationChangedListener(MainPageNavListener(this))
     }
 
     private fun createMyOnlineState() {
@@ -675,7 +677,7 @@ class MainPageActivity :
         Observable.interval(5, TimeUnit.MINUTES).transformMain(this)
             .subscribe({
                 mainViewModel.updateOnline()
-            }, AppInForegroundErrorConsumer)
+            }, AppInForegroundErrorLogger)
 
         val intentFilter = IntentFilter().apply {
             addAction("fcm")
@@ -690,13 +692,13 @@ class MainPageActivity :
         upgradeApp.transformMain(this).subscribe {
             // "2.1.0" is passed as the current version, matching the text shown in the update
             // dialog.
-            mainViewModel.checkVersion("2.1.0")
+            lifecycleScope.launch { mainViewModel.checkVersion("2.1.0") }
         }
     }
 
     private fun fakeButton() {
         val firebaseDb = FirebaseDatabase.getInstance().reference
-        val reference = FakeButtonReference(firebaseDb)
+        val reference = CallingReference(firebaseDb)
         val toCallListener1 = object : ValueEventListener {
             override fun onCancelled(p0: DatabaseError) {
                 Timber.e(p0.message)
@@ -713,11 +715,11 @@ class MainPageActivity :
                 }
             }
         }
-        val toCall = FakeButtonToCall(
+        val toCall = ToCallAttacher(
             this, reference, toCallListener1
         )
         findViewById<TextView>(R.id.tv_to_call).setOnClickListener(
-            FakeButtonToCallClick(
+            CallClickListener(
                 this, reference, toCall
             )
         )
@@ -729,18 +731,18 @@ class MainPageActivity :
         callingOther.element = listener
         val callingMe = Ref.ObjectRef<ValueEventListener?>()
         callingMe.element = listener
-        val removeAllListener = FakeButtonRemoveAll(
+        val removeAllListener = RemoveAllListeners(
             this, callingMe, reference, callingOther
         )
 
         findViewById<TextView>(R.id.tv_receive_call).setOnClickListener(
-            FakeButtonReceiveCall(
+            IncomingCallClickListener(
                 this, callingOther, removeAllListener, reference, callingMe
             )
         )
 
         findViewById<TextView>(R.id.tv_hangup).setOnClickListener(
-            FakeButtonHangup(
+            FakeButtonClickListener(
                 this, reference, removeAllListener, toCallListener1
             )
         )

@@ -27,7 +27,7 @@ import timber.log.Timber
  * alone keeps whatever the previous destination set, so adding a destination means deciding every
  * view's state explicitly.
  */
-class MainPageNavListener constructor(private val activity: MainPageActivity) :
+class MainPageNavListener constructor(val activity: MainPageActivity) :
     NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
         controller: NavController,

@@ -16,6 +16,7 @@ import com.selleren.iifans.adapters.AdapterListener
 import com.selleren.iifans.adapters.ClipAdapter
 import com.selleren.iifans.adapters.ClipDiffCallback
 import com.selleren.iifans.di.ViewModelFactory
+import com.selleren.iifans.adapters.RecyclerItemInt
 import com.selleren.iifans.domain.Cell
 import com.selleren.iifans.domain.ClipCell
 import com.selleren.iifans.domain.ClipResult
@@ -44,7 +45,7 @@ class MemberClipFragment : Hilt_MemberClipFragment(), AdapterListener {
 
     override fun setupUI() {
         clipAdapter = ClipAdapter(
-            arrayOf<Cell>(ClipCell, LoadingCell),
+            arrayOf<Cell<RecyclerItemInt>>(ClipCell, LoadingCell),
             viewModel,
             this,
             false,
@@ -91,7 +92,7 @@ class MemberClipFragment : Hilt_MemberClipFragment(), AdapterListener {
 
         // Only content not yet handled is acted on, so a repeated observation does not navigate
         // twice. Destinations other than the two listed are ignored.
-        viewModel.navigation.observe( this, Observer{ it.contentIfNotHandled?.let{
+        viewModel.navigation.observe( this, Observer{ it.getContentIfNotHandled()?.let{
 
             when (it) {
                 is NavigateDes.BrowseResource ->  findNavController().navigate(it.navDir )
@@ -104,7 +105,7 @@ class MemberClipFragment : Hilt_MemberClipFragment(), AdapterListener {
 
         // When a refresh starts, the host found through getListener is asked to refresh its info
         // as well. Nothing happens if no host implements OnUpdateListener.
-        viewModel.isRefreshing().observe(this) {isRefreshing ->
+        viewModel.isRefreshing.observe(this) {isRefreshing ->
 
             if (isRefreshing) {
                 getListener(OnUpdateListener::class.java)?.onRefreshInfo()
@@ -116,18 +117,18 @@ class MemberClipFragment : Hilt_MemberClipFragment(), AdapterListener {
         requireView().findViewById<TextView>(R.id.tv_empty_hint).apply {
             // For Person, text appears only on the user's own list; other people's lists and
             // unlisted categories get an empty string.
-            text = when (viewModel.category) {
+            text = when (viewModel.getCategory()) {
                 is ClipCategory.Popular -> "尚未有內容"
                 is ClipCategory.Subscribe -> "尚未有訂閱對象"
                 is ClipCategory.Follow -> "尚未有追蹤對象"
                 is ClipCategory.FollowWSubscribe -> "尚未有追蹤訂閱對象"
-                is ClipCategory.Person -> if ((viewModel.category as ClipCategory.Person).isMe()) "尚未發短片" else ""
+                is ClipCategory.Person -> if ((viewModel.getCategory() as ClipCategory.Person).isMe) "尚未發短片" else ""
                 else -> ""
             }
         }
     }
 
-    override fun listen(clickItem: AdapterClick, reply: Boolean?) {
+    override fun listen(clickItem: AdapterClick?, reply: Boolean?) {
         when (clickItem) {
             is ClipResult.Result -> showUnlocker(clickItem)
         }

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import com.selleren.iifans.helpers.hideKeyboard
 
 class NavHideKeyboardUpListener(
-        private val owner: NavControllerSetup,
+        private val owner: MainPageNavListener,
         private val controller: NavController
 ) : View.OnClickListener {
     /**

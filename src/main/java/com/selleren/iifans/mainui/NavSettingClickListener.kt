@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import com.selleren.iifans.R
 
 class NavSettingClickListener(
-        private val owner: NavControllerSetup,
+        private val owner: MainPageNavListener,
         private val controller: NavController
 ) : View.OnClickListener {
     override fun onClick(it: View?) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.NavController
 
 class NavUpListener5(
-        private val owner: NavControllerSetup,
+        private val owner: MainPageNavListener,
         private val controller: NavController
 ) : View.OnClickListener {
     /**

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.selleren.iifans.R
 import com.selleren.iifans.adapters.AdapterClick
 import com.selleren.iifans.adapters.LinearAdapter
+import com.selleren.iifans.adapters.RecyclerItemInt
 import com.selleren.iifans.domain.Cell
 import com.selleren.iifans.domain.LoadingCell
 import com.selleren.iifans.domain.MemberApi
@@ -29,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class PostFragment : VideoPlayableFragment(), OnPostsListClickListener, OnManagePostListener {
+class PostFragment : Hilt_PostFragment(), OnPostsListClickListener, OnManagePostListener {
 
     private lateinit var adapter: LinearAdapter
     private var postFetchedTime: Long = -1
@@ -51,7 +52,7 @@ class PostFragment : VideoPlayableFragment(), OnPostsListClickListener, OnManage
     }
 
     override fun setupUI() {
-        val cells = arrayOf<Cell>(PostItemCell, LoadingCell)
+        val cells = arrayOf<Cell<RecyclerItemInt>>(PostItemCell, LoadingCell)
 
         adapter = LinearAdapter(cells, viewModel, this, true)
         requireView().findViewById<RecyclerView>(R.id.list_vertical).layoutManager = LinearLayoutManager(context)
@@ -78,6 +79,7 @@ class PostFragment : VideoPlayableFragment(), OnPostsListClickListener, OnManage
                     is NavigateDes.PersonalMain ->  findNavController().navigate(content.navDir)
                     is NavigateDes.ChatRoom ->  findNavController().navigate(content.navDir)
                     is NavigateDes.FailNavigation -> toast(content.message)
+                    else -> {}
                 }
             }
         })
@@ -114,7 +116,7 @@ class PostFragment : VideoPlayableFragment(), OnPostsListClickListener, OnManage
         doubleTapListener(this::onLikeOrNotClick)
     }
 
-    override fun listen(clickItem: AdapterClick, reply: Boolean?) {
+    override fun listen(clickItem: AdapterClick?, reply: Boolean?) {
     }
 
     override fun onDetailClick(item: Post.Result) {
@@ -194,7 +196,7 @@ class PostFragment : VideoPlayableFragment(), OnPostsListClickListener, OnManage
 
     override fun onPause() {
         super.onPause()
-        viewModel.subject.onNext(true)
+        viewModel.getSubject().onNext(true)
     }
 
 }

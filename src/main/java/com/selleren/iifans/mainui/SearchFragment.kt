@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selleren.iifans.R
@@ -25,6 +25,7 @@ import com.selleren.iifans.adapters.AdapterListener
 import com.selleren.iifans.adapters.LinearAdapter
 import com.selleren.iifans.adapters.NormalDiffCallback
 import com.selleren.iifans.di.ViewModelFactory
+import com.selleren.iifans.adapters.RecyclerItemInt
 import com.selleren.iifans.domain.Cell
 import com.selleren.iifans.domain.LoadingCell
 import com.selleren.iifans.domain.SearchCell
@@ -39,8 +40,13 @@ import javax.inject.Inject
 import retrofit2.HttpException
 import timber.log.Timber
 
+/**
+ * Private to this file, so other files can declare their own TAG.
+ */
+private const val TAG = "SearchFragment"
+
 @AndroidEntryPoint
-class SearchFragment : UiFragment<SearchViewModel>(), AdapterListener {
+class SearchFragment : Hilt_SearchFragment(), AdapterListener {
     override val viewModel by viewModels<SearchViewModel> { viewModelFatory }
     private val args: SearchFragmentArgs by navArgs()
     @Inject
@@ -87,13 +93,13 @@ class SearchFragment : UiFragment<SearchViewModel>(), AdapterListener {
     override fun setupUI() {
 
         // The boolean flag is true only when the search argument equals 2.
-        adapter = LinearAdapter(arrayOf<Cell>(SearchCell, SearchResultCell, LoadingCell), viewModel, this, args.search == 2, NormalDiffCallback)
+        adapter = LinearAdapter(arrayOf<Cell<RecyclerItemInt>>(SearchCell, SearchResultCell, LoadingCell), viewModel, this, args.search == 2, NormalDiffCallback)
 
         requireView().findViewById<RecyclerView>(R.id.search_list).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.search_list).adapter = adapter
 
 
-        requireView().findViewById<TextView>(R.id.main_text_for_name).text = viewModel.tiTle
+        requireView().findViewById<TextView>(R.id.main_text_for_name).text = viewModel.getTiTle()
 
         // The keyboard is requested only on a fresh visit, not while goNextPage is still set.
         if (goNextPage.not()) {
@@ -130,7 +136,7 @@ class SearchFragment : UiFragment<SearchViewModel>(), AdapterListener {
 
 
         viewModel.navigation.observe(this) { res ->
-            res.contentIfNotHandled?.let {
+            res.getContentIfNotHandled()?.let {
                 when (it) {
                     is NavigateDes.PersonalMain -> {
                         findNavController().navigate(it.navDir)
@@ -147,6 +153,7 @@ class SearchFragment : UiFragment<SearchViewModel>(), AdapterListener {
                         hideProgress()
                         toast(this, it.message)
                     }
+                    else -> {}
                 }
             }
         }
@@ -170,7 +177,7 @@ class SearchFragment : UiFragment<SearchViewModel>(), AdapterListener {
         requireView().findViewById<TextView>(R.id.tv_diamond_property).setOnClickListener {
             // An HttpException and any other error show different toasts. A success opens the web
             // view with the returned value.
-            transformMain(viewModel.buyDiamondUrl, this).subscribe({
+            viewModel.buyDiamondUrl.transformMain(this).subscribe({
                 findNavController().navigate(WebviewFragmentDirections.actionGlobalWebviewFragment(3, it))
 
             },{

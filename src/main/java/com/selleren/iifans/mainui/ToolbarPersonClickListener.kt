@@ -7,7 +7,7 @@ import com.selleren.iifans.helpers.skipFastClick
 import com.selleren.iifans.setting.PersonAction
 
 class ToolbarPersonClickListener(
-        private val owner: NavControllerSetup,
+        private val owner: MainPageNavListener,
         private val controller: NavController
 ) : View.OnClickListener {
     override fun onClick(it: View) {

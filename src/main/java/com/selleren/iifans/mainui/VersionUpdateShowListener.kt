@@ -20,7 +20,7 @@ class VersionUpdateShowListener(
             button.text = "下載安裝中..."
             // Disabled so further taps cannot start another download.
             button.isEnabled = false
-            activity.downloadApk(result.downloadUrl)
+            result.downloadUrl?.let { activity.downloadApk(it) }
         }
     }
 }

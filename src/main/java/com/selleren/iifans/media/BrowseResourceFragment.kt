@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
@@ -94,7 +95,7 @@ class BrowseResourceFragment : Hilt_BrowseResourceFragment() {
         super.onActivityCreated(savedInstanceState)
         // The category is set before the resource so the view model has both before the listeners
         // start observing.
-        viewModel.setCategory(args.fromAction)
+        viewModel.category = args.fromAction
         viewModel.updateResouce(args.resource)
         setupUI()
         setupListener()
@@ -103,7 +104,7 @@ class BrowseResourceFragment : Hilt_BrowseResourceFragment() {
     private fun setupUI() {
         Timber.d("args.myOwnClip:${args.myOwnClip}")
         if (args.myOwnClip) {
-            val me = viewModel.me ?: return
+            val me = viewModel.getMe() ?: return
             requireView().findViewById<TextView>(R.id.tv_media_owner_name).setText(me.name)
             requireView().findViewById<CircleImageView>(R.id.tv_media_owner_headPic).also {
                 Glide.with(it).load(me.headShotUrl).into(it)
@@ -158,7 +159,7 @@ class BrowseResourceFragment : Hilt_BrowseResourceFragment() {
         // and pause.
         exoplayer.addListener(viewModel)
 
-        viewModel.resource.observe(viewLifecycleOwner) { resource ->
+        viewModel.resource.observe(viewLifecycleOwner) { resource -> resource ?: return@observe
             Timber.e("resource:$resource")
             // Cleared for each new resource so the next play state can start playback and the
             // preview timer again.
@@ -198,8 +199,8 @@ class BrowseResourceFragment : Hilt_BrowseResourceFragment() {
                 // Chat and clip URLs use different expiry rules, and a resource opened from any
                 // other action is never treated as expired.
                 val chatResourceExpired = when (args.fromAction) {
-                    is ActionCategory.CHAT -> chatResourceExpired(resource.imageSourceUrl)
-                    is ActionCategory.CLIP -> cdnOver1hr(resource.imageSourceUrl)
+                    is ActionCategory.CHAT -> resource.imageSourceUrl.chatResourceExpired()
+                    is ActionCategory.CLIP -> resource.imageSourceUrl.cdnOver1hr()
                     else -> false
                 }
                 if (chatResourceExpired) {
@@ -258,7 +259,7 @@ class BrowseResourceFragment : Hilt_BrowseResourceFragment() {
                 Timber.d("play video")
                 requireView().findViewById<SubsamplingScaleImageView>(R.id.image_item_display).visibility = View.GONE
                 val player = Uri.parse(resource.videoSourceUrl)?.let {
-                    val source = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(it)
+                    val source = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(it))
                     exoplayer.prepare(source)
                 }
                 // The controller stays hidden here, and playback start is decided later by the
@@ -275,7 +276,7 @@ class BrowseResourceFragment : Hilt_BrowseResourceFragment() {
         viewModel.moreInfo.observe(viewLifecycleOwner) {
             // Each event is consumed once. Null means it was already handled, for example when the
             // observer is re-delivered the same value.
-            when (val info = it.contentIfNotHandled) {
+            when (val info = it.getContentIfNotHandled()) {
                 null -> {}
                 is Info.JustMessage -> this.toast("出現了一點狀況，${info.message}")
                 is Info.LackPoints -> {
@@ -313,11 +314,12 @@ class BrowseResourceFragment : Hilt_BrowseResourceFragment() {
                     viewModel.updateMyPoints(info.point)
                     this.toast("解鎖典藏!")
                 }
+                else -> {}
             }
         }
 
         viewModel.combine.observe(viewLifecycleOwner, Observer {
-            val state = it.contentIfNotHandled ?: return@Observer
+            val state = it.getContentIfNotHandled() ?: return@Observer
             Timber.d("playstate:$state")
             // Auto-start and the preview countdown run only once per resource. The flag is cleared
             // whenever a new resource arrives, so a later play-state event does not restart them.
@@ -359,6 +361,7 @@ class BrowseResourceFragment : Hilt_BrowseResourceFragment() {
                     exoplayer.playWhenReady = false
                     requireView().findViewById<PlayerView>(R.id.exo_player_view).hideController()
                 }
+                else -> {}
             }
         })
 
@@ -384,15 +387,15 @@ class BrowseResourceFragment : Hilt_BrowseResourceFragment() {
             requireView().findViewById<TextView>(R.id.tv_forever).visibility = View.GONE
         }
         viewModel.pause.observe(viewLifecycleOwner) {
-            val pause = it.contentIfNotHandled
+            val pause = it.getContentIfNotHandled()
             if (pause != null)
                 exoplayer.playWhenReady = !pause
         }
         viewModel.unlockConfirm.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?. let { displayDialog -> displayDialog(displayDialog.title, displayDialog.message, displayDialog.action) }
+            it.getContentIfNotHandled()?. let { displayDialog -> displayDialog(displayDialog.title, displayDialog.message, displayDialog.action) }
         }
         viewModel.backToStart.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 if (it)
                     // Only a true value restores the title and controller containers.
                     showFunctions()

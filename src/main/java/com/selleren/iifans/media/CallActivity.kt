@@ -101,14 +101,14 @@ class CallActivity : Hilt_CallActivity(), EasyPermissions.PermissionCallbacks,
 
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             Timber.d("onServiceConnected fragment and service are connecting ")
-            callingService = (service as CallingService.CallBinder).service
+            callingService = (service as CallingService.CallBinder).getService()
             isBound = true
             when {
                 // Any value other than Int.MIN_VALUE is used as the remote uid. That means the
                 // service already holds a call, so remote video and the toggle icons are restored
                 // from the service's shared flags.
                 callingService.uid != Int.MIN_VALUE -> {
-                    if (callingService.isVideoCall) setupRemoteVideo(callingService.uid)
+                    if (callingService.isVideoCall()) setupRemoteVideo(callingService.uid)
                     if (CallingService.isSwitchCamera)
                         findViewById<ImageView>(R.id.call_switch_camera).setImageResource(R.drawable.ic_cameraswich_active)
                     if (CallingService.isSpeakerOn)
@@ -172,7 +172,7 @@ class CallActivity : Hilt_CallActivity(), EasyPermissions.PermissionCallbacks,
                 when {
                     isBusy -> this@CallActivity.createBusyDialog()
                     isExhausted -> {
-                        toastLong(this, "點數已用完!")
+                        toastLong("點數已用完!")
                         endCall()
                     }
                     else -> endCall()
@@ -200,7 +200,7 @@ class CallActivity : Hilt_CallActivity(), EasyPermissions.PermissionCallbacks,
             }
 
             is AgoraState.PointsExhausted -> {
-                toastLong(this@CallActivity, "點數已用完!")
+                this@CallActivity.toastLong("點數已用完!")
                 endCall()
             }
         }
@@ -260,7 +260,7 @@ class CallActivity : Hilt_CallActivity(), EasyPermissions.PermissionCallbacks,
     private fun prepareAgora() {
         agoraEngine = SettingApplication.the().mRtcEngine
         // Routes engine callbacks such as onJoinChannelSuccess and onUserJoined to this activity.
-        SettingApplication.the().onAgoraEngineInterface = this
+        SettingApplication.the().setOnAgoraEngineInterface(this)
         videoOrVoiceSetting()
         agoraEngine.enableInEarMonitoring(true)
     }
@@ -488,7 +488,7 @@ class CallActivity : Hilt_CallActivity(), EasyPermissions.PermissionCallbacks,
         })
 
         findViewById<TextView>(R.id.tv_diamond_property).setOnClickListener {
-            viewModel.buyDiamondUrl.transformMain(this)
+            viewModel.getBuyDiamondUrl().transformMain(this)
                 .subscribe({ url ->
                     webView = NavHostFragment.create(R.navigation.nav_web_graph, Bundle().apply {
                         putInt("viewType", 3)
@@ -796,9 +796,9 @@ class CallActivity : Hilt_CallActivity(), EasyPermissions.PermissionCallbacks,
 
     private fun displayAnimation(view: View) {
         // Animates the height from 0 to 280dp over 300ms.
-        ValueAnimator.ofFloat(0f, dpToPx(view.context, 280)).apply {
+        ValueAnimator.ofFloat(0f, dpToPx(view.context, 280).toFloat()).apply {
             duration = 300L
-            updateEnlarged(this, view)
+            updateEnlarged(view)
             start()
         }
     }

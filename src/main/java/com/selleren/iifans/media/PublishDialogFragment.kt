@@ -29,9 +29,10 @@ import androidx.emoji.widget.EmojiAppCompatEditText
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -83,7 +84,7 @@ import timber.log.Timber
 class PublishDialogFragment :
     Hilt_PublishDialogFragment(),
     KeyboardHeightObserver,
-    Player.EventListener,
+    Player.Listener,
     KeyboardHeightProvider.KeyboardListener {
 
     @Inject lateinit var dataSourceFactory: DefaultDataSourceFactory
@@ -272,7 +273,7 @@ class PublishDialogFragment :
                                 viewModel.uploadPost(
                                     description = action.resource.description,
                                     lock = action.resource.lock,
-                                    postContent = part
+                                    resources = part
                                 )
                             }
 
@@ -302,10 +303,10 @@ class PublishDialogFragment :
                                 try {
                                     activity?.contentResolver?.let { contentResolver ->
                                         viewModel.uploadClip(
-                                            description = action.resource.description,
+                                            inputText = action.resource.description,
                                             point = action.resource.point.toString(),
                                             mimeType = action.resource.media.mimeType,
-                                            clipContent = ContentUriRequestBody(
+                                            videoSource = ContentUriRequestBody(
                                                 contentResolver,
                                                 args.media.path
                                             )
@@ -328,6 +329,7 @@ class PublishDialogFragment :
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -455,7 +457,7 @@ class PublishDialogFragment :
             // The preview always plays muted.
             exoplayer.volume = 0f
             val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(mediaResult.path)
+                .createMediaSource(MediaItem.fromUri(mediaResult.path))
             exoplayer.prepare(mediaSource)
             createPositionTimer()
             // The remaining-time counter stays hidden until playback starts. onIsPlayingChanged
@@ -472,7 +474,7 @@ class PublishDialogFragment :
             requireView().findViewById<ImageView>(R.id.source_display_image).setImageBitmap(bitmap)
         }
 
-        viewModel.me?.let {
+        viewModel.getMe()?.let {
             // The diamond price field is hidden when no diamond is needed or memberType is 0.
             // point then stays at its current value, 0 unless it was already set.
             if (!needDiamond || it.memberType == 0) {
@@ -650,7 +652,7 @@ class PublishDialogFragment :
         // unknown or memberType is not 0. The flag is written before showing, so it appears once
         // per install.
         if (args.fromAction is ActionCategory.POST &&
-            (viewModel.me == null || viewModel.me?.memberType != 0)
+            (viewModel.getMe() == null || viewModel.getMe()?.memberType != 0)
         ) {
             val prefs = requireContext().getSharedPreferences(
                 "init",
@@ -713,7 +715,7 @@ class PublishDialogFragment :
         exoplayer.playWhenReady = false
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         super.onPlayerError(error)
         Timber.e("exo error :$error")
     }

@@ -79,7 +79,7 @@ class WebviewFragment : Fragment() {
 
         }
         viewModel.action.observe(viewLifecycleOwner, Observer {
-            it.contentIfNotHandled?.also { intent ->
+            it.getContentIfNotHandled()?.also { intent ->
                 if (intent.resolveActivity(requireContext().packageManager) != null) {
                     startActivity(intent)
                 } else {

@@ -15,9 +15,9 @@ fun mockAppVersion(): VersionCheck.Result {
     val now = LocalDateTime.now().toString()
     return VersionCheck.Result(
         version = newVersion,
-        link = "https://www.app-host.example/Content/app-debug.apk",
+        downloadUrl = "https://www.app-host.example/Content/app-debug.apk",
         forceUpdate = false,
-        message = "新增功能:\n1.約會活動\n2.客製化影片",
-        createdDate = now
+        notify = "新增功能:\n1.約會活動\n2.客製化影片",
+        creationDate = now
     )
 }

@@ -9,7 +9,7 @@ object AddFavoriteItemResult : Function<JustMessage.ResponseJson, Boolean> {
     override fun apply(response: JustMessage.ResponseJson): Boolean {
         // The error field goes to throwIIException before success is read and returned.
         if (response.error != null) {
-            throwIIException(response.error)
+            response.error.throwIIException()
         }
         return response.success
     }

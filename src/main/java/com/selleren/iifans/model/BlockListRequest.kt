@@ -7,6 +7,6 @@ internal suspend fun blockListRequest(page: Int, perPage: Int): List<MemberApi.M
     // the first parameter keeps its default value
     val memberlist = IIRequestProxy.apiInstance.getBlockList(page = page, perPage = perPage)
     // Error is checked before result, so a server error never becomes NullPointerException.
-    memberlist.error?.run { throwIIException(this) }
+    memberlist.error?.run { this.throwIIException() }
     return memberlist.result!!
 }

@@ -10,7 +10,7 @@ object BlockMemberResult : Function<JustMessage.ResponseJson, Boolean> {
         // The error check comes first, so success is returned only after a null error has been
         // seen.
         if (response.error != null) {
-            throwIIException(response.error)
+            response.error.throwIIException()
         }
         return response.success
     }

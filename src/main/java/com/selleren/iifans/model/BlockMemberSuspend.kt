@@ -12,7 +12,7 @@ class BlockMemberSuspend(private val requestBody: RequestBody) {
     suspend operator fun invoke(): Boolean {
         val response = IIRequestProxy.apiInstance.blockMemberSuspend(requestBody)
         if (response.error != null) {
-            throwIIException(response.error)
+            response.error.throwIIException()
         }
         return response.success
     }

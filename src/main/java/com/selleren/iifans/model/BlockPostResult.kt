@@ -9,7 +9,7 @@ object BlockPostResult : Function<JustMessage.ResponseJson, Boolean> {
     override fun apply(response: JustMessage.ResponseJson): Boolean {
         // A non-null error is passed to throwIIException before the success flag is returned.
         if (response.error != null) {
-            throwIIException(response.error)
+            response.error.throwIIException()
         }
         return response.success
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 internal object BuyDiamondUrlNcResult : Function<JustPost.ResponseJson, String> {
     override fun apply(response: JustPost.ResponseJson): String {
         // A non-null error throws before result is read or returned.
-        if (response.error != null) throwIIException(response.error)
-        return response.result
+        if (response.error != null) response.error.throwIIException()
+        return response.result!!
     }
 }

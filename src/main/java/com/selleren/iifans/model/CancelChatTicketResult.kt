@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 object CancelChatTicketResult : Function<JustPost.ResponseJson, String> {
     override fun apply(response: JustPost.ResponseJson): String {
         if (response.error != null) {
-            throwIIException(response.error)
+            response.error.throwIIException()
         }
         // If execution reaches !! with a null result, it throws NullPointerException.
         return response.result!!

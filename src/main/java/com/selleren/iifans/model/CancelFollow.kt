@@ -11,7 +11,7 @@ class CancelFollow(
         val response = IIRequestProxy.apiInstance.cancelFollow(requestBody)
         // A set error field reaches throwIIException before success is read.
         if (response.error != null) {
-            throwIIException(response.error)
+            response.error.throwIIException()
         }
         return response.success
     }

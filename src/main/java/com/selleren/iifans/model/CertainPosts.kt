@@ -9,7 +9,7 @@ class CertainPosts(
     suspend operator fun invoke(): List<Post.Result> {
         val response = IIRequestProxy.apiInstance.certainPosts(postIds)
         if (response.error != null) {
-            throwIIException(response.error)
+            response.error.throwIIException()
         }
         // The non-null assertion throws NullPointerException if result is null once error handling
         // is past.

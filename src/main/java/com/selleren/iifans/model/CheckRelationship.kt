@@ -9,7 +9,7 @@ class CheckRelationship(
     suspend operator fun invoke(): List<MemberApi.Relation> {
         val response = IIRequestProxy.apiInstance.checkRelationship(array)
         if (response.error != null) {
-            throwIIException(response.error)
+            response.error.throwIIException()
         }
         // Reaching !! with a null result list throws NullPointerException instead of returning an
         // empty list.

@@ -9,7 +9,7 @@ class CheckResource(private val md5: String) {
         // error check.
         val response = IIRequestProxy.apiInstance.checkResource(md5)
         if (response.error != null) {
-            throwIIException(response.error)
+            response.error.throwIIException()
         }
         return response.success
     }

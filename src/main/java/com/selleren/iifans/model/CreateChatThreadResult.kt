@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 object CreateChatThreadResult : Function<JustPost.ResponseJson, String> {
     override fun apply(response: JustPost.ResponseJson): String {
         if (response.error != null) {
-            throwIIException(response.error)
+            response.error.throwIIException()
         }
         // !! turns a null result into a NullPointerException once the error check has passed.
         return response.result!!

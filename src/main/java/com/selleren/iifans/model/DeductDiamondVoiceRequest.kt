@@ -7,6 +7,6 @@ import okhttp3.RequestBody
 internal suspend fun deductDiamondVoiceRequest(requestBody: RequestBody): CallResult.Result {
     val json = IIRequestProxy.apiInstance.deductDiamondVoice(requestBody)
     // Error is checked first, so a server error surfaces before the non-null assertion.
-    json.error?.run { throwIIException(this) }
+    json.error?.run { this.throwIIException() }
     return json.result!!
 }

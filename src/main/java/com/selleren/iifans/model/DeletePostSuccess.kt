@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 internal object DeletePostSuccess : Function<JustMessage.ResponseJson, Boolean> {
     override fun apply(response: JustMessage.ResponseJson): Boolean {
         // Any error throws, whatever success holds; otherwise success is returned.
-        if (response.error != null) throwIIException(response.error)
+        if (response.error != null) response.error.throwIIException()
         return response.success
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 internal object DislikePostCheck : Function<JustPost.ResponseJson, JustPost.ResponseJson> {
     override fun apply(response: JustPost.ResponseJson): JustPost.ResponseJson {
         // Returns the same response object unchanged; only a non-null error throws.
-        if (response.error != null) throwIIException(response.error)
+        if (response.error != null) response.error.throwIIException()
         return response
     }
 }

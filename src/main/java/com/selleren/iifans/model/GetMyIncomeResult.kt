@@ -9,6 +9,6 @@ internal object GetMyIncomeResult : Function<Income.ResponseJson, Income.Result>
     override fun apply(response: Income.ResponseJson): Income.Result {
         // A non-null error is always thrown here, so result is returned only when error is null.
         response.error?.throwIIException()
-        return response.result
+        return response.result!!
     }
 }

@@ -166,9 +166,9 @@ object IIRequestProxy : RequestProxy {
 
     override suspend fun unblockMemberSuspend(requestBody: RequestBody): Boolean {
         return tokenCheck {
-            apiInstance.unblockMember(requestBody)
+            apiInstance.unblockMemberSuspend(requestBody)
                 .also { it.error?.throwIIException() }
-                .result
+                .success
         }
     }
 
@@ -286,7 +286,7 @@ object IIRequestProxy : RequestProxy {
 
     override suspend fun getBlockList(page: Int, perPage: Int): List<MemberApi.MemberUI> {
         return tokenCheck {
-            val response = apiInstance.getBlockList(page, perPage)
+            val response = apiInstance.getBlockList(page = page, perPage = perPage)
             response.error?.throwIIException()
             response.result!!
         }
@@ -728,7 +728,7 @@ object IIRequestProxy : RequestProxy {
     override suspend fun checkVersion(version: String): VersionCheck.Result {
         val json = apiInstance.checkVersion(version = version)
         json.error?.throwIIException()
-        return json.result
+        return json.result!!
     }
 
     override suspend fun refreshToken(body: RequestBody): MemberApi.AuthToken {

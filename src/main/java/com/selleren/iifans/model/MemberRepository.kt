@@ -52,7 +52,7 @@ class MemberRepository @Inject constructor(
      */
     private val db: MySqldelight by lazy { SettingApplication.the().db() }
 
-    fun login(jsonBody: RequestBody): Observable<MemberApi.ResultLogin> {
+    suspend fun login(jsonBody: RequestBody): MemberApi.ResultLogin {
         return iiRequest.login(jsonBody)
     }
 
@@ -88,7 +88,7 @@ class MemberRepository @Inject constructor(
         return iiRequest.searchMemberChat(name, page)
     }
 
-    fun getHotRecommendGirls(): Observable<List<HotRecommendGirls.Result>> {
+    suspend fun getHotRecommendGirls(): List<HotRecommendGirls.Result> {
         return iiRequest.getHotRecommendGirls()
     }
 
@@ -137,8 +137,8 @@ class MemberRepository @Inject constructor(
         return iiRequest.getUseRecord()
     }
 
-    fun getMyIncome(): Observable<Income.Result> {
-        return iiRequest.getMyIncome()
+    fun getMyIncome(startTimestamp: Int, endTimestamp: Int): Observable<Income.Result> {
+        return iiRequest.getMyIncome(startTimestamp, endTimestamp)
     }
 
     suspend fun getFavoriteItems(page: Int, perPage: Int): List<BuyItems.Result> {
@@ -235,11 +235,11 @@ class MemberRepository @Inject constructor(
     }
 
     fun iDisLike(itemId: Int): Observable<JustPost.ResponseJson> {
-        return iiRequest.iDisLike(itemId)
+        return iiRequest.dislikePost(itemId)
     }
 
     fun iLike(itemId: Int, body: RequestBody): Observable<JustPost.ResponseJson> {
-        return iiRequest.iLike(itemId, body)
+        return iiRequest.likePost(itemId, body)
     }
 
     suspend fun pushVideoCall(memberId: Int, channelId: String, threadId: String): JustMessage.ResponseJson {

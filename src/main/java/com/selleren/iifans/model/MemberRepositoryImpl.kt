@@ -193,7 +193,7 @@ class MemberRepositoryImpl @Inject constructor(
             .asLiveData()
 
     override fun bindMyPoint(): LiveData<String> {
-        return db.memberQueries.findMember(sharedPref.getMyId()) { id, name, alias, displayName,
+        return db.memberQueries.findMember(sharedPref.myId) { id, name, alias, displayName,
                                                                    headShotUrl, selfIntro, fansCount, point, memberType,
                                                                    locked, levelOfConsumption, facetimePoint, voicePoint,
                                                                    vip, subscribeMemberPrice, hot, promoted, facetimeEnable,
@@ -216,11 +216,11 @@ class MemberRepositoryImpl @Inject constructor(
     /**
      * This returns null when no row for the current id is cached.
      */
-    override fun getMe(): MemberUI? = findMember(sharedPref.getMyId())
+    override fun getMe(): MemberUI? = findMember(sharedPref.myId)
 
-    override fun getMyId() = sharedPref.getMyId()
+    override val myId get() = sharedPref.myId
 
-    override fun getMeLiveData(): LiveData<MemberUI> = memberLiveData(sharedPref.getMyId())
+    override val meLiveData: LiveData<MemberUI> get() = memberLiveData(sharedPref.myId)
 
     override fun findMember(memberId: Int): MemberUI? =
         dbMemberMapper(memberId).executeAsOneOrNull()
@@ -248,7 +248,7 @@ class MemberRepositoryImpl @Inject constructor(
         val jsonBody = obj.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
         // The server is called first; if it throws, the local self-intro is not changed.
         iiRequest.updateSelfIntro(jsonBody)
-        db.memberQueries.updateSelfIntro(intro, sharedPref.getMyId())
+        db.memberQueries.updateSelfIntro(intro, sharedPref.myId)
     }
 
     override fun updateHeadPic(
@@ -256,16 +256,16 @@ class MemberRepositoryImpl @Inject constructor(
     ): Observable<String> = iiRequest.updateHeadPic(file)
 
     override fun updateHeadPic(headPic: String) {
-        db.memberQueries.updateHeadPic(headPic, sharedPref.getMyId())
+        db.memberQueries.updateHeadPic(headPic, sharedPref.myId)
     }
 
     override fun updateMyPoints(points: Int) {
-        db.memberQueries.updateMyPoints(points, sharedPref.getMyId())
+        db.memberQueries.updateMyPoints(points, sharedPref.myId)
     }
 
     override suspend fun updateMe() {
         try {
-            val myId = sharedPref.getMyId()
+            val myId = sharedPref.myId
             // Errors are logged and swallowed, so on failure the cached row stays as it was.
             fetchMemberInfo(myId).let(this::insertMemberPart)
         } catch (e: Exception) {
@@ -273,11 +273,11 @@ class MemberRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun updateMyTicket(ticketExpiredTime: String) {
-        db.memberQueries.updateTicket(ticketExpiredTime, sharedPref.getMyId())
+    override fun updateMyTicket(ticketExpiredTime: String?) {
+        db.memberQueries.updateTicket(ticketExpiredTime, sharedPref.myId)
     }
 
-    override suspend fun toFollow(member: MemberUI, follow: Boolean, token: String?): IIAction =
+    override suspend fun toFollow(member: MemberUI, follow: Boolean, token: String): IIAction =
         try {
             val jsonBody = createJsonRequestBody("memberId" to member.id, "idToken" to token)
             val succeed = if (follow) startFollow(jsonBody)
@@ -364,13 +364,13 @@ class MemberRepositoryImpl @Inject constructor(
      * default context.
      */
     override fun getBuyItems(limit: Int, context: CoroutineContext): LiveData<List<RecyclerItemInt>> =
-        db.mediaQueries.getBuyItems(limit, ::buyItemsMapper)
+        db.mediaQueries.getBuyItems(limit.toLong(), ::buyItemsMapper)
             .asFlow()
             .mapToList(context)
             .asLiveData()
 
     fun getFavoriteItems(limit: Int): LiveData<List<RecyclerItemInt>> =
-        db.mediaQueries.getFavoriteItems(limit, ::buyItemsMapper)
+        db.mediaQueries.getFavoriteItems(limit.toLong(), ::buyItemsMapper)
             .asFlow()
             .mapToList()
             .asLiveData()

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 
 private object MyTicketsInfoRxMapper: Function<ChatResponse.ChatPackageInfoResponse, List<ChatResponse.ChatPackageInfo>?> {
     override fun apply(response: ChatResponse.ChatPackageInfoResponse): List<ChatResponse.ChatPackageInfo>? {
-        response.error?.let { throwIIException(it) }
+        response.error?.let { it.throwIIException() }
         // Unlike the suspend version, a null result passes through here without !!.
         return response.result
     }

@@ -9,6 +9,6 @@ private object MyTicketsInfoRxTrigger : Function<Boolean, Observable<ChatRespons
      * The Boolean input is ignored; every call asks for a fresh Observable.
      */
     override fun apply(it: Boolean): Observable<ChatResponse.ChatPackageInfoResponse> {
-        return IIRequestProxy.getApiInstance().myTicketsInfoRX()
+        return IIRequestProxy.apiInstance.myTicketsInfoRX()
     }
 }

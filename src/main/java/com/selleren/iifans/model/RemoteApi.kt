@@ -59,7 +59,7 @@ interface RemoteApi {
          * Every endpoint path starts with "/", so it resolves against the host root. Any path
          * segment added to this URL would be dropped.
          */
-        private const val BASE_URL = "https://api.service.example"
+        val BASE_URL = System.getProperty("iifans.baseUrl", "https://api.service.example")
 
         val supportInterceptor = SupportInterceptor()
 
@@ -173,7 +173,7 @@ interface RemoteApi {
      * postItemIds=3&postItemIds=7. An empty list sends no parameter at all.
      */
     @GET("/api/PostItem")
-    suspend fun certainPosts(@Query("postItemIds") postItemIds: MutableList<Int>, @Query(QueryV2) version: String = v2): Post.ResponseJson
+    suspend fun certainPosts(@Query("postItemIds") postItemIds: List<Int>, @Query(QueryV2) version: String = v2): Post.ResponseJson
 
     @POST("/api/Member/Login")
     suspend fun login(@Body body: RequestBody, @Query(QueryV2) version: String = v2): MemberApi.ResponseLogin
@@ -339,14 +339,14 @@ interface RemoteApi {
      */
     @GET("/api/Chat/ResourceInfo")
     suspend fun getResourcesInfo(
-        @Query("resourceIds") resourceIds: MutableList<Int>,
+        @Query("resourceIds") resourceIds: List<Int>,
         @Query("targetMemberId") targetMemberId: Int,
         @Query(QueryV2) version: String = v2
     ): ChatResponse.ResourceResponse
 
     @GET("/api/Chat/ResourceInfo")
     suspend fun getResourcesInfo(
-        @Query("resourceIds") resourceIds: MutableList<Int>,
+        @Query("resourceIds") resourceIds: List<Int>,
         @Query(QueryV2) version: String = v2
     ): ChatResponse.ResourceResponse
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 
 private object RemoveFavoriteItemMapper: Function<JustMessage.ResponseJson, Boolean> {
     override fun apply(response: JustMessage.ResponseJson): Boolean {
-        response.error?.let { throwIIException(it) }
+        response.error?.let { it.throwIIException() }
         // Returns success as sent, which may be false even when error is null.
         return response.success
     }

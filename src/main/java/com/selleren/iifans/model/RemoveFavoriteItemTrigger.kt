@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  */
 private class RemoveFavoriteItemTrigger(private val category: Int, private val id: Int): Function<Boolean, Observable<JustMessage.ResponseJson>> {
     override fun apply(it: Boolean): Observable<JustMessage.ResponseJson> {
-        return IIRequestProxy.getApiInstance().removeFavoriteItem(category, id)
+        return IIRequestProxy.apiInstance.removeFavoriteItem(category, id)
     }
 }

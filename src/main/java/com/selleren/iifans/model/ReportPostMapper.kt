@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 
 private object ReportPostMapper: Function<JustMessage.ResponseJson, Boolean> {
     override fun apply(response: JustMessage.ResponseJson): Boolean {
-        response.error?.let { throwIIException(it) }
+        response.error?.let { it.throwIIException() }
         // The success flag is returned as sent, after the error check.
         return response.success
     }

@@ -11,7 +11,7 @@ import okhttp3.RequestBody
  */
 private class ReportPostTrigger(private val postItemId: Int, private val requestBody: RequestBody): Function<Boolean, Observable<JustMessage.ResponseJson>> {
     override fun apply(it: Boolean): Observable<JustMessage.ResponseJson> {
-        return IIRequestProxy.getApiInstance().reportPost(postItemId, requestBody)
+        return IIRequestProxy.apiInstance.reportPost(postItemId, requestBody)
     }
 
 }

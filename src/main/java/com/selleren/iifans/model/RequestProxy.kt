@@ -174,9 +174,9 @@ interface RequestProxy {
     /**
      * threadId may be null. channelId may not.
      */
-    suspend fun pushVideoCall(memberId: Int, channelId: String, threadId: String?): JustMessage.ResponseJson
+    suspend fun pushVideoCall(memberId: Int, channelId: String, threadId: String): JustMessage.ResponseJson
 
-    suspend fun pushVoiceCall(memberId: Int, channelId: String, threadId: String?): JustMessage.ResponseJson
+    suspend fun pushVoiceCall(memberId: Int, channelId: String, threadId: String): JustMessage.ResponseJson
 
     suspend fun deductDiamondVideo(requestBody: RequestBody): CallResult.Result
 

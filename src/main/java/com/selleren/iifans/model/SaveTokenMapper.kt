@@ -6,10 +6,10 @@ import io.reactivex.functions.Function
 
 class SaveTokenMapper : Function<MemberApi.AuthToken, Observable<Boolean>> {
   override fun apply(it: MemberApi.AuthToken): Observable<Boolean> {
-    IIRequestProxy.newToken = it.accessToken
+    IIRequestProxy.setNewToken(it.accessToken)
     // newToken changes even when inspector is null, and putToken is then skipped.
     IIRequestProxy.inspector?.run {
-      putToken(accessToken = it.accessToken, refreshToken = it.refreshToken, expiresIn = it.expiresIn)
+      putToken(access = it.accessToken, refresh = it.refreshToken, expiresIn = it.expiresIn)
     }
     return Observable.just(true)
   }

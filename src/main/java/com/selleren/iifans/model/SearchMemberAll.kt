@@ -5,8 +5,8 @@ import com.selleren.iifans.domain.throwIIException
 
 internal suspend fun searchMemberAll(name: String, page: Int): List<MemberApi.MemberUI> {
     // Like searchMember, but no memberType is sent.
-    val memberlist = IIRequestProxy.getApiInstance().searchMemberAll(name, page)
+    val memberlist = IIRequestProxy.apiInstance.searchMemberAll(name, page)
 
-    memberlist.error?.let { throwIIException(it) }
+    memberlist.error?.let { it.throwIIException() }
     return memberlist.result!!
 }

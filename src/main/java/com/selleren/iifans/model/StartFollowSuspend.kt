@@ -11,7 +11,7 @@ internal class StartFollowSuspend(private val requestBody: RequestBody) {
     IIRequestProxy.apiInstance.startFollow(requestBody).run {
       if (error != null) {
         // throwIIException never returns, which lets this block end without a final return.
-        throwIIException(error!!)
+        error!!.throwIIException()
       } else {
         return success
       }

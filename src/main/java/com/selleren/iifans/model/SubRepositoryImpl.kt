@@ -19,9 +19,9 @@ import okhttp3.RequestBody
 class SubRepositoryImpl @Inject constructor(private val iiRequest: RequestProxy) :
     SubRepository {
 
-    override fun getBuyDiamondUrl(): Observable<String> = iiRequest.getBuyDiamondURL()
+    override val buyDiamondUrl: Observable<String> get() = iiRequest.getBuyDiamondURL()
 
-    override fun getBuyDiamondURLNC(): Observable<String> = iiRequest.getBuyDiamondURLNC()
+    override val buyDiamondURLNC: Observable<String> get() = iiRequest.getBuyDiamondURLNC()
 
     override fun getChatTicketUrl(packageId: Int): Observable<String> =
         iiRequest.getChatTicketUrl(packageId)

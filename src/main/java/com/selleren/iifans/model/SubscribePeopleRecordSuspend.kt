@@ -11,7 +11,7 @@ class SubscribePeopleRecordSuspend(
     IIRequestProxy.apiInstance.subscribePeopleRecord(page, perPage).run {
       // Error wins over result; with neither set, result!! throws NullPointerException.
       if (error != null)
-        throwIIException(error!!)
+        error!!.throwIIException()
       else
         return result!!
     }

@@ -8,7 +8,7 @@ class SubscribePersonRecordSuspend(private val memberId: Int) {
     IIRequestProxy.apiInstance.subscribePersonRecord(memberId).run {
       // Error wins over result; with neither set, result!! throws NullPointerException.
       if (error != null)
-        throwIIException(error!!)
+        error!!.throwIIException()
       else
         return result!!
     }

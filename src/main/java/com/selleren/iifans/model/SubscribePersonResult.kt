@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 class SubscribePersonResult : Function<JustPost.ResponseJson, String?> {
   override fun apply(response: JustPost.ResponseJson): String? {
     if (response.error != null) {
-      throwIIException(response.error)
+      response.error.throwIIException()
     }
     // A null result is passed on without error, unlike UnsubscribePersonResult.
     return response.result

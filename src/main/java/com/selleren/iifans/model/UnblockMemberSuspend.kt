@@ -9,7 +9,7 @@ internal class UnblockMemberSuspend(private val requestBody: RequestBody) {
     IIRequestProxy.apiInstance.unblockMemberSuspend(requestBody).run {
       if (error != null) {
         // throwIIException never returns, so the error path needs no return value.
-        throwIIException(error!!)
+        error!!.throwIIException()
       } else {
         return success
       }

@@ -8,8 +8,8 @@ internal class UnlockClipItemResult : Function<UnlockClip.ResponseJson, UnlockCl
   override fun apply(response: UnlockClip.ResponseJson): UnlockClip.InnerJson {
     // Any non-null error throws before result is read, even if result is also set.
     if (response.error != null) {
-      throwIIException(response.error)
+      response.error.throwIIException()
     }
-    return response.result
+    return response.result!!
   }
 }

@@ -9,8 +9,8 @@ internal class UnlockResourceItemResult : Function<ChatResponse.UnlockResponse, 
     // An error throws through throwIIException, so the Rx chain ends with onError instead of a
     // result.
     if (response.error != null) {
-      throwIIException(response.error)
+      response.error.throwIIException()
     }
-    return response.result
+    return response.result!!
   }
 }

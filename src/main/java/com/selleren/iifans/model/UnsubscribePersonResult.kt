@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 class UnsubscribePersonResult : Function<JustPost.ResponseJson, String> {
   override fun apply(response: JustPost.ResponseJson): String {
     if (response.error != null) {
-      throwIIException(response.error)
+      response.error.throwIIException()
     }
     // A null result without error throws NullPointerException here, unlike SubscribePersonResult.
     return response.result!!

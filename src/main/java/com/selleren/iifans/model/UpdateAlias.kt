@@ -6,6 +6,6 @@ import okhttp3.RequestBody
 suspend fun updateAlias(body: RequestBody): Boolean {
     val response = IIRequestProxy.apiInstance.updateAlias(body)
     // A non-null error goes to throwIIException before success is read.
-    response.error?.let { throwIIException(it) }
+    response.error?.let { it.throwIIException() }
     return response.success
 }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 object UpdateHeadPicResultMapper : Function<JustPost.ResponseJson, String> {
     override fun apply(it: JustPost.ResponseJson): String {
         // A non-null error is handed to throwIIException before result is returned.
-        it.error?.let { throwIIException(it) }
-        return it.result
+        it.error?.let { it.throwIIException() }
+        return it.result!!
     }
 }

@@ -11,7 +11,7 @@ suspend fun uploadClip(
     videoSource: MultipartBody.Part
 ): JustMessage.ResponseJson {
     val response = IIRequestProxy.apiInstance.uploadClip(description, point, videoSource)
-    response.error?.let { throwIIException(it) }
+    response.error?.let { it.throwIIException() }
     // Returns the whole response, not just success, after passing any error to throwIIException.
     return response
 }

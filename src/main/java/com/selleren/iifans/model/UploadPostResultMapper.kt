@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 object UploadPostResultMapper : Function<JustMessage.ResponseJson, JustMessage.ResponseJson> {
     override fun apply(it: JustMessage.ResponseJson): JustMessage.ResponseJson {
         // Passes a non-null error to throwIIException; the response then flows on unchanged.
-        it.error?.let { throwIIException(it) }
+        it.error?.let { it.throwIIException() }
         return it
     }
 }

@@ -6,6 +6,6 @@ import okhttp3.MultipartBody
 suspend fun uploadResource(resource: MultipartBody.Part): Boolean {
     val response = IIRequestProxy.apiInstance.uploadResource(resource)
     // A non-null error goes to throwIIException before success is returned.
-    response.error?.let { throwIIException(it) }
+    response.error?.let { it.throwIIException() }
     return response.success
 }

@@ -9,6 +9,6 @@ internal object UseRecordResult : Function<UseRecord.ResponseJson, List<UseRecor
     override fun apply(response: UseRecord.ResponseJson): List<UseRecord.Result> {
         // Any server error throws here, so only error-free responses yield the record list.
         response.error?.throwIIException()
-        return response.result
+        return response.result!!
     }
 }

@@ -9,7 +9,7 @@ suspend fun whoUnlockClip(
     perPage: Int
 ): List<ClipResult.UnlocksResult> {
     val response = IIRequestProxy.apiInstance.whoUnlockClip(clipId, page, perPage)
-    response.error?.let { throwIIException(it) }
+    response.error?.let { it.throwIIException() }
     // A null result raises NullPointerException here, even when error was null.
     return response.result!!
 }

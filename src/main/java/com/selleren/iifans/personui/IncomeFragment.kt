@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selleren.iifans.R
 import com.selleren.iifans.adapters.FoundationAdapter
+import com.selleren.iifans.adapters.ListItem
 import com.selleren.iifans.domain.Cell
 import com.selleren.iifans.domain.DetailWrapper
 import com.selleren.iifans.domain.Income
@@ -43,7 +44,7 @@ class IncomeFragment : Fragment() {
         // A missing argument falls back to 0, the today filter.
         val position = arguments?.getInt("position") ?: 0
 
-        val mainAdapter = FoundationAdapter(arrayOf<Cell>(IncomeMainCell))
+        val mainAdapter = FoundationAdapter(arrayOf<Cell<ListItem>>(IncomeMainCell))
         requireView().findViewById<RecyclerView>(R.id.list_vertical).run {
             this.adapter = mainAdapter
         }

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Required so Hilt can supply the view model obtained through viewModels().
  */
 @AndroidEntryPoint
-class IncomeQueryFragment : Fragment() {
+class IncomeQueryFragment : Hilt_IncomeQueryFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -99,7 +99,7 @@ class IncomeQueryFragment : Fragment() {
             v.findViewById<TextView>(R.id.tv_recent_half_year).setOnClickListener(optionListener)
 
             viewModel.navigation.observe (viewLifecycleOwner) { wrapper ->
-                wrapper.contentIfNotHandled?.let {
+                wrapper.getContentIfNotHandled()?.let {
                     when (it) {
                         is NavigateDes.IncomeResult -> {
                             findNavController().navigate(it.navDir)
@@ -111,7 +111,7 @@ class IncomeQueryFragment : Fragment() {
             }
 
             viewModel.info.observe(viewLifecycleOwner) { wrapper ->
-                wrapper.contentIfNotHandled?.let {
+                wrapper.getContentIfNotHandled()?.let {
                     // Same contentIfNotHandled handling as navigation, applied to info messages.
                     toast(it)
                 }

@@ -19,6 +19,7 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.utils.ColorTemplate
 import com.selleren.iifans.R
 import com.selleren.iifans.adapters.FoundationAdapter
+import com.selleren.iifans.adapters.ListItem
 import com.selleren.iifans.domain.Cell
 import com.selleren.iifans.domain.Income
 import com.selleren.iifans.domain.IncomeMainCell
@@ -30,7 +31,7 @@ import com.selleren.iifans.helpers.IncomeFormatter
  */
 class IncomeResultFragment : Fragment(){
     val args: IncomeResultFragmentArgs by navArgs()
-    private val adapter = FoundationAdapter(cell = arrayOf<Cell>(IncomeMainCell))
+    private val adapter = FoundationAdapter(types = arrayOf<Cell<ListItem>>(IncomeMainCell))
 
     private val incomeFormatter = IncomeFormatter()
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.selleren.iifans.R
 import com.selleren.iifans.domain.Actions
 import com.selleren.iifans.helpers.hideKeyboard
@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class InputFragment : Fragment() {
+class InputFragment : Hilt_InputFragment() {
 
     @Inject
     lateinit var assistedFactory: InputViewModel.AssistedFactory
@@ -136,7 +136,7 @@ class InputFragment : Fragment() {
         inputViewModel.uploadAction.observe(viewLifecycleOwner, Observer {
             // Only events not yet handled act here, so navigation and toasts run once per upload
             // result.
-            it.contentIfNotHandled?.let { action ->
+            it.getContentIfNotHandled()?.let { action ->
                 when (action) {
                     is Actions.UpdateSuccess -> {
                         requireView().findViewById<ProgressBar>(R.id.progressbar)?.visibility = View.GONE
@@ -147,6 +147,7 @@ class InputFragment : Fragment() {
                         requireView().findViewById<ProgressBar>(R.id.progressbar)?.visibility = View.GONE
                         toast(this, action.message)
                     }
+                    else -> {}
                 }
             }
         })

@@ -79,6 +79,7 @@ class PersonalGridPostFragment : Hilt_PersonalGridPostFragment() {
                         is NavigateDes.TicketDialog -> {
                             findNavController().navigate(it.navDir)
                         }
+                        else -> {}
                     }
                 } catch (e: IllegalArgumentException) {
                     Timber.e(e)

@@ -91,7 +91,7 @@ import timber.log.Timber
  * also receives permission results, refresh requests and block/follow callbacks from child pages.
  */
 @AndroidEntryPoint
-class PersonalMainFragment : BaseViewPagerFragment(), pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks, OnUpdateListener, OnDetailClickListener {
+class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks, OnUpdateListener, OnDetailClickListener {
 
 
     private lateinit var mainViewModel: MainViewModel
@@ -282,8 +282,7 @@ class PersonalMainFragment : BaseViewPagerFragment(), pub.devrel.easypermissions
                 setOnClickListener {
                     if (skipFastClick()) {
                         viewModel.person.value?.let {
-                            personAction(
-                                this@PersonalMainFragment,
+                            this@PersonalMainFragment.personAction(
                                 it,
                                 this@PersonalMainFragment
                             )
@@ -344,8 +343,8 @@ class PersonalMainFragment : BaseViewPagerFragment(), pub.devrel.easypermissions
         when {
             mainViewModel.memberType == member.memberType -> displayCallingPoints(0, 0)
             member.memberType == 0 -> {
-                val points = viewModel.me?.voicePoint ?: 0
-                displayCallingPoints(points, viewModel.me?.facetimePoint ?: 0)
+                val points = viewModel.getMe()?.voicePoint ?: 0
+                displayCallingPoints(points, viewModel.getMe()?.facetimePoint ?: 0)
                 requireView().findViewById<TextView>(R.id.video_points_aquire).visibility =
                     View.VISIBLE
                 requireView().findViewById<TextView>(R.id.voice_points_aquire).visibility =
@@ -359,7 +358,7 @@ class PersonalMainFragment : BaseViewPagerFragment(), pub.devrel.easypermissions
 
     private fun call(calltype: Int) {
         // Dialing is refused while a call service is running and the call engine reports online.
-        if (CallingService.isServiceRunning() && SettingApplication.the().agoraApi.isOnline()) {
+        if (CallingService.isServiceRunning && SettingApplication.the().agoraApi.isOnline()) {
             toast(this, "通話中無法撥打電話！")
             return
         }
@@ -409,7 +408,7 @@ class PersonalMainFragment : BaseViewPagerFragment(), pub.devrel.easypermissions
         requireView().findViewById<ViewPager2>(R.id.only_view_pager).apply {
             adapter = ViewPagerAdapter(
                 notMySelf,
-                if (notMySelf) viewModel.person.value else viewModel.me,
+                if (notMySelf) viewModel.person.value else viewModel.getMe(),
                 this@PersonalMainFragment
             )
             offscreenPageLimit = 1
@@ -473,7 +472,7 @@ class PersonalMainFragment : BaseViewPagerFragment(), pub.devrel.easypermissions
                             }
                         }
                         statusUI.lastTimeOnline?.let {
-                            when (val state = asOnlineState(it)) {
+                            when (val state = it.asOnlineState()) {
                                 is OnlineState.OnlineNow -> {
                                     requireView().findViewById<TextView>(R.id.person_block_state).text =
                                         "上線中"
@@ -521,16 +520,18 @@ class PersonalMainFragment : BaseViewPagerFragment(), pub.devrel.easypermissions
                     hideProgress()
                     toast(this, nav.message)
                 }
+                else -> {}
             }
         }
         viewModel.action.observe(viewLifecycleOwner) { wrapper ->
             when (val event = wrapper.getContentIfNotHandled()) {
                 is IIAction.BlockSuccess -> {
-                    blocktoast(this, event.member)
+                    blocktoast(event.member)
                 }
                 is IIAction.ErrorMessage -> {
                     toast(this, event.message)
                 }
+                else -> {}
             }
         }
         if (notMySelf) {
@@ -655,14 +656,14 @@ class PersonalMainFragment : BaseViewPagerFragment(), pub.devrel.easypermissions
         viewModel.buyDiamondUrl.transformMain(this)
             .subscribe(
                 { showPath ->
-                    createNoDiamondDialog(this@PersonalMainFragment, showPath)
+                    this@PersonalMainFragment.createNoDiamondDialog(showPath)
                 },
                 { (if (it is HttpException) toast(this, "請稍候點擊") else toast(this, "網路錯誤")) })
         viewModel.updateMyInfo()
     }
 
     fun followFlow(member: MemberApi.MemberUI, toFollow: Boolean) {
-        checkBeforeFollow(this, member, toFollow) {
+        checkBeforeFollow(member, toFollow) {
             viewModel.toFollow(member, toFollow)
         }
     }
@@ -998,7 +999,7 @@ class PersonalMainFragment : BaseViewPagerFragment(), pub.devrel.easypermissions
         lifecycleScope.launch {
             try {
                 val clipResult = IIRequestProxy.getClip(clipId)
-                showUnlocker(this@PersonalMainFragment, clipResult as ClipResult.Result)
+                this@PersonalMainFragment.showUnlocker(clipResult as ClipResult.Result)
             } catch (e: Exception) {
                 Timber.e(e)
             }
@@ -1036,7 +1037,7 @@ class PersonalMainFragment : BaseViewPagerFragment(), pub.devrel.easypermissions
      * Same check-then-follow path as followFlow, for requests coming from child pages.
      */
     override fun onFollow(member: MemberApi.MemberUI, toFollow: Boolean) {
-        checkBeforeFollow(this, member, toFollow){
+        checkBeforeFollow(member, toFollow){
             viewModel.toFollow(member, toFollow)
         }
     }

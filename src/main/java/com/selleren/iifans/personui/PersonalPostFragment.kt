@@ -9,13 +9,14 @@ import android.widget.TextView
 import androidx.core.view.doOnLayout
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.navGraphViewModels
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.selleren.iifans.R
 import com.selleren.iifans.adapters.AdapterClick
 import com.selleren.iifans.adapters.LinearAdapter
+import com.selleren.iifans.adapters.RecyclerItemInt
 import com.selleren.iifans.databinding.RecyclerviewWithToolbarBinding
 import com.selleren.iifans.domain.Cell
 import com.selleren.iifans.domain.LoadingCell
@@ -38,7 +39,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import retrofit2.HttpException
 
 @AndroidEntryPoint
-class PersonalPostFragment : ToolBarFragment(), OnPostsListClickListener, OnManagePostListener {
+class PersonalPostFragment : Hilt_PersonalPostFragment(), OnPostsListClickListener, OnManagePostListener {
 
     /**
      * Scoped to the person_nest_graph back-stack entry, so every fragment in that graph shares
@@ -93,7 +94,7 @@ class PersonalPostFragment : ToolBarFragment(), OnPostsListClickListener, OnMana
         }
 
         val medianTextForName = requireView().findViewById<TextView>(R.id.main_text_for_name)
-        medianTextForName.text = viewModel.personName
+        medianTextForName.text = viewModel.getPersonName()
         // LiveData delivers only once the view lifecycle is started, so by then postAdapter,
         // assigned below, is set for changeBlockState.
         viewModel.memberData(viewModel.memberId()).observe(viewLifecycleOwner) {
@@ -101,7 +102,7 @@ class PersonalPostFragment : ToolBarFragment(), OnPostsListClickListener, OnMana
         }
 
         postAdapter = LinearAdapter(
-                arrayOf<Cell>(PostItemCell, LoadingCell), viewModel, this, args.notMyself
+                arrayOf<Cell<RecyclerItemInt>>(PostItemCell, LoadingCell), viewModel, this, args.notMyself
         )
 
         requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(
@@ -138,7 +139,7 @@ class PersonalPostFragment : ToolBarFragment(), OnPostsListClickListener, OnMana
         viewModel.action.observe(viewLifecycleOwner) {
             // Each event yields its content once, so toasts are not repeated when the view is
             // recreated. Null content or an unlisted action falls through and does nothing.
-            when (val content = it.contentIfNotHandled) {
+            when (val content = it.getContentIfNotHandled()) {
                 is IIAction.BlockSuccess -> {
                     blocktoast(content.member)
                 }
@@ -177,7 +178,7 @@ class PersonalPostFragment : ToolBarFragment(), OnPostsListClickListener, OnMana
         doubleTapListener(::onLikeOrNotClick)
 
         viewModel.navigation.observe(viewLifecycleOwner) {
-            when (val content = it.contentIfNotHandled) {
+            when (val content = it.getContentIfNotHandled()) {
                 is NavigateDes.TicketDialog -> {
                     findNavController().navigate(content.navDir)
                 }

@@ -12,6 +12,7 @@ import com.selleren.iifans.R
 import com.selleren.iifans.adapters.AdapterClick
 import com.selleren.iifans.adapters.AdapterListener
 import com.selleren.iifans.adapters.GridPostAdapter
+import com.selleren.iifans.adapters.RecyclerItemInt
 import com.selleren.iifans.di.ViewModelFactory
 import com.selleren.iifans.domain.BuyItemsUI
 import com.selleren.iifans.domain.Cell
@@ -29,7 +30,7 @@ import timber.log.Timber
  * An fragment to show BuyItems.
 */
 @AndroidEntryPoint
-class ProfileBuyItemsFragment: BasePersonFragment(), AdapterListener {
+class ProfileBuyItemsFragment: Hilt_ProfileBuyItemsFragment(), AdapterListener {
 
     companion object {
         @JvmStatic
@@ -60,7 +61,7 @@ class ProfileBuyItemsFragment: BasePersonFragment(), AdapterListener {
 
     override fun setupUI() {
         // The cell types the adapter can draw: grid posts plus a loading row.
-        val allItems = arrayOf<Cell>(GridItemCell, LoadingCell)
+        val allItems = arrayOf<Cell<RecyclerItemInt>>(GridItemCell, LoadingCell)
         adapter = GridPostAdapter(allItems, viewModel, this)
         with(requireView()) {
             findViewById<RecyclerView>(R.id.list_vertical).adapter = adapter
@@ -94,6 +95,7 @@ class ProfileBuyItemsFragment: BasePersonFragment(), AdapterListener {
                     findNavController()
                         .navigate(currentTag.navDir)
                 }
+                else -> {}
             }
         })
 
@@ -102,11 +104,12 @@ class ProfileBuyItemsFragment: BasePersonFragment(), AdapterListener {
             val popup = it.getContentIfNotHandled()
             when (popup) {
                 is Info.JustMessage -> toast(this@ProfileBuyItemsFragment, popup.message)
+                else -> {}
             }
         })
     }
 
-    override fun listen(clickItem: AdapterClick, reply: Boolean?) {
+    override fun listen(clickItem: AdapterClick?, reply: Boolean?) {
         // Only BuyItemsUI clicks are acted on; other click types and reply are ignored.
         when (clickItem) {
             is BuyItemsUI -> viewModel.favoriteOrNot(clickItem)

@@ -11,6 +11,7 @@ import com.selleren.iifans.R
 import com.selleren.iifans.adapters.AdapterClick
 import com.selleren.iifans.adapters.AdapterListener
 import com.selleren.iifans.adapters.GridPostAdapter
+import com.selleren.iifans.adapters.RecyclerItemInt
 import com.selleren.iifans.di.ViewModelFactory
 import com.selleren.iifans.domain.BuyItemsUI
 import com.selleren.iifans.domain.Cell
@@ -24,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ProfileFavoritesFragment: BasePersonFragment(), AdapterListener {
+class ProfileFavoritesFragment: Hilt_ProfileFavoritesFragment(), AdapterListener {
 
     companion object {
         @JvmStatic
@@ -54,7 +55,7 @@ class ProfileFavoritesFragment: BasePersonFragment(), AdapterListener {
     }
 
     override fun setupUI() {
-        val allItems = arrayOf<Cell>(GridItemCell, LoadingCell)
+        val allItems = arrayOf<Cell<RecyclerItemInt>>(GridItemCell, LoadingCell)
         adapter = GridPostAdapter(allItems, viewModel, this)
         with(requireView()) {
             findViewById<RecyclerView>(R.id.list_vertical).adapter = adapter
@@ -86,6 +87,7 @@ class ProfileFavoritesFragment: BasePersonFragment(), AdapterListener {
                     findNavController()
                         .navigate(currentTag.navDir)
                 }
+                else -> {}
             }
         })
 
@@ -94,11 +96,12 @@ class ProfileFavoritesFragment: BasePersonFragment(), AdapterListener {
             val popup = it.getContentIfNotHandled()
             when (popup) {
                 is Info.JustMessage -> toast(this@ProfileFavoritesFragment, popup.message)
+                else -> {}
             }
         })
     }
 
-    override fun listen(clickItem: AdapterClick, reply: Boolean?) {
+    override fun listen(clickItem: AdapterClick?, reply: Boolean?) {
         // Clicks that are not BuyItemsUI do nothing.
         when (clickItem) {
             is BuyItemsUI -> {

@@ -128,7 +128,7 @@ class ProfileSettingFragment : Hilt_ProfileSettingFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.tv_diamond_property).setOnClickListener {
-            viewModel.getBuyDiamondUrl().transformMain(this)
+            viewModel.buyDiamondUrl.transformMain(this)
                 .subscribe({ result ->
                     val action = WebviewFragmentDirections.actionGlobalWebviewFragment(3, result)
                     findNavController().navigate(action)

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -59,7 +59,7 @@ import timber.log.Timber
  * create an instance of this fragment.
  */
 @AndroidEntryPoint
-class SubSettingFragment : HiltFragmentsBlueprint(),AdapterListener {
+class SubSettingFragment : Hilt_SubSettingFragment(),AdapterListener {
     companion object {
 
         @JvmStatic
@@ -156,7 +156,7 @@ class SubSettingFragment : HiltFragmentsBlueprint(),AdapterListener {
         // Opens the diamond purchase URL in the web view. An HttpException shows "try again
         // later"; any other failure shows the network error toast.
         requireView().findViewById<TextView>(R.id.tv_diamond_property).setOnClickListener {
-            viewModel.getBuyDiamondUrl()
+            viewModel.buyDiamondUrl
                 .transformMain(this)
                 .subscribe ({
                     val action = WebviewFragmentDirections.actionGlobalWebviewFragment(3,it)
@@ -259,7 +259,7 @@ class SubSettingFragment : HiltFragmentsBlueprint(),AdapterListener {
             arrayOf(
                 SubscribeCell,LoadingCell),viewModel,this,false,SubscribeCallback)
         requireView().findViewById<RecyclerView>(R.id.list_vertical).adapter = adapterUse
-        viewModel.subscriberList.observe(viewLifecycleOwner, Observer {
+        viewModel.getSubscriberList().observe(viewLifecycleOwner, Observer {
             adapterUse.submitList(it)
             // The hint text is set only when the list is empty, before the empty container is
             // shown.
@@ -270,7 +270,7 @@ class SubSettingFragment : HiltFragmentsBlueprint(),AdapterListener {
                 else requireView().findViewById<ConstraintLayout>(R.id.empty_result_container).visibility = View.GONE
         })
 
-        pagingMethod = { viewModel.subscriberList }
+        pagingMethod = { viewModel.getSubscriberList() }
     }
 
     private fun initiateSubscribeRecord(){
@@ -286,7 +286,7 @@ class SubSettingFragment : HiltFragmentsBlueprint(),AdapterListener {
         // Local to this call and captured by the observer. It flips to false after the first
         // emission, so only the first load scrolls to the top.
         var isInit : Boolean = true
-        viewModel.subscribeRecord.observe(viewLifecycleOwner, Observer {list ->
+        viewModel.getSubscribeRecord().observe(viewLifecycleOwner, Observer {list ->
             Timber.d("list :$list")
             adapterUse.submitList(list)
             // scroll back to the top after the first load
@@ -304,7 +304,7 @@ class SubSettingFragment : HiltFragmentsBlueprint(),AdapterListener {
             if(list.isEmpty()) requireView().findViewById<ConstraintLayout>(R.id.empty_result_container).visibility = View.VISIBLE
             else requireView().findViewById<ConstraintLayout>(R.id.empty_result_container).visibility = View.GONE
         })
-        pagingMethod = { viewModel.subscribeRecord }
+        pagingMethod = { viewModel.getSubscribeRecord() }
     }
 
     private fun initiateBlocklist(){
@@ -312,11 +312,11 @@ class SubSettingFragment : HiltFragmentsBlueprint(),AdapterListener {
         val adapterUse = LinearAdapter(arrayOf(
             BlockCell, LoadingCell),viewModel,this,false,MemberDiffCallback)
         requireView().findViewById<RecyclerView>(R.id.list_vertical).adapter = adapterUse
-        viewModel.blockList.observe(viewLifecycleOwner, Observer { adapterUse.submitList(it)
+        viewModel.getBlockList().observe(viewLifecycleOwner, Observer { adapterUse.submitList(it)
             if(it.isEmpty()) requireView().findViewById<ConstraintLayout>(R.id.empty_result_container).visibility = View.VISIBLE
             else requireView().findViewById<ConstraintLayout>(R.id.empty_result_container).visibility = View.GONE
         })
-        pagingMethod = { viewModel.blockList }
+        pagingMethod = { viewModel.getBlockList() }
     }
 
     private fun initiateBuyRecord(){
@@ -324,7 +324,7 @@ class SubSettingFragment : HiltFragmentsBlueprint(),AdapterListener {
         // Buy and use records set no pagingMethod, so the first emitted list is all that is shown.
         val adapterUse = FoundationAdapter(arrayOf(BuyRecordCell))
         requireView().findViewById<RecyclerView>(R.id.list_vertical).adapter = adapterUse
-        viewModel.buyRecord.observe(viewLifecycleOwner, Observer {
+        viewModel.getBuyRecord().observe(viewLifecycleOwner, Observer {
             adapterUse.submitList(it)
             if(it.isEmpty()){
                 requireView().findViewById<TextView>(R.id.tv_empty_hint).text = "尚未有購買紀錄"
@@ -337,7 +337,7 @@ class SubSettingFragment : HiltFragmentsBlueprint(),AdapterListener {
         requireView().findViewById<TextView>(R.id.main_text_for_name)?.text = getString(R.string.text_diamond_use_record)
         val adapterUse = FoundationAdapter(arrayOf(UseRecordCell))
         requireView().findViewById<RecyclerView>(R.id.list_vertical).adapter = adapterUse
-        viewModel.useRecord.observe(viewLifecycleOwner, Observer {
+        viewModel.getUseRecord().observe(viewLifecycleOwner, Observer {
             adapterUse.submitList(it)
             if(it.isEmpty()) requireView().findViewById<ConstraintLayout>(R.id.empty_result_container).visibility = View.VISIBLE
             else requireView().findViewById<ConstraintLayout>(R.id.empty_result_container).visibility = View.GONE
@@ -348,7 +348,7 @@ class SubSettingFragment : HiltFragmentsBlueprint(),AdapterListener {
 
         requireView().findViewById<TextView>(R.id.main_text_for_name)?.text = getString(R.string.text_my_income)
 
-        viewModel.myIncome.observe(viewLifecycleOwner, Observer {
+        viewModel.getMyIncome().observe(viewLifecycleOwner, Observer {
             // The pager adapter and tab binding are rebuilt on every emission of myIncome. Each
             // page receives a copy of the full details list.
             requireView().findViewById<ViewPager2>(R.id.view_pager).adapter = ChildFragmentPageAdapter(this,ArrayList(it.details))

@@ -65,7 +65,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class CallingService : Hilt_CallingService() {
     private lateinit var agoraApi: ApiWrapper
-    internal lateinit var calling: Calling //set from the start intent
+    lateinit var calling: Calling //set from the start intent
 
     @Inject
     lateinit var repository: MemberRepositoryImpl
@@ -82,7 +82,7 @@ class CallingService : Hilt_CallingService() {
     private var ringtonePlayer: Ringtone? = null
 
     private val serviceJob = Job()
-    internal val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
+    val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
     private val binder = CallBinder()
     private var name: String = ""
 
@@ -229,7 +229,7 @@ class CallingService : Hilt_CallingService() {
         }
     }
 
-    internal suspend fun stopWithMessage(status: AgoraState, callStatus: Int) {
+    suspend fun stopWithMessage(status: AgoraState, callStatus: Int) {
         Timber.d("stopWithMessage called")
         // Several paths reach this method (deduction failure, hang-up by myself, onDestroy), so
         // the flag keeps the end tone to a single play.
@@ -252,11 +252,11 @@ class CallingService : Hilt_CallingService() {
                 val customType = if (calling.callingType == 1) 6 else 5
                 val tempId = UUID.randomUUID().toString()
                 val resourceData = ResourceData(status = callStatus)
-                val msg = Message(receiverId = calling.receiverId.toString(), resource = resourceData, customType = customType.toLong())
+                val msg = Message(senderId = calling.receiverId.toString(), resource = resourceData, mType = customType.toLong())
                 val call = MessageWrapper(tempId, msg)
                 ChatThreadHelper.msgListenerSubject.onNext(MessageSource.Add(call))
-                val body = createCallMessage(tempId = tempId, threadId = calling.threadId, senderId = calling.callerId.toString(),
-                        customType = customType, channelId = calling.channelId, status = callStatus, duration = duration)
+                val body = createCallMessage(messageId = tempId, roomId = calling.threadId, receiverMemberId = calling.callerId.toString(),
+                        messageType = customType, channelId = calling.channelId, callStatus = callStatus, duration = duration)
                 Timber.d("request body :$body")
                 val result = repository.sendCallMessage(body)
                 Timber.d("call message $result")
@@ -276,7 +276,7 @@ class CallingService : Hilt_CallingService() {
                                   fullScreenIntent: PendingIntent? = null, //接收
                                   normalIntent: PendingIntent? = null,
                                   pickupIntent: PendingIntent? = null, isGirl: Boolean = false) = runBlocking {
-        setupNotificationWork(this@CallingService, calling, fullScreenIntent, pickupIntent, normalIntent, isGirl, toCallIntent)
+        this@CallingService.setupNotificationInBackground(calling, fullScreenIntent, pickupIntent, normalIntent, isGirl, toCallIntent)
     }
 
     fun connectingNotification() {
@@ -313,7 +313,7 @@ class CallingService : Hilt_CallingService() {
         agoraApi.channelInviteAccept(channelId, callerId)
     }
 
-    internal fun inviteRefuse(channelId: String, callerId: String, extra: String = "") {
+    fun inviteRefuse(channelId: String, callerId: String, extra: String = "") {
         agoraApi.inviteRefuse(channelId, callerId, extra = extra)
     }
 
@@ -324,11 +324,11 @@ class CallingService : Hilt_CallingService() {
     private fun setupListener() {
         val disposable = AgoraCallback.agoraSubject
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(setupListenerConsumer(this), setupListenerErrorConsumer())
+                .subscribe(CallingServiceSetupListenerConsumer(this), CallingServiceSetupListenerErrorConsumer.INSTANCE)
         compositeDisposable.add(disposable)
     }
 
-    internal fun cancelNotification() {
+    fun cancelNotification() {
         ContextCompat.getSystemService(this, NotificationManager::class.java)?.cancel(notificationId)
     }
 
@@ -385,7 +385,7 @@ class CallingService : Hilt_CallingService() {
                     mediaPlayer?.setAudioAttributes(aa)
                 }
             }
-            val listener = callingRingtoneListener()
+            val listener = CallingServiceCallingRingtoneListener
             // The tone loops until HANG_UP, CONNECTING or HANG_UP_BY_MYSELF stops and releases the
             // player.
             mediaPlayer?.isLooping = true
@@ -398,7 +398,7 @@ class CallingService : Hilt_CallingService() {
         }
     }
 
-    internal fun playGiftRingtone() {
+    fun playGiftRingtone() {
         if (ringtonePlayer == null) {
             val resources = "android.resource://com.selleren.iifans.android/2131755010"
             val ringtoneName = Uri.parse(resources)
@@ -455,12 +455,12 @@ class CallingService : Hilt_CallingService() {
     }
 
 
-    internal fun updateMyPoints(points: Int) {
+    fun updateMyPoints(points: Int) {
         repository.updateMyPoints(points)
     }
 
 
-    internal fun addPoints(points: Int) {
+    fun addPoints(points: Int) {
         serviceScope.launch {
             try {
                 // Points are added to the local record of the receiver, not of the current user.
@@ -508,8 +508,8 @@ class CallingService : Hilt_CallingService() {
     internal suspend fun sendGift(gift: OptionItem) {
         try {
             val type = if (calling.callingType == 1) GiftPlatform.FACETIME else GiftPlatform.VOICE
-            val request = createMessage(threadId = calling.threadId,
-                    senderId = calling.callerId, customType = 4,
+            val request = createMessage(roomId = calling.threadId,
+                    receiverMemberId = calling.callerId, messageType = 4,
                     gift = GiftData.Gift(type, gift.id!!.toInt())) //發禮物
             val responseInfo = repository.sendMessage(request)
             Timber.d("after sendGift :$responseInfo")
@@ -550,8 +550,8 @@ class CallingService : Hilt_CallingService() {
             // otherwise.
             var isGirl = calling.callerMemberType != 0
             val body = deductRequestBody(channelId = calling.channelId,
-                channelCreatorId = calling.receiverId, senderMemberId = calling.callerId,
-                deductId = if (isGirl) calling.receiverId else calling.callerId)
+                senderMemberId = calling.receiverId, receiverMemberId = calling.callerId,
+                deductMemberId = if (isGirl) calling.receiverId else calling.callerId)
             val result = if (calling.callingType == 1) repository.deductDiamondVideo(body)
             else repository.deductDiamondVoice(body)
 
@@ -587,7 +587,7 @@ class CallingService : Hilt_CallingService() {
 
     }
 
-    internal fun deductFailPush(deductMe: Boolean) {
+    fun deductFailPush(deductMe: Boolean) {
         val leftPointsLack = if (deductMe) "請購買鑽石" else "對方點數不足"
         val notificationManagerCompat = ContextCompat.getSystemService(this, NotificationManager::class.java)
         notificationManagerCompat?.sendNotification(this, leftPointsLack, "因鑽石不足結束通話", roomId = calling.threadId)

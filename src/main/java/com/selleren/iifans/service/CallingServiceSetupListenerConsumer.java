@@ -43,7 +43,7 @@ final class CallingServiceSetupListenerConsumer implements Consumer<AgoraState> 
                 // Acts only when the channel id starts with the caller id as text. For example,
                 // caller 42 matches channel "42_x". Any other join failure is ignored.
                 if (StringsKt.startsWith(it.getChannelId(), String.valueOf(it.getCallerId()), false)) {
-                    this.callingService.inviteRefuse(it.getChannelId(), String.valueOf(it.getCallerId()));
+                    this.callingService.inviteRefuse(it.getChannelId(), String.valueOf(it.getCallerId()), "");
                     this.callingService.getState().setValue(new EventWrapper<>(AgoraState.ChannelJoinFailed.INSTANCE));
                     this.callingService.cancelNotification();
                     this.callingService.stopSelf();

@@ -132,12 +132,16 @@ import com.selleren.iifans.viewmodels.PublishViewModel_AssistedFactory_Factory;
 import com.selleren.iifans.viewmodels.SearchViewModel;
 import com.selleren.iifans.viewmodels.SettingViewModel;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -393,9 +397,30 @@ public final class DaggerSettingApplication_HiltComponents_ApplicationC extends 
   // Holds no cached state. Every activity component built from it gets its own activity-level
   // caches.
   private final class ActivityRetainedCImpl extends SettingApplication_HiltComponents.ActivityRetainedC {
+    private volatile Object lifecycle = new MemoizedSentinel();
+
+    private Object getLifecycle() {
+      Object local = lifecycle;
+      if (local instanceof MemoizedSentinel) {
+        synchronized (local) {
+          local = lifecycle;
+          if (local instanceof MemoizedSentinel) {
+            local = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+            lifecycle = DoubleCheck.reentrantCheck(lifecycle, local);
+          }
+        }
+      }
+      return (Object) local;
+    }
+
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder();
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (ActivityRetainedLifecycle) getLifecycle();
     }
 
     /**
@@ -514,9 +539,17 @@ public final class DaggerSettingApplication_HiltComponents_ApplicationC extends 
        * A one-element set. The sole factory uses the activity as owner and is backed by the
        * assisted-factory map keyed by class name.
        */
-      @Override
       public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
         return ImmutableSet.<ViewModelProvider.Factory>of(getProvideFactory());
+      }
+
+      /**
+       * No @HiltViewModel keys: Hilt's factory hands every view model to the single default
+       * factory above.
+       */
+      @Override
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), ImmutableSet.<String>of(), null, getActivityViewModelFactory(), ImmutableSet.<ViewModelProvider.Factory>of());
       }
 
       @Override
@@ -617,7 +650,7 @@ public final class DaggerSettingApplication_HiltComponents_ApplicationC extends 
       }
 
       private MainViewModel getMainViewModel() {
-        return new MainViewModel(getSubRepository(), DaggerSettingApplication_HiltComponents_ApplicationC.this.getStorage());
+        return new MainViewModel(getSubRepository(), DaggerSettingApplication_HiltComponents_ApplicationC.this.getStorage(), DaggerSettingApplication_HiltComponents_ApplicationC.this.getMemberRepositoryProvider());
       }
 
       /**
@@ -1215,9 +1248,13 @@ public final class DaggerSettingApplication_HiltComponents_ApplicationC extends 
           injectSubSettingFragment2(subSettingFragment);
         }
 
-        @Override
         public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
           return ImmutableSet.<ViewModelProvider.Factory>of(getProvideFactory());
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+          return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), ImmutableSet.<String>of(), null, ImmutableSet.<ViewModelProvider.Factory>of(), getFragmentViewModelFactory());
         }
 
         @Override

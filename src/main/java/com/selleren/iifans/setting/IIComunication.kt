@@ -5,5 +5,5 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Hot subjects: subscribers get only items emitted after they subscribe.
  */
-val UpgradeApp = PublishSubject.create<Boolean>()
-val UpdateEvent = PublishSubject.create<ModelUpdate>()
+val UpgradeApp: PublishSubject<Boolean> = upgradeApp
+val UpdateEvent: PublishSubject<ModelUpdate> = updateEvent

@@ -33,7 +33,7 @@ import io.agora.rtc.RtcEngine
 import timber.log.Timber
 
 @HiltAndroidApp
-class SettingApplication : Application(), Application.ActivityLifecycleCallbacks {
+class SettingApplication : Hilt_SettingApplication(), Application.ActivityLifecycleCallbacks {
     private var appId: String = ""
 
     lateinit var firebaseAuth:  FirebaseAuth

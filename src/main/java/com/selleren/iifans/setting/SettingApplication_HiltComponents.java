@@ -60,9 +60,11 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -164,7 +166,6 @@ public final class SettingApplication_HiltComponents {
       modules = {
           AssistInjectModule.class,
           AssistedInject_AssistInjectModule.class,
-          DefaultViewModelFactories.FragmentModule.class,
           ViewWithFragmentCBuilderModule.class,
           ViewModelFactoryModules.FragmentModule.class
       }
@@ -184,7 +185,7 @@ public final class SettingApplication_HiltComponents {
       }
   )
   @Singleton
-  public abstract static class ApplicationC implements SettingApplication_GeneratedInjector, ApplicationComponent, HiltWrapper_ActivityRetainedComponentManager_LifecycleComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ApplicationC implements SettingApplication_GeneratedInjector, ApplicationComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
   }
 
   @dagger.Module(
@@ -211,7 +212,7 @@ public final class SettingApplication_HiltComponents {
           ViewModelModule.class
       }
   )
-  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ActivityRetainedComponentBuilder {
     }
@@ -235,7 +236,7 @@ public final class SettingApplication_HiltComponents {
    */
   @Subcomponent(
       modules = {
-          DefaultViewModelFactories.ActivityModule.class,
+          HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
           HiltWrapper_ActivityModule.class,
           FragmentCBuilderModule.class,
           ViewCBuilderModule.class,

@@ -21,4 +21,8 @@ class StateContainer<T>(private val array: Array<T>) {
     fun getPrevious() = array[0]
 
     fun getNow() = array[1]
+
+    operator fun component1() = array[0]
+
+    operator fun component2() = array[1]
 }

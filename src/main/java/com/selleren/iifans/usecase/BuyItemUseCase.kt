@@ -38,11 +38,11 @@ open class BuyItemUseCase @Inject constructor(val repository: MemberRepositoryIm
     val isRefreshing = MutableLiveData<Boolean>()
     var bufferDataCount = 6
 
-    val _dataDisplay = MutableLiveData<List<RecyclerItemInt?>?>(emptyList())
-    val dataDisplay: LiveData<List<RecyclerItemInt?>?>
+    val _dataDisplay = MutableLiveData<List<RecyclerItemInt?>>(emptyList())
+    val dataDisplay: LiveData<List<RecyclerItemInt?>>
         get() = _dataDisplay
     val moreInfo = MutableLiveData<EventWrapper<Info?>>()
-    var dataDB: LiveData<List<RecyclerItemInt?>?>? = null
+    var dataDB: LiveData<out List<RecyclerItemInt?>?>? = null
     var observer: Observer<List<RecyclerItemInt?>?>? = null
     private val lock = ReentrantLock()
 
@@ -65,28 +65,29 @@ open class BuyItemUseCase @Inject constructor(val repository: MemberRepositoryIm
                         is ModelUpdate.ResourceExpired -> {
                             fetchFromRemote(true)
                         }
+                        else -> {}
                     }
                 }
         )
     }
 
     suspend fun get(refresh: Boolean): List<BuyItemsUI> {
-        setAccessingServer(true)
+        isAccessingServer = true
         Timber.d("refresh data.... refresh $refresh")
         val p = getPage(refresh)
-        val items = getGridDataQuerySize()
+        val items = gridDataQuerySize
         val data = repository.getPurchasedItems(p, items)
         val result = data.map { it.transformId() }
-        setAccessingServer(false)
+        isAccessingServer = false
         // An empty page marks the end of the data.
         if (result.isEmpty()) {
-            setMoreData(false)
+            isMoreData = false
         }
         return result.map { it.asBuyItemUI() }
     }
 
-    protected open fun getItems(pages: Int): LiveData<List<RecyclerItemInt?>?>? {
-        return repository.getBuyItems(pages * getGridDataQuerySize())
+    protected open fun getItems(pages: Int): LiveData<out List<RecyclerItemInt?>?>? {
+        return repository.getBuyItems(pages * gridDataQuerySize)
     }
 
     protected open suspend fun fetchItems(
@@ -134,14 +135,14 @@ open class BuyItemUseCase @Inject constructor(val repository: MemberRepositoryIm
                 // and size 20 request 60 items at once.
                 val result = if (refreshAll) {
                     fetchItems(
-                        1, pages * getGridDataQuerySize()
+                        1, pages * gridDataQuerySize
                     )
                 } else {
                     fetchItems(
-                        pages, getGridDataQuerySize()
+                        pages, gridDataQuerySize
                     )
                 }
-                setMoreData(result.second)
+                isMoreData = result.second
                 insertResult(result.first)
             } catch (e: Exception) {
                 Timber.e(e)
@@ -168,13 +169,13 @@ open class BuyItemUseCase @Inject constructor(val repository: MemberRepositoryIm
             // getGridDataQuerySize() rows and no BuyItemsUI has a cdnOver1hr image URL. With pages
             // = 3 and a size of 20, fewer than 60 rows or one such URL triggers a remote fetch
             // when more data exists.
-            if ((result?.size ?: 0) >= (pages * getGridDataQuerySize()) && result?.any {
+            if ((result?.size ?: 0) >= (pages * gridDataQuerySize) && result?.any {
                     it is BuyItemsUI && it.imageSourceUrl.cdnOver1hr()
                 } == false) {
                 isLoading = false
                 _dataDisplay.value = result
             } else {
-                if (isMoreData()) {
+                if (isMoreData) {
                     fetchFromRemote()
                 } else {
                     isLoading = false
@@ -210,7 +211,7 @@ open class BuyItemUseCase @Inject constructor(val repository: MemberRepositoryIm
     fun fetchDataOrNot(position: Int) {
         // Loads the next page when fewer than bufferDataCount rows remain after position; size 30
         // at position 25 leaves 5, under 6. isLoading blocks a second request while one runs.
-        if ((_dataDisplay.value?.size ?: 0) - position < bufferDataCount && isMoreData() && !isLoading) {
+        if ((_dataDisplay.value?.size ?: 0) - position < bufferDataCount && isMoreData && !isLoading) {
             fetch(false)
         }
     }

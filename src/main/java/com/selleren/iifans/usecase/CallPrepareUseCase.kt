@@ -28,9 +28,9 @@ class CallPrepareUseCase @Inject constructor(
 ) {
     private val compositeDisposable = CompositeDisposable()
     fun prepareCalling(person: MemberApi.MemberUI, callType: Int, fragment: Fragment, threadId: String? = null) = Single.create<Info> {
-        memberRepository.me?.also { me ->
+        memberRepository.getMe()?.also { me ->
             fragment.lifecycleScope.launch {
-                val info = memberRepository.tokenCheck(true, action = {
+                val info = memberRepository.tokenCheck(true, method = {
                     checkConditions(person, me, callType)
                 })
                 if (info is Info.Continue) {
@@ -57,7 +57,7 @@ class CallPrepareUseCase @Inject constructor(
         }
     }
 
-    private fun createCalling(person: MemberApi.MemberUI, me: MemberApi.MemberUI, callType: Int, threadId: String?): Calling {
+    private fun createCalling(person: MemberApi.MemberUI, me: MemberApi.MemberUI, callType: Int, threadId: String): Calling {
 
         val i = Instant.now()
         val s = i.epochSecond

@@ -63,14 +63,14 @@ class CallUseCase @Inject constructor(
 
                 // Fields fall back to null, "" or 0 while the own profile has not loaded.
                 val value = Calling(
-                        callType = callType,
-                        channel = channel,
-                        imageHeadShot = member.value?.headShotUrl,
-                        name = member.value?.name ?: "",
-                        id = member.value?.id ?: 0,
-                        memberType = member.value?.memberType ?: 0,
+                        callingType = callType,
+                        channelId = channel,
+                        callerImage = member.value?.headShotUrl,
+                        callerName = member.value?.name ?: "",
+                        callerId = member.value?.id ?: 0,
+                        callerMemberType = member.value?.memberType ?: 0,
                         threadId = threadId,
-                        memberId = personId)
+                        receiverId = personId)
 
                 SettingApplication.the().agoraApi.channelInviteUser2(
                         channel,
@@ -113,8 +113,8 @@ class CallUseCase @Inject constructor(
         return gifts.find { it.id?.toInt() == giftId }
     }
 
-    override fun getBuyDiamondURLNC(): Observable<String> = subRepository.getBuyDiamondURLNC()
+    override val buyDiamondURLNC: Observable<String> get() = subRepository.buyDiamondURLNC
 
-    override fun getBuyDiamondUrl(): Observable<String> = subRepository.getBuyDiamondUrl()
+    override val buyDiamondUrl: Observable<String> get() = subRepository.buyDiamondUrl
 
 }

@@ -28,7 +28,7 @@ class ClipListUseCase @Inject constructor(private val repository: ClipRepository
 
 	var page = 1
 
-	val myMemberId: Int = memberRepository.getMyId()
+	val myMemberId: Int = memberRepository.myId
 
 	suspend fun getClips(refresh: Boolean): List<RecyclerItemInt> {
 
@@ -40,7 +40,7 @@ class ClipListUseCase @Inject constructor(private val repository: ClipRepository
 					repository.getFollowsLatestClips(PermitLevel.ALL)
 
 				this.updateMember(clipsResult.map { clip -> clip.member })
-				setMoreData(false)
+				isMoreData = false
 				clipsResult
 			}
 			is ClipCategory.Follow -> {
@@ -48,7 +48,7 @@ class ClipListUseCase @Inject constructor(private val repository: ClipRepository
 					repository.getFollowsLatestClips(PermitLevel.FOLLOW)
 
 				this.updateMember(clipsResult.map { clip -> clip.member })
-				setMoreData(false)
+				isMoreData = false
 				clipsResult
 			}
 			is ClipCategory.Subscribe -> {
@@ -56,7 +56,7 @@ class ClipListUseCase @Inject constructor(private val repository: ClipRepository
 					repository.getFollowsLatestClips(PermitLevel.SUBSCRIBE)
 
 				this.updateMember(clipsResult.map { clip -> clip.member })
-				setMoreData(false)
+				isMoreData = false
 				clipsResult
 			}
 			is ClipCategory.Popular -> {
@@ -79,7 +79,7 @@ class ClipListUseCase @Inject constructor(private val repository: ClipRepository
 							} ?: throw NullPointerException()
 					}
 				}.also {
-					setMoreData(false)
+					isMoreData = false
 				}
 			}
 
@@ -148,7 +148,7 @@ class ClipListUseCase @Inject constructor(private val repository: ClipRepository
 		return if(category is ClipCategory.Person) {
 			repository.getMemberClips((category as ClipCategory.Person).memberId,
 					page = 1,
-					querySize = pageOnServer * linearDataQuerySize).result!!
+					perPage = pageOnServer * linearDataQuerySize).result!!
 		} else getClips(false)
 	}
 }

@@ -5,7 +5,7 @@ import com.selleren.iifans.adapters.RecyclerItemInt
 import com.selleren.iifans.domain.ClipResult
 import com.selleren.iifans.domain.MemberApi
 import com.selleren.iifans.domain.updateTag
-import com.selleren.iifans.model.ClipRepository
+import com.selleren.iifans.model.source.ClipRepository
 import com.selleren.iifans.model.MemberRepository
 import com.selleren.iifans.personui.OnUpdateListener
 import com.selleren.iifans.setting.ClipCategory
@@ -36,11 +36,11 @@ class ClipUseCase @Inject constructor(
     suspend fun getClips(refresh: Boolean, listener: OnUpdateListener?): List<RecyclerItemInt> {
         return when (val t = clipCategory) {
             is ClipCategory.Follow -> {
-                repository.getFollowsLatestClips().also {
+                repository.getFollowsLatestClips(com.selleren.iifans.setting.PermitLevel.ALL).also {
                     // Relationship data is refreshed in the background, so clips are returned
                     // without waiting for it.
                     GlobalScope.launch { updateMember(it.map { it.member }) }
-                    setMoreData(false)
+                    isMoreData = false
                 }
             }
             is ClipCategory.Popular -> {
@@ -48,7 +48,7 @@ class ClipUseCase @Inject constructor(
                     // Members are deduplicated by id here, since one member can own several
                     // popular clips.
                     GlobalScope.launch { updateMember(it.map { it.member }.distinctBy { it.id }) }
-                    setMoreData(false)
+                    isMoreData = false
                 }
             }
             is ClipCategory.Person -> {
@@ -61,11 +61,12 @@ class ClipUseCase @Inject constructor(
                 pageResult.result!!.also {
                     // An empty page stops further paging.
                     if (it.isEmpty()) {
-                        setMoreData(false)
+                        isMoreData = false
                     }
                 }
             }
             is ClipCategory.NONE -> { emptyList() }
+            else -> emptyList()
         }
     }
 
@@ -83,8 +84,8 @@ class ClipUseCase @Inject constructor(
                 }?.also {
                     it.subscribeMeExpiredDate = r.subscribeMeExpiredDate
                     it.subscribeExpiredDate = r.subscribeExpiredDate
-                    it.block = r.block
-                    it.following = r.follow
+                    it.isBlock = r.block
+                    it.isFollowing = r.follow
                     it.blockMe = r.blockMe
                     it.followMe = r.followMe
                     memberRepository.insertMemberMost(it)
@@ -137,8 +138,8 @@ class ClipUseCase @Inject constructor(
             }?.also {
                 it.member.subscribeMeExpiredDate = r.subscribeMeExpiredDate
                 it.member.subscribeExpiredDate = r.subscribeExpiredDate
-                it.member.block = r.block
-                it.member.following = r.follow
+                it.member.isBlock = r.block
+                it.member.isFollowing = r.follow
                 it.member.blockMe = r.blockMe
                 it.member.followMe = r.followMe
                 GlobalScope.launch { memberRepository.insertMemberMost(it.member) }
@@ -171,7 +172,7 @@ class ClipUseCase @Inject constructor(
                 if (followListEqual(list, followlist)) {
                     list
                 } else {
-                    repository.getFollowsLatestClips()
+                    repository.getFollowsLatestClips(com.selleren.iifans.setting.PermitLevel.ALL)
                 }
             }
         } catch (e: Exception) {

@@ -46,9 +46,9 @@ class MemberClipUseCase @Inject constructor(
         val cate = category
         if (cate !is ClipCategory.Person) return emptyList()
         val clipResponse = repository.getMemberClips(
-            memberId = cate.memberId,
+            id = cate.memberId,
             page = getPage(refresh),
-            count = linearDataQuerySize
+            perPage = linearDataQuerySize
         )
         // The member's total clip count is stored only once, on the first page after construction
         // or a refresh.
@@ -73,7 +73,7 @@ class MemberClipUseCase @Inject constructor(
         clipResponse.result!!.let {
             // A short page (fewer than 20 items) ends paging. A full last page keeps paging on
             // until a later call comes back short.
-            if (it.size != linearDataQuerySize) setMoreData(false)
+            if (it.size != linearDataQuerySize) isMoreData = false
             return it
         }
     }
@@ -116,7 +116,7 @@ class MemberClipUseCase @Inject constructor(
             }
         }
         result.forEach {
-            it.member.updateTag()
+            updateTag(it.member)
         }
         return result
     }
@@ -142,11 +142,11 @@ class MemberClipUseCase @Inject constructor(
         if (clips !is ClipCategory.Person) return getClips(false)
         // Reloads everything shown so far in one request. If getPageOnServer() returns 3, page 1
         // is fetched with count 60.
-        val size = getPageOnServer() * linearDataQuerySize
+        val size = pageOnServer * linearDataQuerySize
         val clipResponse = repository.getMemberClips(
-            memberId = clips.memberId,
+            id = clips.memberId,
             page = 1,
-            count = size
+            perPage = size
         )
         return clipResponse.result!!
     }

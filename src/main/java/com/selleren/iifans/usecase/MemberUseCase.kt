@@ -31,13 +31,13 @@ class MemberUseCase @Inject constructor(
     private val scope = CoroutineScope(job)
 
     suspend fun get(refresh: Boolean): List<RecyclerItemInt> {
-        accessingServer = true
+        isAccessingServer = true
 
         val output =
-            repository.getRecentPosts(getPage(refresh), getLinearDataQuerySize())
+            repository.getRecentPosts(getPage(refresh), linearDataQuerySize)
 
         if (output.isEmpty()) {
-            moreData = false
+            isMoreData = false
             return output
         }
 
@@ -46,7 +46,7 @@ class MemberUseCase @Inject constructor(
         val list = output.distinctBy { it.member.id }
         val memberList = list.map { it.member }
         if (memberList.isEmpty()) {
-            accessingServer = false
+            isAccessingServer = false
             return output
         }
 
@@ -64,7 +64,7 @@ class MemberUseCase @Inject constructor(
             }
         }
 
-        accessingServer = false
+        isAccessingServer = false
         return output
     }
 

@@ -23,7 +23,7 @@ class SearchUseCase @Inject constructor(
         category: SearchCategory
     ): List<RecyclerItemInt> {
 
-        val list: List<RecyclerItemInt> = when (category) {
+        val list: List<com.selleren.iifans.domain.MemberApi.MemberUI> = when (category) {
             is SearchCategory.All -> repository.searchMemberAll(lastSearch, getPage(refresh))
             is SearchCategory.Chat -> repository.searchMemberChat(lastSearch, getPage(refresh))
             is SearchCategory.Normal -> repository.searchMember(
@@ -39,7 +39,7 @@ class SearchUseCase @Inject constructor(
         // switched off. For example, 13 results stop paging. NONE returns an empty list, so it
         // always stops paging.
         if (list.size < linearDataQuerySize) {
-            setMoreData(false)
+            isMoreData = false
         }
         return list
     }
@@ -48,8 +48,8 @@ class SearchUseCase @Inject constructor(
         // On refresh, more data is re-enabled and the server page is set to 2 before super.getPage
         // computes the page.
         if (refresh) {
-            setMoreData(true)
-            setPageOnServer(2)
+            isMoreData = true
+            pageOnServer = 2
         }
         return super.getPage(refresh)
     }

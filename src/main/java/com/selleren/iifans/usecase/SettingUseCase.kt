@@ -294,17 +294,17 @@ class SettingUseCase @Inject constructor(
     }
 
 
-    override fun getBuyDiamondUrl(): Observable<String> {
-        return subRepository.getBuyDiamondUrl()
+    override val buyDiamondUrl: Observable<String> get() {
+        return subRepository.buyDiamondUrl
     }
 
 
-    override fun getBuyDiamondURLNC(): Observable<String> {
-        return subRepository.getBuyDiamondURLNC()
+    override val buyDiamondURLNC: Observable<String> get() {
+        return subRepository.buyDiamondURLNC
     }
 
 
-    override fun getMe(): MemberApi.MemberUI {
+    override fun getMe(): MemberApi.MemberUI? {
         return repository.getMe()
     }
 
@@ -312,11 +312,11 @@ class SettingUseCase @Inject constructor(
         repository.updateMe()
     }
 
-    override fun getMeLiveData(): LiveData<MemberApi.MemberUI> {
-        return repository.getMeLiveData()
+    override val meLiveData: LiveData<MemberApi.MemberUI> get() {
+        return repository.meLiveData
     }
 
-    override fun getMyId(): Int {
-        return repository.getMyId()
+    override val myId: Int get() {
+        return repository.myId
     }
 }

@@ -27,7 +27,7 @@ class UserPostsUseCase @Inject constructor(
     private var isInit: Boolean = true
 
     suspend fun get(refresh: Boolean): List<Post.Result> {
-        setAccessingServer(true)
+        isAccessingServer = true
         if (refresh) {
             isInit = true
         }
@@ -48,11 +48,11 @@ class UserPostsUseCase @Inject constructor(
                 it.member = person
             it
         }
-        setAccessingServer(false)
+        isAccessingServer = false
 
         // Here paging stops only on an empty page, not on a page shorter than gridDataQuerySize.
         if (list.isEmpty()) {
-            setMoreData(false)
+            isMoreData = false
         }
         return list
     }
@@ -75,7 +75,7 @@ class UserPostsUseCase @Inject constructor(
     }
 
     fun getPersonName(): String{
-        return person.displayName
+        return person.displayName ?: ""
     }
 
     fun memberData(id: Int): LiveData<MemberApi.MemberUI> {

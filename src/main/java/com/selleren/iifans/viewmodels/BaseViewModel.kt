@@ -54,7 +54,7 @@ abstract class BaseViewModel constructor(private val usecase: BaseCase) : ViewMo
     ): List<RecyclerItemInt>
 
     fun needFetch(): Boolean {
-        return usecase.getPageOnServer() == 1
+        return usecase.pageOnServer == 1
     }
 
     open fun fetchDataOrNot(
@@ -62,7 +62,7 @@ abstract class BaseViewModel constructor(private val usecase: BaseCase) : ViewMo
     ) {
         // Prefetch when fewer than uiDataPerPage items remain past the position: size 20, position
         // 15 gives 5 < 6, so a fetch starts. isLoading blocks a second fetch while one is running.
-        if (dataStorage.size - position < uiDataPerPage && usecase.isMoreData() && !isLoading) {
+        if (dataStorage.size - position < uiDataPerPage && usecase.isMoreData && !isLoading) {
             Timber.d("position:$position,size:${dataStorage.size}")
             isLoading = true
             fetch()

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.selleren.iifans.domain.ClipResult
 import com.selleren.iifans.domain.ResourcePlay
@@ -38,7 +38,7 @@ class BrowseResourceViewModel @Inject constructor(
     val repository: ResourceRepository,
     private val memberRepository: MemberRepository,
     private val subRepository: SubRepository
-) : ViewModel(), MyInfo by memberRepository, BuyDiamond by subRepository, Player.EventListener {
+) : ViewModel(), MyInfo by memberRepository, BuyDiamond by subRepository, Player.Listener {
 
     /**
      * Chooses the endpoint used by unlockClick and refreshResource. With NONE, both of them do
@@ -78,6 +78,7 @@ class BrowseResourceViewModel @Inject constructor(
                     is ModelUpdate.ToSubscribe -> {
                         refreshResource()
                     }
+                    else -> {}
                 }
             }, {
 
@@ -183,7 +184,7 @@ class BrowseResourceViewModel @Inject constructor(
 
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         super.onPlayerError(error)
         loadVideoError()
         Timber.e("video play $error")
@@ -261,6 +262,7 @@ class BrowseResourceViewModel @Inject constructor(
             ActionCategory.NONE -> {
 
             }
+            else -> {}
         }
     }
 
@@ -322,6 +324,7 @@ class BrowseResourceViewModel @Inject constructor(
                     is ActionCategory.CLIP -> {
                         resource.value = repository.getClip(resource.value!!.id)
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 // Any failure, including a null resource hitting `!!`, ends up here.

@@ -21,7 +21,7 @@ class BuyItemsViewModel @Inject constructor(private val buyItemUseCase: BuyItemU
     /**
      * Observers see the use case's list, not the base _dataDisplay.
      */
-    override val dataDisplay: LiveData<List<RecyclerItemInt>> get() = buyItemUseCase.dataDisplay
+    override val dataDisplay: LiveData<List<RecyclerItemInt>> get() = buyItemUseCase.dataDisplay as LiveData<List<RecyclerItemInt>>
 
     override fun fetchDataOrNot(position: Int) {
         return buyItemUseCase.fetchDataOrNot(position)

@@ -26,5 +26,5 @@ class CallViewModel @Inject constructor(private val useCase: CallUseCase) : View
 
     fun gifts(): List<RecyclerItem> = useCase.gifts
     fun getBuyDiamondUrl(): Observable<String> = (useCase.buyDiamondURLNC)
-    fun getGift(giftId: Int): OptionItem = useCase.getGift(giftId)
+    fun getGift(giftId: Int): OptionItem? = useCase.getGift(giftId)
 }

@@ -67,12 +67,12 @@ class ChatListViewModel @Inject constructor(private val chatRepository: ChatRepo
                     // Types 0 and 1 insert or update, 2 removes; any other type is ignored.
                     when(it.type) {
                         0, 1 -> {
-                            upsert(_myThread, it.thread)
+                            _myThread.upsert(it.thread)
                         }
 
                         2 -> {
                             Timber.d("remove thread")
-                            removeThread(_myThread, it.thread)
+                            _myThread.removeThread(it.thread)
                         }
                     }
                 }

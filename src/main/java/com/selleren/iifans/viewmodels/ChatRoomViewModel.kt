@@ -90,14 +90,14 @@ import timber.log.Timber
 class ChatRoomViewModel @AssistedInject constructor(
     @Assisted var thread: UserThreadWrapper,
     @Assisted var roomType: ChatRoom,
-    private val repository: ChatRepository,
+    internal val repository: ChatRepository,
     private val subRepository: SubRepository,
     private val memberRepository: MemberRepository,
     private val callPrepareUseCase: CallPrepareUseCase,
 ) : ViewModel(), BuyDiamond, MyInfo by memberRepository {
     //user info
 
-    val myInfo = memberRepository.me ?: throw NullPointerException()
+    val myInfo = memberRepository.getMe() ?: throw NullPointerException()
 
     private var recyclerState : Parcelable? = null
 
@@ -121,17 +121,17 @@ class ChatRoomViewModel @AssistedInject constructor(
         fun create(thread: UserThreadWrapper,
                    roomType: ChatRoom): ChatRoomViewModel
     }
-    private val createRoomTime = LocalDateTime.now()
+    internal val createRoomTime = LocalDateTime.now()
 
     /**
      * Private rooms parse `invitedBy` as the receiver id, using -1 when it is not numeric. Other
      * room types keep null. The new-thread listener in init updates it again.
      */
-    private var receiverMemberId = if (roomType is ChatRoom.Private)
+    internal var receiverMemberId = if (roomType is ChatRoom.Private)
         thread.meta.invitedBy.toIntOrNull() ?: -1
     else null
 
-    private var useCase = MessageUseCase(thread, roomType, repository, null)
+    internal var useCase = MessageUseCase(thread, roomType, repository, null)
 
     /**
      * Guarded so only one page request runs at a time and none run after exhaustion.
@@ -168,9 +168,9 @@ class ChatRoomViewModel @AssistedInject constructor(
             field = value
             val size = messagesSubject.value?.size ?: 0
             if (size - field > 10) {
-                _scrollHelper.value = EventWrapper(true)
+                scrollHelper.value = EventWrapper(true)
             } else {
-                _scrollHelper.value = EventWrapper(false)
+                scrollHelper.value = EventWrapper(false)
             }
         }
 
@@ -191,11 +191,11 @@ class ChatRoomViewModel @AssistedInject constructor(
 
     val requestState = BehaviorSubject.create<LoadingState>()
     private val compositeDisposable = CompositeDisposable()
-    val states = MutableLiveData(StateContainer(
+    val states = MutableLiveData(StateContainer(arrayOf(
         CollapseState.IDLE,
         CollapseState.IDLE
 
-    ))
+    )))
 
     val messageTimeSession = hashMapOf<Int, String>()
     val messagesSubject = BehaviorSubject.create<List<RecyclerItem>>()
@@ -347,7 +347,7 @@ class ChatRoomViewModel @AssistedInject constructor(
                     when(it) {
                         is MessageSource.Merged -> {
                             // The fetched page is placed ahead of the messages already held.
-                            set_messagesSubject(it.data + _messagesSubject)
+                            set_messagesSubject(it.value + _messagesSubject)
                         }
                         else -> {
                             Timber.d("unhandled")
@@ -406,13 +406,13 @@ class ChatRoomViewModel @AssistedInject constructor(
             val reached2 = dataList2.size < useCase.QUERY_SIZE
             if (reached1 && reached2) {
                 new.addAll(l1 + l2)
-                new.sortByDescending { it }
+                new.sortByDescending { it.data.date }
             }
             else if (startFrom1.isNewer(startFrom2)) {
                 //l1 is newer
                 if (reached1 && (end1.isNewer(startFrom2) || !end1.isNewer(end2))) {
                     new.addAll(l1+l2)
-                    new.sortByDescending { it }
+                    new.sortByDescending { it.data.date }
                     update = dataList2.last()
                 } else if (end1.isNewer(startFrom2)) {
                     new.addAll(l1)
@@ -425,7 +425,7 @@ class ChatRoomViewModel @AssistedInject constructor(
                         it.isNewer(end2)
                     }
                     new.addAll(newL1 + newL2)
-                    new.sortByDescending { it }
+                    new.sortByDescending { it.data.date }
                     update = dataList2.last()
                 }  else if (end1.isNewer(end2)) {
                     val newL1 = l1.filter {
@@ -435,7 +435,7 @@ class ChatRoomViewModel @AssistedInject constructor(
                         it.isNewer(end1)
                     }
                     new.addAll(newL1 + newL2)
-                    new.sortByDescending { it }
+                    new.sortByDescending { it.data.date }
                     update = dataList1.last()
                 }
             }
@@ -457,7 +457,7 @@ class ChatRoomViewModel @AssistedInject constructor(
         compositeDisposable.add(
             ChatThreadHelper.msgListenerSubject.subscribe(
                 { message ->
-                    set_messagesSubject(insertFake(_messagesSubject, message))
+                    MsgListenConsumer(this).accept(message)
                 },
                 {
                     if (it is FirebaseFirestoreException) {
@@ -509,6 +509,7 @@ class ChatRoomViewModel @AssistedInject constructor(
                                     changeDisplayName(data.alias)
                                 }
                             }
+                            else -> {}
                         }
                     }
             )
@@ -524,6 +525,7 @@ class ChatRoomViewModel @AssistedInject constructor(
                         is ModelUpdate.ChatUpload -> {
                             resourceMessage(it.resource)
                         }
+                        else -> {}
                     }
                 }
         )
@@ -547,7 +549,7 @@ class ChatRoomViewModel @AssistedInject constructor(
      * place, so reassigning the same value is what notifies observers.
      */
     fun renewState(collapseState: CollapseState) {
-        val new = if (states.value?.now == collapseState) {
+        val new = if (states.value?.getNow() == collapseState) {
             CollapseState.IDLE
         } else {
             collapseState
@@ -572,14 +574,13 @@ class ChatRoomViewModel @AssistedInject constructor(
         val message = Message(
             mType = isVideo.toLong(),
             senderId = myInfo.id.toString(),
-            data = asResourceData(resource),
+            resource = resource.asResourceData(),
             reply = _replyInfo.value?.message?.toReply(messageId)
         )
 
         set_messagesSubject(
-            insertFake(
-                _messagesSubject,
-                MessageWrapper(messageId, message, local = resource.media.path)
+            _messagesSubject.insertFake(
+                MessageWrapper(messageId, message, path = resource.media.path)
             )
         )
     }
@@ -637,13 +638,13 @@ class ChatRoomViewModel @AssistedInject constructor(
             text = text,
             reply = _replyInfo.value?.message?.toReply(messageId)
         )
-        set_messagesSubject(insertFake(_messagesSubject, MessageWrapper(messageId, message)))
+        set_messagesSubject(_messagesSubject.insertFake(MessageWrapper(messageId, message)))
         val body = createMessage(
             thread.id,
             messageId,
             receiverMemberId,
             0,
-            text = text,
+            message = text,
             reply = replyInfo.value
         )
         setReplyingMessage(null)
@@ -848,7 +849,7 @@ class ChatRoomViewModel @AssistedInject constructor(
             //有些CHAT的資源是過期的資源，所以需要重新取得資源
             if (category is ActionCategory.CHAT) {
                 // If the refetch fails or returns nothing, the expired detail is still used.
-                if (chatResourceExpired(replyItemDetail.imageSourceUrl)) {
+                if (replyItemDetail.imageSourceUrl.chatResourceExpired()) {
                     val id = item.data.resource?.id
                     if (item.data.resource != null && id != null) {
                         fetchResourceDetail(id.toInt(), myOwnCLip)?.let { myDetail ->
@@ -863,7 +864,7 @@ class ChatRoomViewModel @AssistedInject constructor(
                     NavigateDes.BrowseResource(
                         BrowseResourceFragmentDirections
                             .actionGlobalBrowseResourceFragment(
-                                detail as ResourcePlay, myOwnCLip, member, category = category
+                                detail as ResourcePlay, myOwnCLip, member, fromAction = category
                             )
                     )
                 )
@@ -882,10 +883,10 @@ class ChatRoomViewModel @AssistedInject constructor(
         val message = Message(
             mType = 4L,
             senderId = myInfo.id.toString(),
-            data = asResourceData(item),
+            resource = item.asResourceData(),
             reply = _replyInfo.value?.message?.toReply(messageId)
         )
-        set_messagesSubject(insertFake(_messagesSubject, MessageWrapper(messageId, message)))
+        set_messagesSubject(_messagesSubject.insertFake(MessageWrapper(messageId, message)))
         val body = createMessage(
             thread.id,
             messageId,
@@ -927,7 +928,7 @@ class ChatRoomViewModel @AssistedInject constructor(
                     this.displayName = name
                 }
             }
-            person.onNext(person.value)
+            person.onNext(it)
         }
     }
 
@@ -938,7 +939,7 @@ class ChatRoomViewModel @AssistedInject constructor(
     }
 
     fun removeMessage(messageId: String) {
-        set_messagesSubject(remove(_messagesSubject, messageId))
+        set_messagesSubject(_messagesSubject.remove(messageId))
     }
 
     /**
@@ -987,16 +988,16 @@ class ChatRoomViewModel @AssistedInject constructor(
     fun setReplyingMessage(post: Post.Result?) {
         _replyInfo.value = post?.let {
             ReplyInfo(
-                messageId = post.id.toString(),
+                id = post.id.toString(),
                 name = post.member.displayName ?: "",
-                head = post.member.headShotUrl ?: "",
-                replyType = ReplyType.Post(info = post.description ?: ""),
-                resource = post.imageSource,
+                headShot = post.member.headShotUrl ?: "",
+                type = ReplyType.Post(title = post.description ?: ""),
+                preview = post.imageSource,
                 message = Message(
                     mType = 8,
                     senderId = myInfo.id.toString(),
-                    data = ResourceData(
-                        postId = post.id.toString()
+                    resource = ResourceData(
+                        id = post.id.toString()
                     )
                 )
             )
@@ -1010,11 +1011,11 @@ class ChatRoomViewModel @AssistedInject constructor(
         val mine = message.data.senderId == myInfo.id.toString()
         val other = (if (mine) myInfo else person.value) ?: return
         _replyInfo.value = ReplyInfo(
-            messageId = message.id ?: "",
+            id = message.id ?: "",
             name = other.displayName ?: "",
-            head = other.headShotUrl ?: "",
-            replyType = ReplyInfo.getReplyType(message, !mine),
-            resource = ReplyInfo.getPreview(message, context),
+            headShot = other.headShotUrl ?: "",
+            type = ReplyInfo.getReplyType(message, !mine),
+            preview = ReplyInfo.getPreview(message, context),
             message = message.data,
         )
     }
@@ -1061,7 +1062,7 @@ class ChatRoomViewModel @AssistedInject constructor(
         }
         if (message.data.mType.toInt() == 0) {
             options.add(LongClickAction.Copy(
-                text = message.data.text
+                copyText = message.data.text
             ))
         }
         longClick.value = EventWrapper(options)

@@ -13,7 +13,7 @@ class ChatRoomViewModelProviders constructor(
     val roomType: ChatRoom
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         // Always builds a ChatRoomViewModel whatever class is requested; the unchecked cast
         // assumes callers ask for that type.

@@ -45,12 +45,12 @@ internal suspend fun ChatRoomViewModel.upload(scope: CoroutineScope, contentReso
     Timber.e("md5:$md5")
     val mime = mimeType ?: ""
 
-    val uploadMsg = createMessage(threadId = thread.id,
-            sender = message.id,
-            receiver = receiverMemberId,
-            mType = message.data.mType.toInt(),
-            data = ResourceUpload(message.data.resource?.point!!, message.data.resource?.description!!, md5),
-            replyInfo = replyInfo.value as ReplyInfo?)
+    val uploadMsg = createMessage(roomId = thread.id,
+            messageId = message.id,
+            receiverMemberId = receiverMemberId,
+            messageType = message.data.mType.toInt(),
+            resource = ResourceUpload(message.data.resource?.point!!, message.data.resource?.description!!, md5),
+            reply = replyInfo.value as ReplyInfo?)
     // The reply was already captured in uploadMsg, so clearing it here ties it to this message
     // only.
     setReplyingMessage(null)

@@ -58,9 +58,9 @@ class ClipListViewModel @Inject constructor(private val clipUseCase: ClipListUse
         return clipUseCase.getClips(refresh)
     }
 
-    fun getCategory() = clipUseCase.getCategory()
+    fun getCategory() = clipUseCase.category
 
-    fun getMyId() = clipUseCase.getMyMemberId()
+    fun getMyId() = clipUseCase.myMemberId
 
     private fun refreshAll() {
         viewModelScope.launch {

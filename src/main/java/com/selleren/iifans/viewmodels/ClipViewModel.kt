@@ -46,7 +46,7 @@ class ClipViewModel @Inject constructor(private val clipUseCase: ClipUseCase) :
                 // current category rather than the one at subscription time. Only the user's own
                 // clip list reacts to clip transform, publish and unlock events. Other lists only
                 // apply alias changes.
-                if (category is ClipCategory.Person && (category as ClipCategory.Person).isMe()) {
+                if (category is ClipCategory.Person && (category as ClipCategory.Person).isMe) {
                     when (it) {
                         is ModelUpdate.ClipTransfromed -> {
                             // Passes 1 as the new uploadStatus and leaves the other fields
@@ -60,6 +60,7 @@ class ClipViewModel @Inject constructor(private val clipUseCase: ClipUseCase) :
                         is ModelUpdate.ClipUnlocked -> {
                             changeClipState(it.clipId, addUnlockCount = true)
                         }
+                        else -> {}
                     }
                 } else {
 
@@ -88,7 +89,7 @@ class ClipViewModel @Inject constructor(private val clipUseCase: ClipUseCase) :
 
     private fun updateObserve(category: ClipCategory?) {
 
-        if (category is ClipCategory.Person && category.isMe()) {
+        if (category is ClipCategory.Person && category.isMe) {
             val disposable = updateEvent
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -104,6 +105,7 @@ class ClipViewModel @Inject constructor(private val clipUseCase: ClipUseCase) :
                         is ModelUpdate.ClipUnlocked -> {
                             changeClipState(it.clipId, addUnlockCount = true)
                         }
+                        else -> {}
                     }
 
                 })
@@ -149,13 +151,13 @@ class ClipViewModel @Inject constructor(private val clipUseCase: ClipUseCase) :
 
     }
 
-    override suspend fun get(refresh: Boolean, listener: OnUpdateListener): List<RecyclerItemInt> {
+    override suspend fun get(refresh: Boolean): List<RecyclerItemInt> {
+        return clipUseCase.getClips(refresh, null)
 
-        return clipUseCase.getClips(refresh, listener)
     }
 
     val category: ClipCategory
-        get() = clipUseCase.getClipCategory()
+        get() = clipUseCase.clipCategory
 
 
     fun setMyId(id: Int) {
@@ -192,7 +194,7 @@ class ClipViewModel @Inject constructor(private val clipUseCase: ClipUseCase) :
     fun goProfile(member: MemberApi.MemberUI) {
 
         val action = PersonalMainFragmentDirections
-            .actionGlobalPersonalProfileFragment(isGuest = true, member = member)
+            .actionGlobalPersonalProfileFragment(isNotMyself = true, member = member)
 
         navigation.value = EventWrapper(NavigateDes.PersonalMain(action))
     }

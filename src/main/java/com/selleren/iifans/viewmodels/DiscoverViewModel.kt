@@ -66,9 +66,9 @@ class DiscoverViewModel(
 
     override fun getMe(): MemberUI? = memberRepository.getMe()
 
-    override fun getMeLiveData(): LiveData<MemberUI> = memberRepository.getMeLiveData()
+    override val meLiveData: LiveData<MemberUI> get() = memberRepository.meLiveData
+    override val myId get() = memberRepository.myId
 
-    override fun getMyId() = memberRepository.getMyId()
 
     override suspend fun updateMe() {
         memberRepository.updateMe()

@@ -22,8 +22,8 @@ class FavoritesViewModel @Inject constructor(private val favoriteUseCase: Favori
      */
     override val isRefreshing: MutableLiveData<Boolean> = favoriteUseCase.isRefreshing
     override val dataDisplay: LiveData<List<RecyclerItemInt>>
-        get() = favoriteUseCase.dataDisplay
-    val moreInfo: MutableLiveData<EventWrapper<Info>> = favoriteUseCase.moreInfo
+        get() = favoriteUseCase.dataDisplay as LiveData<List<RecyclerItemInt>>
+    val moreInfo: MutableLiveData<EventWrapper<Info>> = favoriteUseCase.moreInfo as MutableLiveData<EventWrapper<Info>>
 
     /**
      * Paging decisions are left entirely to the use case.

@@ -61,6 +61,7 @@ class MainPostViewModel(
                             is ModelUpdate.DeletePost -> deleteItem(it.item as RecyclerItemInt)
                             is ModelUpdate.AliasChange -> changeAlias(it.alias, it.memberId)
                             is ModelUpdate.UpdatePost -> updateData(it.item)
+                            else -> {}
                         }
                     },
                     {
@@ -74,7 +75,7 @@ class MainPostViewModel(
 
 
     fun toFollow(member: MemberUI, toFollow: Boolean) {
-        val mUser = SettingApplication.the().getFirebaseAuth().currentUser
+        val mUser = SettingApplication.the().firebaseAuth.currentUser
         // With no signed-in user, or if the token fetch fails, nothing is posted to `action`.
         if (mUser != null) {
             // Passing true forces a fresh ID token rather than reusing a cached one.
@@ -119,7 +120,7 @@ class MainPostViewModel(
 
     fun blockPost(item: RecyclerItemInt) {
         disposableList.add(
-            postUseCase.blockPost(item.getId())
+            postUseCase.blockPost(item.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -3,23 +3,31 @@ package com.selleren.iifans.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.firestore.ListenerRegistration
 import com.selleren.iifans.chat.ChatThreadHelper
+import com.selleren.iifans.chat.FirebasePath
 import com.selleren.iifans.domain.MemberApi
 import com.selleren.iifans.domain.VersionCheck
 import com.selleren.iifans.helpers.EventWrapper
+import com.selleren.iifans.model.source.MemberRepository
 import com.selleren.iifans.model.source.Storage
 import com.selleren.iifans.model.source.SubRepository
+import com.selleren.iifans.setting.CallingState
 import com.selleren.iifans.setting.LoginState
 import com.selleren.iifans.setting.OnlineManager
+import com.selleren.iifans.setting.PersonAction
 import com.selleren.iifans.setting.SettingApplication
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
+import javax.inject.Provider
 
 import kotlinx.coroutines.delay
 
@@ -27,7 +35,8 @@ import timber.log.Timber
 
 class MainViewModel @Inject constructor(
     private val subRepository: SubRepository,
-    private val sharedPrefStorage: Storage
+    private val sharedPrefStorage: Storage,
+    private val memberRepository: Provider<MemberRepository>
 ) : ViewModel() {
 
     var memberType = 0
@@ -36,6 +45,31 @@ class MainViewModel @Inject constructor(
      */
     var myId = -1
     val unreadMsgCount = MutableLiveData(0)
+    var myHeadShot = ""
+    var myName = ""
+
+    /**
+     * Posted when a call is ready to be placed; MainPageActivity then opens CallActivity.
+     */
+    val callingAction = MutableLiveData<EventWrapper<CallingState>>()
+
+    val toolbarAction = MutableLiveData<EventWrapper<PersonAction>>()
+
+    val buyDiamondUrl: Observable<String>
+        get() = subRepository.buyDiamondUrl
+
+    /**
+     * Set by initConfiguration, that is once a member is logged in and its database is open.
+     */
+    private val configuredId = MutableLiveData<Int>()
+    private val member: LiveData<MemberApi.MemberUI> = configuredId.switchMap {
+        memberRepository.get().meLiveData
+    }
+
+    /**
+     * Listener on the member's threads that sums their unread messages into unreadMsgCount.
+     */
+    private var unreadRef: ListenerRegistration? = null
 
     private val compositeDisposables = CompositeDisposable()
 
@@ -48,7 +82,8 @@ class MainViewModel @Inject constructor(
     fun initConfiguration(member: MemberApi.MemberUI) {
         memberType = member.memberType
         myId = member.id
-        OnlineManager.onlineRoot = member.id
+        OnlineManager.setOnlineRoot(member.id)
+        configuredId.value = member.id
 
         // Crash reports are tagged with the member id as a string.
         FirebaseCrashlytics.getInstance().setUserId("$myId")
@@ -58,8 +93,54 @@ class MainViewModel @Inject constructor(
         super.onCleared()
         Timber.d("onCleared called , $this")
         ChatThreadHelper.threaRef?.remove()
+        unreadRef?.remove()
 
         compositeDisposables.clear()
+    }
+
+    /**
+     * The member repository is taken from its provider only after initConfiguration, because the
+     * member database opens after login.
+     */
+    fun memberLivedata(): LiveData<MemberApi.MemberUI> = member
+
+
+    suspend fun getMemberInfo(id: Int): MemberApi.MemberUI = memberRepository.get().fetchMemberInfo(id)
+
+
+    /**
+     * Follows the unread counters of the member's threads that are not blocked, so the chat tab
+     * badge shows their sum. Each call replaces the previous listener.
+     */
+    fun sync() {
+        unreadRef?.remove()
+        unreadRef = FirebasePath.userThreadPath(myId.toString())
+            .whereEqualTo("blocked", false)
+            .addSnapshotListener { snapshot, error ->
+                if (error != null || snapshot == null) {
+                    Timber.e("unread listener error:$error")
+                    return@addSnapshotListener
+                }
+                unreadMsgCount.postValue(snapshot.documents.sumOf {
+                    (it.getLong("unreadMessages") ?: 0L).toInt()
+                })
+            }
+    }
+
+    fun setOnlineRoot(id: Int) {
+        OnlineManager.setOnlineRoot(id)
+    }
+
+    /**
+     * Stamps status/{myId}/lastTimeOnline with the server time; OnlineManager.logout() does only
+     * that.
+     */
+    fun updateLastOnline() {
+        OnlineManager.logout()
+    }
+
+    fun updateOnline() {
+        OnlineManager.updateOnline()
     }
 
     fun logout() {
@@ -88,6 +169,9 @@ class MainViewModel @Inject constructor(
 
         ChatThreadHelper.listNowRef?.remove()
         ChatThreadHelper.listNowRef = null
+
+        unreadRef?.remove()
+        unreadRef = null
 
         SettingApplication.the().firebaseAuth.signOut()
 

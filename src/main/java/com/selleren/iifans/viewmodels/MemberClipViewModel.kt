@@ -59,6 +59,7 @@ class MemberClipViewModel @Inject constructor(
                                 it.clipId,
                                 addUnlockCount = true
                             )
+                            else -> {}
                         }
                     } else {
                         when (it) {
@@ -78,6 +79,7 @@ class MemberClipViewModel @Inject constructor(
                                 // so the whole list is reloaded.
                                 refreshAll()
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -125,7 +127,7 @@ class MemberClipViewModel @Inject constructor(
     }
 
     fun getCategory(): ClipCategory {
-        return clipUseCase.getCategory()
+        return clipUseCase.category
     }
 
     private fun refreshAll() {

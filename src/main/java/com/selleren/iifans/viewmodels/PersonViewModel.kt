@@ -76,6 +76,7 @@ class PersonViewModel @Inject constructor(internal val useCase: MemberUseCase,
                         is ModelUpdate.RelationFollow -> {
                             updateRelation(it.member)
                         }
+                        else -> {}
                     }
                 }, {
                     Timber.e(it)
@@ -136,7 +137,7 @@ class PersonViewModel @Inject constructor(internal val useCase: MemberUseCase,
         person.value?.also { person ->
             compositeDisposable.add(threadUseCase.getThread(person).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
-                        val action = ChatRoomFragmentDirections.actionGlobalChatRoomFragment(it, destBack = ChatRoom.Private, member = person)
+                        val action = ChatRoomFragmentDirections.actionGlobalChatRoomFragment(it, roomType = ChatRoom.Private, member = person)
                         navigation.value = EventWrapper(NavigateDes.ChatRoom(action))
                     }, {
                         // Errors that are not HttpException are dropped without any navigation
@@ -144,7 +145,7 @@ class PersonViewModel @Inject constructor(internal val useCase: MemberUseCase,
                         if (it is HttpException) {
                             // A missing error body is passed to errorParse as an empty string.
                             val errStr = it.response()?.errorBody()?.string() ?: ""
-                            navigation.value = EventWrapper(NavigateDes.FailNavigation(errorParse(errStr)))
+                            navigation.value = EventWrapper(NavigateDes.FailNavigation(errStr.errorParse()))
                             Timber.e(errStr)
                         }
                     }))
@@ -163,14 +164,15 @@ class PersonViewModel @Inject constructor(internal val useCase: MemberUseCase,
 
     fun groupChat() {
         // This does nothing while me is null.
-        me?.also {
+        getMe()?.also {
             // public thread ids carry a "pub_" prefix
 
             val  id = "pub_${it.id}"
-            val threadWrapper = UserThreadWrapper(id, UserThreadMeta(userid = "${it.id}", nickname = it.name?:"", type = 4L))
+            val threadWrapper = UserThreadWrapper(id, UserThreadMeta(invitedBy = "${it.id}", name = it.name?:"", tType = 4L)
+)
 
             FirebasePath.publicThreadPath(id).get().addOnSuccessListener { snapshot ->
-                val action = ChatRoomFragmentDirections.actionGlobalChatRoomFragment(threadWrapper, destBack = ChatRoom.Public, member = null)
+                val action = ChatRoomFragmentDirections.actionGlobalChatRoomFragment(threadWrapper, roomType = ChatRoom.Public, member = null)
                 navigation.value = EventWrapper(NavigateDes.ChatRoom(action))
 
             }.addOnFailureListener {

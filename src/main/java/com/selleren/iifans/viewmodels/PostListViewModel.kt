@@ -80,6 +80,7 @@ class PostListViewModel @Inject constructor(
                         is ModelUpdate.RefreshPost -> fetch(true)
                         is ModelUpdate.RelationFollow -> updatePost(it.member)
                         is ModelUpdate.RelationBlock -> updatePost(it.member)
+                        else -> {}
                     }
                 }, { Timber.e(it) }))
     }
@@ -137,7 +138,7 @@ class PostListViewModel @Inject constructor(
                         if (rii.id == postItemId) {
                             // The post is copied with publish = false and the whole list is
                             // replaced, so the change arrives as a new list assignment.
-                            rii.copy(publish = false)
+                            rii.copy(active = false)
                         } else {
                             rii
                         }
@@ -189,7 +190,7 @@ class PostListViewModel @Inject constructor(
             if (refresh) {
                 isRefreshing.value = false
             }
-            loading = false
+            isLoading = false
         }
     }
 
@@ -263,6 +264,7 @@ class PostListViewModel @Inject constructor(
                 is IIAction.ErrorMessage -> {
                     this@PostListViewModel.action.value = EventWrapper(action)
                 }
+                else -> {}
             }
         }
     }
@@ -335,28 +337,28 @@ class PostListViewModel @Inject constructor(
         )
     }
 
-    override fun getBuyDiamondURLNC(): Observable<String> {
-        return userPostsUseCase.getBuyDiamondURLNC()
+    override val buyDiamondURLNC: Observable<String> get() {
+        return userPostsUseCase.buyDiamondURLNC
     }
 
     override fun bindMyPoint(): LiveData<String> {
         return userPostsUseCase.bindMyPoint()
     }
 
-    override fun getMe(): MemberUI {
+    override fun getMe(): MemberUI? {
         return userPostsUseCase.getMe()
     }
 
-    override fun getMyId(): Int {
-        return userPostsUseCase.getMyId()
+    override val myId: Int get() {
+        return userPostsUseCase.myId
     }
 
-    override fun getMeLiveData(): LiveData<MemberUI> {
-        return userPostsUseCase.getMeLiveData()
+    override val meLiveData: LiveData<MemberUI> get() {
+        return userPostsUseCase.meLiveData
     }
 
-    override fun getBuyDiamondUrl(): Observable<String> {
-        return userPostsUseCase.getBuyDiamondUrl()
+    override val buyDiamondUrl: Observable<String> get() {
+        return userPostsUseCase.buyDiamondUrl
     }
 
     override suspend fun updateMe() {

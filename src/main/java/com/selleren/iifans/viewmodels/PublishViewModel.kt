@@ -25,8 +25,8 @@ class PublishViewModel (
     /**
      * Read through to memberRepository on every access; nothing is cached in this model.
      */
-    override val me: MemberApi.MemberUI
-        get() = memberRepository.me
+    override fun getMe(): MemberApi.MemberUI?
+        = memberRepository.getMe()
     override val meLiveData: LiveData<MemberApi.MemberUI>
         get() = memberRepository.meLiveData
     override val myId: Int

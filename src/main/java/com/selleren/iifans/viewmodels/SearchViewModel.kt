@@ -76,8 +76,8 @@ class SearchViewModel @Inject constructor(
             } catch (e: Exception) {
                 Timber.e(e)
             }
-            if (refresh) isRefreshing().value = false
-            loading = false
+            if (refresh) isRefreshing.value = false
+            isLoading = false
         }
     }
 
@@ -96,7 +96,7 @@ class SearchViewModel @Inject constructor(
                         if(it is HttpException){
                             val errorMessage = it.response()?.errorBody()?.string() ?: ""
                             navigation.value = EventWrapper(NavigateDes.FailNavigation(
-                                errorParse(errorMessage)))
+                                errorMessage.errorParse()))
                             Timber.e(errorMessage)
                         }
                     }

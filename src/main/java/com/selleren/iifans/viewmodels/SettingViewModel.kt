@@ -28,6 +28,7 @@ class SettingViewModel @Inject constructor(
                     is ModelUpdate.CancelChatTicket -> {
                         useCase.updateVipRecord()
                     }
+                    else -> {}
                 }
             }
         )
@@ -37,11 +38,11 @@ class SettingViewModel @Inject constructor(
 
     fun getBlockList() = useCase.getBlockList()
 
-    fun getMyIncome() = useCase.myIncome
+    fun getMyIncome() = useCase.getMyIncome()
 
-    fun getBuyRecord() = useCase.buyRecord
+    fun getBuyRecord() = useCase.getBuyRecord()
+    fun getUseRecord() = useCase.getUseRecord()
 
-    fun getUseRecord() = useCase.useRecord
 
     fun unblockMember(person: MemberApi.MemberUI) {
         useCase.unblockMember(person)

@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.selleren.iifans.domain.Message
 import com.selleren.iifans.domain.MessageSource
 import com.selleren.iifans.domain.MessageWrapper
+import com.selleren.iifans.domain.UserThreadWrapper
+import com.selleren.iifans.usecase.MessageUseCase
 import com.selleren.iifans.helpers.upsert
 import io.reactivex.functions.Consumer
 import kotlinx.coroutines.launch
@@ -33,6 +35,20 @@ class ThreadChangeConsumer(private val viewModel: ChatRoomViewModel) : Consumer<
                 }
                 else -> {}
             }
+        }
+    }
+
+    fun accept(t: UserThreadWrapper) {
+        // Only a thread whose invitedBy matches the current one replaces it; updates for any other
+        // thread are ignored.
+        if (viewModel.thread.meta.invitedBy == t.meta.invitedBy) {
+            viewModel.thread = t
+            // The use case is rebuilt for the new thread but keeps the previous `last`.
+            viewModel.useCase = MessageUseCase(viewModel.thread,
+                    viewModel.roomType,
+                    viewModel.repository,
+                    viewModel.useCase.last)
+            viewModel.useCase.message1to1.firstOrError().subscribe(this, ThreadChangeErrorConsumer)
         }
     }
 }

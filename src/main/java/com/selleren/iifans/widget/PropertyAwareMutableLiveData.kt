@@ -25,7 +25,7 @@ class PropertyAwareMutableLiveData<T: BaseObservable>: MutableLiveData<T>() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             Timber.d("onPropertyChanged,sender $sender ")
             // Re-emit the current value so observers see the property change
-            value = value!!
+            setValue(value!!)
         }
     }
 }

@@ -40,7 +40,7 @@ interface MemberRepository : MyInfo, ManageRelation {
     /**
      * The parameter is nullable, so null is an accepted argument, not only a new database.
      */
-    fun swapDb(newDb: MySqldelight?)
+    fun swapDb(newDb: MySqldelight)
 
     /**
      * JSONException is only declared; Kotlin does not force callers to catch it.
@@ -48,7 +48,7 @@ interface MemberRepository : MyInfo, ManageRelation {
     @Throws(JSONException::class)
     suspend fun updateAlias(memberId: Int, alias: String)
 
-    fun findDisplayName(name: String): String
+    fun findDisplayName(name: String): String?
 
     @Throws(JSONException::class)
     suspend fun updateSelfIntro(intro: String)
@@ -57,7 +57,7 @@ interface MemberRepository : MyInfo, ManageRelation {
      * This overload takes a file part and emits a nullable String; the String overload below is
      * separate.
      */
-    fun updateHeadPic(file: MultipartBody.Part): Observable<String?>
+    fun updateHeadPic(file: MultipartBody.Part): Observable<String>
 
     fun getFollowList(): List<Int>
 
@@ -94,6 +94,6 @@ interface MemberRepository : MyInfo, ManageRelation {
 
     fun updateHeadPic(headPic: String)
 
-    fun updateMyTicket(ticketExpiredTime: String)
+    fun updateMyTicket(ticketExpiredTime: String?)
 
 }
