@@ -55,6 +55,8 @@ abstract class AppTest {
         FirebaseFirestore.getInstance().clearPersistence()
         FirebaseDatabase.getInstance().reference.removeValue()
         AgoraAPIOnlySignal.getInstance(app, app.getString(R.string.agora_app_id)).logout()
+        // skipFastClick (wall clock) drops a tap within 1.5 s of the previous one, e.g. the last test's.
+        Thread.sleep(1600)
     }
 
     @After
