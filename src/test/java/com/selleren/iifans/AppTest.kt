@@ -1,5 +1,7 @@
 package com.selleren.iifans
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 
 /**
@@ -106,5 +109,22 @@ abstract class AppTest {
         waitAt(R.id.inputTokenFragment); shot("code")
         type(R.id.et_input_token_token, code(backend.lastCodeFor(phone)!!))
         click(R.id.bt_input_token_nextstep)
+    }
+
+    /** The app's own login flow from the start to Home, as the member with [phone] (小安 by default). */
+    fun loginToHome(phone: String = "0912345678") {
+        openPhoneScreen()
+        enterPhoneAndCode(phone)
+        waitAt(R.id.destination_home)
+    }
+
+    /** Saves what the activity's window shows as target/screenshots/[name].png. */
+    fun shot(name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/screenshots/$name.png")
+        out.parentFile!!.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

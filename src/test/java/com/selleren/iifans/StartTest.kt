@@ -1,7 +1,5 @@
 package com.selleren.iifans
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,22 +7,12 @@ import com.selleren.iifans.model.source.local.SharedPrefStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
-import java.io.File
 
 /**
  * The start command (README): SettingApplication and MainPageActivity under Robolectric with the backend stand-in
  * on loopback; walks the login flow and saves a screenshot of each screen it reaches under target/screenshots/.
  */
 class StartTest : AppTest() {
-    private fun shot(name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val out = File("target/screenshots/$name.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     @Test
     fun memberLogsInByPhoneAndReachesHome() {
         start() // the launch already idles past the splash: next-start-splash.png shows it
