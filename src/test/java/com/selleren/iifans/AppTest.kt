@@ -127,4 +127,11 @@ abstract class AppTest {
         out.parentFile!!.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** The screen the nav host shows now; the screens carry their own toolbar (iv_left_icon, tv_diamond_property…). */
+    val page: androidx.fragment.app.Fragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    fun <V : View> inPage(id: Int): V = page.requireView().findViewById(id)
 }

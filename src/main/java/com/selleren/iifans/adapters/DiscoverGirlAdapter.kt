@@ -76,8 +76,8 @@ class DiscoverGirlAdapter(val category: String): RecyclerView.Adapter<RecyclerVi
   }
 
   override fun getItemCount(): Int {
-    // One header plus one position per full group of three, so 9 members give 4 positions.
-    return hotGirlList.size/3 + 1
+    // One header plus one position per group of up to three, so 7 members give 4 positions.
+    return hotGirlSublist.size + 1
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

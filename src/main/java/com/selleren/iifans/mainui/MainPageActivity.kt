@@ -206,6 +206,9 @@ class MainPageActivity :
         binding.mainViewModel = mainViewModel
 
         navigationController = findNavController(R.id.navigationHostFragment)
+        // The graph is set here rather than in activity_main_page: its start (home, which needs a
+        // logged-in member) is then replaced by goSplash() in the same batch and never built.
+        navigationController.setGraph(R.navigation.navigation_graph)
         bottomNavigation = findViewById(R.id.bottom_navigation)
         setupNavController()
         // broadcastReceiver is lateinit and gets registered in onStart, so it must be assigned

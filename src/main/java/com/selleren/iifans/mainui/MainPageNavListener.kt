@@ -355,5 +355,8 @@ class MainPageNavListener constructor(val activity: MainPageActivity) :
                 }
             }
         }
+        // The screens of this version carry their own toolbar (iv_left_icon, main_text_for_name,
+        // tv_diamond_property in their layout), so the activity's app bar stays hidden on all of them.
+        activity.findViewById<AppBarLayout>(R.id.app_bar).visibility = View.GONE
     }
 }

@@ -121,7 +121,7 @@ class PostFragment : Hilt_PostFragment(), OnPostsListClickListener, OnManagePost
 
     override fun onDetailClick(item: Post.Result) {
         // Tapping your own post or avatar does nothing.
-        if (viewModel.myId == item.id)
+        if (viewModel.myId == item.member.id)
             return
         detailAction(item, this)
     }
@@ -187,7 +187,8 @@ class PostFragment : Hilt_PostFragment(), OnPostsListClickListener, OnManagePost
         if (currentTime - postFetchedTime > oneHour ) {
             Timber.d("time to renewal post, might be staying in this page over an hour, ${currentTime - postFetchedTime} ")
             // Passing true requests a renewal even though data is already shown; getData only
-            // fetches when the list is null or empty.
+            // fetches when the list is null or empty. The next hour counts from this renewal.
+            postFetchedTime = currentTime
             viewModel.fetch(true)
         } else {
             Timber.d("not time to renew yet ")

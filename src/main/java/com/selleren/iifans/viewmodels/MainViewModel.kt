@@ -67,7 +67,7 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * Listener on the member's threads that sums their unread messages into unreadMsgCount.
+     * Listener on the member's threads that counts those with unread messages into unreadMsgCount.
      */
     private var unreadRef: ListenerRegistration? = null
 
@@ -110,7 +110,7 @@ class MainViewModel @Inject constructor(
 
     /**
      * Follows the unread counters of the member's threads that are not blocked, so the chat tab
-     * badge shows their sum. Each call replaces the previous listener.
+     * badge shows how many of them have unread messages. Each call replaces the previous listener.
      */
     fun sync() {
         unreadRef?.remove()
@@ -121,8 +121,8 @@ class MainViewModel @Inject constructor(
                     Timber.e("unread listener error:$error")
                     return@addSnapshotListener
                 }
-                unreadMsgCount.postValue(snapshot.documents.sumOf {
-                    (it.getLong("unreadMessages") ?: 0L).toInt()
+                unreadMsgCount.postValue(snapshot.documents.count {
+                    (it.getLong("unreadMessages") ?: 0L) > 0
                 })
             }
     }
