@@ -59,6 +59,7 @@ class HomeTest : AppTest() {
         repeat(6) { backend.posts[801 + it] = Post(801 + it, 13, 0, "舊照 $it", "p105.jpg").apply { created = System.currentTimeMillis() - (10 + it) * 86_400_000L } }
         feed()
         assertEquals(listOf(101, 102, 103, 104, 105, 106, 801, 802), ids())
+        shot("home-feed")
         assertEquals("追蹤中", row(101).findViewById<TextView>(R.id.tv_post_fragment_follow).text.toString()) // 小安 follows Lily
         assertEquals(app.getString(R.string.text_follow), row(105).findViewById<TextView>(R.id.tv_post_fragment_follow).text.toString())
         list.scrollBy(0, 100_000)
@@ -152,6 +153,8 @@ class HomeTest : AppTest() {
     @Test
     fun discoverShowsEveryRankedStreamerAndOpensProfiles() {
         listOf(801, 802).forEach { backend.members[it] = Member(it, "新人$it", memberType = 1, isPromoted = true) }
+        // Android creates the manifest's providers at start (Picasso takes its context there); Robolectric on first use.
+        app.contentResolver.query(android.net.Uri.parse("content://com.selleren.iifans.android.com.squareup.picasso"), null, null, null, null)
         loginToHome("0933000111") // Lily, a streamer: she sees herself in the lists
         inPage<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
         waitFor("discover") { page.childFragmentManager.fragments.any { it is DiscoverGirlFragment && it.view != null } }
