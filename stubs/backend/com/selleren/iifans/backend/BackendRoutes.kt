@@ -60,9 +60,13 @@ internal fun BackendStandIn.clipOpen(c: Clip, v: Int) =
 
 internal fun BackendStandIn.cj(c: Clip, v: Int): Map<String, Any?> = linkedMapOf(
     "id" to c.id, "member" to mj(member404(c.memberId), v), "point" to c.point, "favorite" to fav(v, 1, c.id),
-    "description" to c.description, "imageSourceUrl" to url(c.image.ifEmpty { "clip-${c.id}.png" }),
-    "videoSourceUrl" to (if (clipOpen(c, v)) url(c.video) else ""), "unlock" to clipOpen(c, v), "active" to true,
-    "uploadStatus" to 1, "creationDate" to date(c.created), "unlockCount" to c.unlocks.size, "purchased" to (v in c.unlocks))
+    "description" to c.description, "imageSourceUrl" to cdnUrl(c.image.ifEmpty { "clip-${c.id}.png" }),
+    // a locked clip comes with the URL of its preview (here the same placeholder), which the app plays for a few seconds
+    "videoSourceUrl" to cdnUrl(c.video.takeIf { it.isNotEmpty() }?.let { if (clipOpen(c, v)) it else "preview-$it" }),
+    "unlock" to clipOpen(c, v), "active" to c.active, "uploadStatus" to c.uploadStatus, "creationDate" to date(c.created), "unlockCount" to c.unlocks.size, "purchased" to (v in c.unlocks))
+
+/** Others see a clip only once it is transcoded and listed. */
+internal fun listed(c: Clip) = c.active && c.uploadStatus == 1
 
 internal fun BackendStandIn.resOpen(r: ChatRes, v: Int) = r.memberId == v || r.point == 0 || v in r.unlockedBy
 
@@ -71,7 +75,8 @@ internal fun BackendStandIn.rj(r: ChatRes, v: Int): Map<String, Any?> {
     val image = if (r.itemType == 1) "res-${r.id}.png" else if (open) r.file else "locked-${r.id}.png"
     return linkedMapOf("id" to r.id, "memberId" to r.memberId, "targetMemberId" to r.targetMemberId,
         "favorite" to fav(v, 0, r.id), "itemType" to r.itemType, "unlock" to open, "point" to r.point,
-        "imageSourceUrl" to url(image), "videoSourceUrl" to (if (open && r.itemType == 1) url(r.file) else ""),
+        "imageSourceUrl" to url(image),
+        "videoSourceUrl" to (if (r.itemType != 1) "" else if (open) url(r.file) else url("preview-${r.id}.mp4")),
         "description" to r.description, "creationDate" to date(r.created), "targetUnlock" to (r.targetMemberId in r.unlockedBy))
 }
 
@@ -107,7 +112,7 @@ internal fun BackendStandIn.apart(a: Int, b: Int) = (a to b) in blocks || (b to 
 /** Moves points from payer to earner and books it (income of the earner, use record of the payer). */
 internal fun BackendStandIn.spend(payer: Member, earner: Member, amount: Int, kind: String) {
     if (payer.memberType != 0) throw Fail(400, "A0001", "主播無法消費")
-    if (payer.point < amount) throw Fail(400, "A0002", "點數不足")
+    if (payer.point < amount) throw Fail(400, "A0002", "鑽石不足")
     if (amount <= 0) return
     payer.point -= amount
     earner.point += amount
@@ -448,7 +453,7 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
 
     // ---- clips ----
     Route("GET", "/api/Clip/Member/{memberId}", true) {
-        val list = clips.values.filter { it.memberId == p(0) }.sortedByDescending { it.created }
+        val list = clips.values.filter { it.memberId == p(0) && (it.memberId == me.id || listed(it)) }.sortedByDescending { it.created }
         mapOf("pageInfo" to mapOf("totalCount" to list.size),
             "result" to list.page(qi("page", 1), qi("perPage", 20)).map { cj(it, me.id) }, "error" to null)
     },
@@ -465,11 +470,11 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
         val type = q("targetType")?.toIntOrNull()
         val who = (if (type != 2) follows.filter { it.first == me.id }.map { it.second } else listOf()) +
             (if (type != 1) subs.filter { it.memberId == me.id && it.expired > now() }.map { it.targetId } else listOf())
-        clipList(clips.values.filter { it.memberId in who && !apart(it.memberId, me.id) }.sortedByDescending { it.created }.take(100), me.id)
+        clipList(clips.values.filter { it.memberId in who && listed(it) && !apart(it.memberId, me.id) }.sortedByDescending { it.created }.take(100), me.id)
     },
     Route("GET", "/api/Clip/Popular/{days}/{takeCount}", true) {
         val since = now() - p(0) * BackendStandIn.DAY
-        clipList(clips.values.filter { it.created >= since && !apart(it.memberId, me.id) }
+        clipList(clips.values.filter { it.created >= since && listed(it) && !apart(it.memberId, me.id) }
             .sortedWith(compareByDescending<Clip> { it.unlocks.size }.thenByDescending { it.created }).take(p(1)), me.id)
     },
     Route("GET", "/api/Clip/{clipId}", true) { res(cj(clips[p(0)] ?: throw Fail(404, "404", "找不到短片"), me.id)) },
@@ -486,7 +491,8 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
     },
     Route("POST", "/api/Clip/Unlock/{clipId}", true) {
         val clip = clips[p(0)] ?: throw Fail(404, "404", "找不到短片")
-        if (!clipOpen(clip, me.id)) {
+        // a free or subscribed clip may be bought too (unlocked for good: "purchased")
+        if (clip.memberId != me.id && me.id !in clip.unlocks) {
             spend(me, member404(clip.memberId), clip.point, "clip_Unlock")
             clip.unlocks[me.id] = now()
         }

@@ -69,7 +69,9 @@ class Post(
 
 class Clip(
     var id: Int = 0, var memberId: Int = 0, var point: Int = 0, var description: String = "",
-    var image: String = "", var video: String = "", var daysAgo: Double = 0.0
+    var image: String = "", var video: String = "", var daysAgo: Double = 0.0,
+    /** 1 ready, 2 and 3 transcoding, 4 transcoding failed; active false = not listed. */
+    var uploadStatus: Int = 1, var active: Boolean = true, var unlockedBy: List<Int> = listOf()
 ) {
     var created = 0L
     val unlocks: MutableMap<Int, Long> = LinkedHashMap() // member -> unlock time
@@ -197,6 +199,8 @@ class BackendStandIn private constructor(private val seedJson: String) {
     var clock: () -> Long = { System.currentTimeMillis() }
     var accessTokenSeconds = 3600L
     var refreshTokenDays = 30L
+    /** How long a file URL it hands out stays valid; tests may shorten it to let URLs expire (reset() restores it). */
+    var fileUrlSeconds = 86_400L
 
     internal val lock = Any()
     internal val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
@@ -250,7 +254,8 @@ class BackendStandIn private constructor(private val seedJson: String) {
         fun ago(d: Double) = t - (d * DAY).toLong()
         seed.members.forEach { members[it.id] = it }
         seed.posts.forEach { it.created = ago(it.daysAgo); posts[it.id] = it }
-        seed.clips.forEach { it.created = ago(it.daysAgo); clips[it.id] = it }
+        seed.clips.forEach { c -> c.created = ago(c.daysAgo); c.unlockedBy.forEach { c.unlocks[it] = c.created }; clips[c.id] = c }
+        fileUrlSeconds = 86_400L
         seed.follows.forEach { follows += it[0] to it[1] }
         seed.blocks.forEach { blocks += it[0] to it[1] }
         seed.subscriptions.forEach {
@@ -276,8 +281,14 @@ class BackendStandIn private constructor(private val seedJson: String) {
     internal fun url(name: String?): String {
         if (name.isNullOrEmpty()) return ""
         if (name.startsWith("http")) return name
-        val se = SE.format(Instant.ofEpochMilli(now() + DAY).atOffset(ZoneOffset.UTC)).replace(":", "%3A")
+        val se = SE.format(Instant.ofEpochMilli(now() + fileUrlSeconds * 1000).atOffset(ZoneOffset.UTC)).replace(":", "%3A")
         return "$baseUrl/files/$name?sv=2020-04-08&se=$se&sp=r&sig=stand-in"
+    }
+
+    /** A clip file URL in the CDN form the app reads for clips (`expires=<epoch s>` last, see cdnOver1hr). */
+    internal fun cdnUrl(name: String?): String {
+        if (name.isNullOrEmpty()) return ""
+        return "$baseUrl/files/$name?expires=${now() / 1000 + fileUrlSeconds}"
     }
 
     internal fun storeFile(p: Part?, fallbackType: String): String? {
@@ -296,9 +307,10 @@ class BackendStandIn private constructor(private val seedJson: String) {
         "mp4" -> "video/mp4"; "3gp" -> "video/3gpp"; "mov" -> "video/quicktime"; else -> null
     }
 
-    /** An unknown picture name gets a generated solid-colour PNG; the app's APK a minimal zip. */
+    /** An unknown picture name gets a generated solid-colour PNG, a video name a short blank MP4; the app's APK a minimal zip. */
     internal fun serveFile(name: String): Raw {
         files[name]?.let { return Raw(200, it.type, it.bytes) }
+        if (typeOf(name)?.startsWith("video") == true) return Raw(200, "video/mp4", placeholderVideo())
         if (name.endsWith(".apk")) {
             val bos = ByteArrayOutputStream()
             ZipOutputStream(bos).use { it.putNextEntry(ZipEntry("AndroidManifest.xml")); it.write(name.toByteArray()) }
@@ -308,6 +320,34 @@ class BackendStandIn private constructor(private val seedJson: String) {
         val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
         img.createGraphics().apply { color = Color(name.hashCode() and 0x7f7f7f or 0x404040); fillRect(0, 0, 64, 64); dispose() }
         return Raw(200, "image/png", ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray())
+    }
+
+    /**
+     * A 10 s MP4 (ISO BMFF): one 64x64 H.263 video track holding a single blank 10 s sample, mdat before moov.
+     * Enough for a player to read the duration and play through; it draws nothing.
+     */
+    private fun placeholderVideo(): ByteArray {
+        val scale = 1000; val dur = 10_000
+        fun u32(vararg v: Int) = ByteArray(v.size * 4) { (v[it / 4] ushr (24 - 8 * (it % 4))).toByte() }
+        fun u16(vararg v: Int) = ByteArray(v.size * 2) { (v[it / 2] ushr (8 - 8 * (it % 2))).toByte() }
+        fun box(type: String, vararg parts: ByteArray): ByteArray {
+            val body = parts.fold(ByteArray(0)) { a, b -> a + b }
+            return u32(body.size + 8) + type.toByteArray() + body
+        }
+        val matrix = u32(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+        val ftyp = box("ftyp", "isom".toByteArray(), u32(512), "isomiso2mp41".toByteArray())
+        val mdat = box("mdat", ByteArray(16))
+        val entry = box("H263", ByteArray(6), u16(1, 0, 0), u32(0, 0, 0), u16(64, 64), u32(0x480000, 0x480000, 0),
+            u16(1), ByteArray(32), u16(0x18, 0xffff))
+        val stbl = box("stbl", box("stsd", u32(0, 1), entry), box("stts", u32(0, 1, 1, dur)),
+            box("stsc", u32(0, 1, 1, 1, 1)), box("stsz", u32(0, 0, 1, 16)), box("stco", u32(0, 1, ftyp.size + 8)))
+        val minf = box("minf", box("vmhd", u32(1), u16(0, 0, 0, 0)), box("dinf", box("dref", u32(0, 1), box("url ", u32(1)))), stbl)
+        val mdia = box("mdia", box("mdhd", u32(0, 0, 0, scale, dur), u16(0x55c4, 0)),
+            box("hdlr", u32(0, 0), "vide".toByteArray(), u32(0, 0, 0), "VideoHandler\u0000".toByteArray()), minf)
+        val tkhd = box("tkhd", u32(3, 0, 0, 1, 0, dur, 0, 0), u16(0, 0, 0, 0), matrix, u32(64 shl 16, 64 shl 16))
+        val moov = box("moov", box("mvhd", u32(0, 0, 0, scale, dur, 0x10000), u16(0x100, 0), u32(0, 0), matrix,
+            u32(0, 0, 0, 0, 0, 0, 2)), box("trak", tkhd, mdia))
+        return ftyp + mdat + moov
     }
 
     internal fun auth(c: Call): Member {
