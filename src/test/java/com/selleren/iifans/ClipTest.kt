@@ -1,0 +1,144 @@
+package com.selleren.iifans
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.selleren.iifans.dialog.UnlockerDialog
+import com.selleren.iifans.mainui.ClipListFragment
+import com.selleren.iifans.mainui.MemberClipFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** The fragment the nav host shows now. */
+internal val AppTest.shown: Fragment
+    get() = activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment)!!
+        .childFragmentManager.primaryNavigationFragment!!
+
+internal fun AppTest.bottomTab(id: Int) {
+    view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id
+    waitAt(id)
+}
+
+/** Page [i] of a ViewPager2 of [host] (FragmentStateAdapter tags its pages "f<position>"), once it is there. */
+internal fun <F : Fragment> AppTest.page(host: Fragment, i: Int): F {
+    waitFor("page $i") { host.childFragmentManager.findFragmentByTag("f$i")?.view != null }
+    @Suppress("UNCHECKED_CAST") return host.childFragmentManager.findFragmentByTag("f$i") as F
+}
+
+/** The clip tab's list page [i] (0 熱門, 1 追蹤, 2 訂閱), selected. */
+internal fun AppTest.clipPage(i: Int): ClipListFragment {
+    val pager = page<Fragment>(shown, 0)
+    pager.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(i)!!.select()
+    return page(pager, i)
+}
+
+internal fun Fragment.list(): RecyclerView = requireView().findViewById(R.id.list_vertical)
+
+/** Each row of the list bound afresh (as the adapter binds it on screen), so rows off screen count too. */
+@Suppress("UNCHECKED_CAST")
+internal fun AppTest.row(list: RecyclerView, i: Int): View {
+    val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    return a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView
+}
+
+/** The texts of view [id] in the list's rows (rows without it, like the loading row, left out). */
+internal fun AppTest.texts(list: RecyclerView, id: Int): List<String> =
+    (0 until list.adapter!!.itemCount).mapNotNull { row(list, it).findViewById<TextView>(id)?.text?.toString() }
+
+/** Presses the positive button of the dialog shown last. */
+internal fun AppTest.confirmDialog() {
+    waitFor("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+    when (val d: Dialog = ShadowDialog.getLatestDialog()) {
+        is android.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        is androidx.appcompat.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+}
+
+class ClipTest : AppTest() {
+    @Test
+    fun clipTabListsPopularFollowedAndSubscribedClipsAndFollowingAddsToTheList() {
+        loginToHome("0911222333") // 阿哲: follows Lily and Nana, subscribes to Lily
+        bottomTab(R.id.destination_clip)
+        val popular = clipPage(0).list()
+        waitFor("popular clips") { texts(popular, R.id.iv_clip_description).size == 4 }
+        assertEquals(listOf("跳舞", "試看", "清唱", "日常"), texts(popular, R.id.iv_clip_description))
+        assertEquals(listOf("Lily", "Lily", "Mia", "Mia"), texts(popular, R.id.tv_hot_girl_name))
+        val subscribed = clipPage(2).list()
+        waitFor("subscribed clips") { texts(subscribed, R.id.iv_clip_description) == listOf("跳舞", "試看") }
+        val followed = clipPage(1).list()
+        waitFor("followed clips") { texts(followed, R.id.iv_clip_description) == listOf("跳舞", "試看", "旅行") }
+
+        // Mia's avatar opens her profile; following her there adds her clips to 追蹤 when it shows again.
+        clipPage(0)
+        row(popular, 2).findViewById<View>(R.id.image_avatar).performClick()
+        waitAt(R.id.personalProfileFragment)
+        waitFor("Mia's profile") { activity.findViewById<TextView>(R.id.main_text_for_name)?.text == "Mia" }
+        click(R.id.bt_follow)
+        waitFor("the follow") { (3 to 12) in backend.follows }
+        activity.onBackPressed()
+        waitAt(R.id.destination_clip)
+        waitFor("Mia's clips in 追蹤") {
+            texts(clipPage(1).list(), R.id.iv_clip_description) == listOf("跳舞", "試看", "清唱", "日常", "旅行")
+        }
+    }
+
+    @Test
+    fun subscribeListAnsweredEmptyShowsTheHint() {
+        loginToHome() // 小安's subscription to Mia has run out
+        bottomTab(R.id.destination_clip)
+        val subscribed = clipPage(2)
+        waitFor("the empty hint") {
+            subscribed.requireView().findViewById<View>(R.id.empty_result_container).visibility == View.VISIBLE
+        }
+        assertEquals("尚未有訂閱對象", subscribed.requireView().findViewById<TextView>(R.id.tv_empty_hint).text)
+        assertEquals(0, subscribed.list().adapter!!.itemCount)
+    }
+
+    @Test
+    fun ownClipsShowPriceUnlocksAndStatePageOnAndOpenTheUnlockers() {
+        loginToHome("0933000900") // Vivi, a streamer with 22 clips
+        bottomTab(R.id.personalProfileFragment)
+        view<TabLayout>(R.id.tabs_for_view_pager).getTabAt(1)!!.select()
+        val clips = page<MemberClipFragment>(shown, 1).list()
+        waitFor("the first page") { clips.adapter!!.itemCount >= 20 }
+        val states = texts(clips, R.id.tv_clip_state)
+        assertEquals(listOf("轉檔中", "轉檔失敗", "未上架", ""), states.take(4))
+        assertEquals("40", texts(clips, R.id.tv_diamond_property)[3])
+        assertEquals("2", texts(clips, R.id.tv_unlock_times_display)[3])
+        clips.scrollBy(0, 100_000)
+        waitFor("the second page") { texts(clips, R.id.iv_clip_description).size == 22 }
+
+        row(clips, 3).findViewById<View>(R.id.clicking_area).performClick()
+        lateinit var dialog: UnlockerDialog
+        waitFor("the unlockers") {
+            dialog = shown.childFragmentManager.findFragmentByTag("dialog") as? UnlockerDialog ?: return@waitFor false
+            dialog.view?.findViewById<RecyclerView>(R.id.recyclerview_with_header)?.adapter?.itemCount == 2
+        }
+        val unlockers = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerview_with_header)
+        assertEquals(listOf("阿哲", "小安"), texts(unlockers, R.id.tv_name))
+        row(unlockers, 1).findViewById<View>(R.id.tv_go_chat).performClick()
+        waitAt(R.id.chatRoomFragment)
+        assertTrue(backend.rooms.containsKey("room_1_900"))
+    }
+
+    @Test
+    fun anotherMembersClipsShowSubscribed() {
+        loginToHome("0911222333") // 阿哲 subscribes to Lily
+        bottomTab(R.id.destination_clip)
+        val popular = clipPage(0).list()
+        waitFor("popular clips") { texts(popular, R.id.iv_clip_description).size == 4 }
+        row(popular, 0).findViewById<View>(R.id.image_avatar).performClick()
+        waitAt(R.id.personalProfileFragment)
+        view<TabLayout>(R.id.tabs_for_view_pager).getTabAt(1)!!.select()
+        val clips = page<MemberClipFragment>(shown, 1).list()
+        waitFor("Lily's clips") { texts(clips, R.id.tv_diamond_property) == listOf("已訂閱", "已訂閱") }
+    }
+}
