@@ -2,7 +2,22 @@ package com.selleren.iifans
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.selleren.iifans.media.BrowseResourceFragment
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.security.MessageDigest
+import java.util.Base64
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,5 +101,56 @@ class BrowseResourceTest : AppTest() {
         fun expiry() = browse.viewModel.resource.value!!.imageSourceUrl.substringAfterLast("expires=").toLong()
         waitFor("a fresh URL") { expiry() > System.currentTimeMillis() / 1000 + 3600 }
         assertEquals(202, browse.viewModel.resource.value!!.id)
+    }
+
+    /** Lily, on her own phone: logs in and sends 小安 a photo for [point] points (a chat resource). */
+    private fun lilySendsAPhoto(point: Int) {
+        val http = OkHttpClient()
+        var token = ""
+        fun post(path: String, body: RequestBody): JsonObject =
+            http.newCall(Request.Builder().url(backend.baseUrl + path).header("Authorization", "Bearer $token").post(body).build())
+                .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        fun post(path: String, json: String) = post(path, json.toRequestBody("application/json".toMediaType()))
+        post("/api/Member/Phone/Token", """{"number":"0933000111","countryCodeId":1}""")
+        val code = backend.lastCodeFor("0933000111")
+        val login = post("/api/Member/Phone/Valid", """{"number":"0933000111","token":"$code"}""")["result"].asString
+        token = post("/api/Member/Login", """{"loginToken":"$login"}""")["result"].asJsonObject["authToken"]
+            .asJsonObject["accessToken"].asString
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", it) }
+            .toByteArray()
+        post("/api/Chat/Resource", MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("Resource", "photo.png", png.toRequestBody("image/png".toMediaType())).build())
+        val room = post("/api/Chat/Room", """{"receiverMemberId":1,"idToken":"idtoken:11:0"}""")["result"].asString
+        val md5 = Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(png))
+        post("/api/Chat/Message", """{"roomId":"$room","messageType":2,"receiverMemberId":1,"messageId":"m-photo",""" +
+            """"resource":{"point":$point,"description":"自拍","resourceMd5":"$md5"}}""")
+    }
+
+    @Test
+    fun chatPhotoShowsAsAnImageAndUnlocksThroughTheChat() {
+        lilySendsAPhoto(30)
+        loginToHome() // 小安, 500 points
+        bottomTab(R.id.destination_chat)
+        val threads = view<RecyclerView>(R.id.recyclerview)
+        waitFor("the thread with Lily") { threads.adapter?.itemCount == 1 }
+        threads.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitAt(R.id.chatRoomFragment)
+        val cells = view<RecyclerView>(R.id.chat_cells)
+        lateinit var photo: View
+        waitFor("the photo message") {
+            (0 until (cells.adapter?.itemCount ?: 0)).firstNotNullOfOrNull {
+                cells.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.card_container)
+            }?.also { photo = it } != null
+        }
+        photo.performClick()
+        waitAt(R.id.browseResourceFragment)
+        val image = view<SubsamplingScaleImageView>(R.id.image_item_display)
+        waitFor("the locked picture") { image.hasImage() }
+        click(R.id.bt_unlock_resource)
+        confirmDialog()
+        waitFor("the unlock") { view<View>(R.id.cl_for_unlock_flow).visibility == View.GONE }
+        assertEquals(470, backend.member(1)!!.point)
+        assertTrue(backend.resources.values.single().unlockedBy.containsKey(1))
+        waitFor("the photo") { image.hasImage() && image.sWidth == 32 }
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.selleren.iifans.dialog.UnlockerDialog
@@ -80,7 +79,7 @@ class ClipTest : AppTest() {
         clipPage(0)
         row(popular, 2).findViewById<View>(R.id.image_avatar).performClick()
         waitAt(R.id.personalProfileFragment)
-        waitFor("Mia's profile") { activity.findViewById<TextView>(R.id.main_text_for_name)?.text == "Mia" }
+        waitFor("Mia's profile") { shown.view?.findViewById<TextView>(R.id.main_text_for_name)?.text == "Mia" }
         click(R.id.bt_follow)
         waitFor("the follow") { (3 to 12) in backend.follows }
         activity.onBackPressed()
