@@ -2,10 +2,12 @@ package com.selleren.iifans
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.selleren.iifans.domain.MessageWrapper
 import com.selleren.iifans.media.BrowseResourceFragment
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -41,11 +43,7 @@ class BrowseResourceTest : AppTest() {
     @Test
     fun lockedClipPlaysItsPreviewThenUnlocksForPointsAndFavourites() {
         val browse = openClip("0912345678", 0) // 小安, 500 points
-        var n = 0
-        waitFor("the preview countdown") {
-            if (n++ % 20 == 0) println("PLAYER ${browse.exoplayer.playbackState} ${browse.exoplayer.playWhenReady} ${browse.exoplayer.duration} ${browse.exoplayer.playerError} ${browse.viewModel.combine.value?.peekContent()} '${text(R.id.tv_show_preview_time)}'")
-            text(R.id.tv_show_preview_time).startsWith("-0:0")
-        }
+        waitFor("the preview countdown") { text(R.id.tv_show_preview_time).startsWith("-0:0") }
         waitFor("the preview's end") { !browse.exoplayer.playWhenReady }
         click(R.id.bt_unlock_resource)
         confirmDialog()
@@ -139,8 +137,12 @@ class BrowseResourceTest : AppTest() {
         lateinit var photo: View
         waitFor("the photo message") {
             (0 until (cells.adapter?.itemCount ?: 0)).firstNotNullOfOrNull {
-                cells.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.card_container)
+                cells.findViewHolderForAdapterPosition(it)?.itemView
+                    ?.takeIf { v -> v.findViewById<View>(R.id.card_container) != null }?.findViewById<View>(R.id.message_bubble)
             }?.also { photo = it } != null
+        }
+        waitFor("the photo's price") { // the row fetches the resource's detail, which a tap hands on
+            (cells.adapter as ListAdapter<*, *>).currentList.any { (it as? MessageWrapper)?.detail?.point == 30 }
         }
         photo.performClick()
         waitAt(R.id.browseResourceFragment)

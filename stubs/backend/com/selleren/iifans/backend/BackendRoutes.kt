@@ -63,7 +63,8 @@ internal fun BackendStandIn.cj(c: Clip, v: Int): Map<String, Any?> = linkedMapOf
     "description" to c.description, "imageSourceUrl" to cdnUrl(c.image.ifEmpty { "clip-${c.id}.png" }),
     // a locked clip comes with the URL of its preview (here the same placeholder), which the app plays for a few seconds
     "videoSourceUrl" to cdnUrl(c.video.takeIf { it.isNotEmpty() }?.let { if (clipOpen(c, v)) it else "preview-$it" }),
-    "unlock" to clipOpen(c, v), "active" to c.active, "uploadStatus" to c.uploadStatus, "creationDate" to date(c.created), "unlockCount" to c.unlocks.size, "purchased" to (v in c.unlocks))
+    "unlock" to clipOpen(c, v), "active" to c.active, "uploadStatus" to c.uploadStatus, "creationDate" to date(c.created),
+    "unlockCount" to c.unlocks.size, "purchased" to (v in c.unlocks))
 
 /** Others see a clip only once it is transcoded and listed. */
 internal fun listed(c: Clip) = c.active && c.uploadStatus == 1
@@ -453,7 +454,8 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
 
     // ---- clips ----
     Route("GET", "/api/Clip/Member/{memberId}", true) {
-        val list = clips.values.filter { it.memberId == p(0) && (it.memberId == me.id || listed(it)) }.sortedByDescending { it.created }
+        val list = clips.values.filter { it.memberId == p(0) && (it.memberId == me.id || listed(it)) }
+            .sortedByDescending { it.created }
         mapOf("pageInfo" to mapOf("totalCount" to list.size),
             "result" to list.page(qi("page", 1), qi("perPage", 20)).map { cj(it, me.id) }, "error" to null)
     },
@@ -470,7 +472,8 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
         val type = q("targetType")?.toIntOrNull()
         val who = (if (type != 2) follows.filter { it.first == me.id }.map { it.second } else listOf()) +
             (if (type != 1) subs.filter { it.memberId == me.id && it.expired > now() }.map { it.targetId } else listOf())
-        clipList(clips.values.filter { it.memberId in who && listed(it) && !apart(it.memberId, me.id) }.sortedByDescending { it.created }.take(100), me.id)
+        clipList(clips.values.filter { it.memberId in who && listed(it) && !apart(it.memberId, me.id) }
+            .sortedByDescending { it.created }.take(100), me.id)
     },
     Route("GET", "/api/Clip/Popular/{days}/{takeCount}", true) {
         val since = now() - p(0) * BackendStandIn.DAY
