@@ -39,6 +39,13 @@ internal fun AppTest.clipPage(i: Int): ClipListFragment {
     return page(pager, i)
 }
 
+/** Tab [i] of the profile shown, selected; its page (MemberClipFragment is page 1 of a streamer's or another's profile). */
+internal fun <F : Fragment> AppTest.profilePage(i: Int): F {
+    waitFor("the profile's tabs") { shown.view?.findViewById<TabLayout>(R.id.tabs_for_view_pager)?.getTabAt(i) != null }
+    shown.requireView().findViewById<TabLayout>(R.id.tabs_for_view_pager).getTabAt(i)!!.select()
+    return page(shown, i)
+}
+
 internal fun Fragment.list(): RecyclerView = requireView().findViewById(R.id.list_vertical)
 
 /** Each row of the list bound afresh (as the adapter binds it on screen), so rows off screen count too. */
@@ -105,8 +112,7 @@ class ClipTest : AppTest() {
     fun ownClipsShowPriceUnlocksAndStatePageOnAndOpenTheUnlockers() {
         loginToHome("0933000900") // Vivi, a streamer with 22 clips
         bottomTab(R.id.personalProfileFragment)
-        view<TabLayout>(R.id.tabs_for_view_pager).getTabAt(1)!!.select()
-        val clips = page<MemberClipFragment>(shown, 1).list()
+        val clips = profilePage<MemberClipFragment>(1).list()
         waitFor("the first page") { clips.adapter!!.itemCount >= 20 }
         val states = texts(clips, R.id.tv_clip_state)
         assertEquals(listOf("轉檔中", "轉檔失敗", "未上架", ""), states.take(4))
@@ -122,10 +128,10 @@ class ClipTest : AppTest() {
             dialog.view?.findViewById<RecyclerView>(R.id.recyclerview_with_header)?.adapter?.itemCount == 2
         }
         val unlockers = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerview_with_header)
-        assertEquals(listOf("阿哲", "小安"), texts(unlockers, R.id.tv_name))
+        assertEquals(listOf("小明", "小華"), texts(unlockers, R.id.tv_name))
         row(unlockers, 1).findViewById<View>(R.id.tv_go_chat).performClick()
         waitAt(R.id.chatRoomFragment)
-        assertTrue(backend.rooms.containsKey("room_1_900"))
+        assertTrue(backend.rooms.containsKey("room_900_950"))
     }
 
     @Test
@@ -136,8 +142,7 @@ class ClipTest : AppTest() {
         waitFor("popular clips") { texts(popular, R.id.iv_clip_description).size == 4 }
         row(popular, 0).findViewById<View>(R.id.image_avatar).performClick()
         waitAt(R.id.personalProfileFragment)
-        view<TabLayout>(R.id.tabs_for_view_pager).getTabAt(1)!!.select()
-        val clips = page<MemberClipFragment>(shown, 1).list()
+        val clips = profilePage<MemberClipFragment>(1).list()
         waitFor("Lily's clips") { texts(clips, R.id.tv_diamond_property) == listOf("已訂閱", "已訂閱") }
     }
 }
