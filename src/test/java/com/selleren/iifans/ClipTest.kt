@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import com.selleren.iifans.backend.Member
 import com.selleren.iifans.dialog.UnlockerDialog
 import com.selleren.iifans.mainui.ClipListFragment
 import com.selleren.iifans.mainui.MemberClipFragment
@@ -110,6 +111,9 @@ class ClipTest : AppTest() {
 
     @Test
     fun ownClipsShowPriceUnlocksAndStatePageOnAndOpenTheUnlockers() {
+        synchronized(backend.lock) { // 25 more members unlocked 海邊散步 (clip 904) after 小華 and 小明
+            (961..985).forEach { backend.members[it] = Member(it, "粉絲$it"); backend.clips[904]!!.unlocks[it] = backend.clock() }
+        }
         loginToHome("0933000900") // Vivi, a streamer with 22 clips
         bottomTab(R.id.personalProfileFragment)
         val clips = profilePage<MemberClipFragment>(1).list()
@@ -117,7 +121,7 @@ class ClipTest : AppTest() {
         val states = texts(clips, R.id.tv_clip_state)
         assertEquals(listOf("轉檔中", "轉檔失敗", "未上架", ""), states.take(4))
         assertEquals("40", texts(clips, R.id.tv_diamond_property)[3])
-        assertEquals("2", texts(clips, R.id.tv_unlock_times_display)[3])
+        assertEquals("27", texts(clips, R.id.tv_unlock_times_display)[3])
         clips.scrollBy(0, 100_000)
         waitFor("the second page") { texts(clips, R.id.iv_clip_description).size == 22 }
 
@@ -125,11 +129,13 @@ class ClipTest : AppTest() {
         lateinit var dialog: UnlockerDialog
         waitFor("the unlockers") {
             dialog = shown.childFragmentManager.findFragmentByTag("dialog") as? UnlockerDialog ?: return@waitFor false
-            dialog.view?.findViewById<RecyclerView>(R.id.recyclerview_with_header)?.adapter?.itemCount == 2
+            dialog.view?.findViewById<RecyclerView>(R.id.recyclerview_with_header)?.adapter?.itemCount == 20
         }
         val unlockers = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerview_with_header)
-        assertEquals(listOf("小明", "小華"), texts(unlockers, R.id.tv_name))
-        row(unlockers, 1).findViewById<View>(R.id.tv_go_chat).performClick()
+        unlockers.smoothScrollBy(0, 100_000) // at the bottom the next page loads
+        waitFor("the next page of unlockers") { unlockers.adapter!!.itemCount == 27 }
+        assertEquals(listOf("粉絲961", "小明", "小華"), texts(unlockers, R.id.tv_name).takeLast(3))
+        row(unlockers, 26).findViewById<View>(R.id.tv_go_chat).performClick()
         waitAt(R.id.chatRoomFragment)
         assertTrue(backend.rooms.containsKey("room_900_950"))
     }
