@@ -16,7 +16,9 @@ import com.selleren.iifans.helpers.RequestState
 import com.selleren.iifans.helpers.chatResourceExpired
 import com.selleren.iifans.helpers.tim.loadNoToken
 import com.selleren.iifans.viewmodels.ChatRoomViewModel
+import com.selleren.iifans.viewmodels.upload
 
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
@@ -47,9 +49,14 @@ class ResourceCellViewHolder(
                                 dialog.dismiss()
                             }.show()
                 }
-                (viewModel as ChatRoomViewModel).upload(
-                        message, itemView.context.contentResolver, message.path, uiScope
-                ).consumeEach { requestState ->
+                // The fuller upload (check, upload with progress, then send) reports on the channel.
+                val channel = Channel<RequestState>()
+                launch {
+                    (viewModel as ChatRoomViewModel).upload(
+                            uiScope, itemView.context.contentResolver, message.path, message, channel
+                    )
+                }
+                channel.consumeEach { requestState ->
                     when (requestState) {
                         is RequestState.Progress -> {
                             itemView.findViewById<ProgressBar>(R.id.upload_progressbar)?.apply {

@@ -117,8 +117,8 @@ class ChatListViewModel @Inject constructor(private val chatRepository: ChatRepo
                             isMoreData = false
                         }
 
-                        // Appends only when the list already holds a value.
-                        _myThread.value?.let { list -> _myThread.value = list.plus(it) }
+                        // Appends only when the list already holds a value, in place of its loading row.
+                        _myThread.value?.let { list -> _myThread.value = list.minus(LoadingItem).plus(it) }
                     },
                     {
                         Timber.e(it)

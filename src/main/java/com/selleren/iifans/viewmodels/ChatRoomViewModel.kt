@@ -346,8 +346,8 @@ class ChatRoomViewModel @AssistedInject constructor(
             .subscribe({
                     when(it) {
                         is MessageSource.Merged -> {
-                            // The fetched page is placed ahead of the messages already held.
-                            set_messagesSubject(it.value + _messagesSubject)
+                            // The list is newest first, so the fetched (older) page goes after the messages already held.
+                            set_messagesSubject(_messagesSubject + it.value)
                         }
                         else -> {
                             Timber.d("unhandled")
