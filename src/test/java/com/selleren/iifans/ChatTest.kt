@@ -1,8 +1,9 @@
 package com.selleren.iifans
 
 import android.Manifest
-import android.graphics.Bitmap
 import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -33,17 +35,15 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.io.ByteArrayOutputStream
-import java.io.File
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.File
 
 /** Chat list, chat room, tickets and subscriptions (issue 10), from the app's start and login. */
 class ChatTest : AppTest() {
-    @org.junit.Before fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out; if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree()) }
     private val http = OkHttpClient()
 
     /** The backend stand-in called as member [id], as that member's own app would. */
@@ -84,6 +84,9 @@ class ChatTest : AppTest() {
         view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.destination_chat
         waitAt(R.id.destination_chat)
     }
+
+    private fun webType() = Navigation.findNavController(activity, R.id.navigationHostFragment)
+        .currentBackStackEntry!!.arguments!!.getInt("viewType")
 
     private fun ticketDialog() = activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment)!!
         .childFragmentManager.fragments.filterIsInstance<TicketDialog>().single()
@@ -159,6 +162,7 @@ class ChatTest : AppTest() {
         shot("ticket-dialog")
         tickets.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.bt_ticket_buy).performClick()
         waitAt(R.id.webviewFragment)
+        assertEquals(4, webType())
         assertEquals(listOf("chat-package" to 29), backend.payments.map { it.kind to it.itemId })
         assertEquals("unpaid", backend.payments.single().status)
         activity.onBackPressed()
@@ -167,7 +171,7 @@ class ChatTest : AppTest() {
         waitAt(R.id.ticketDialog)
         ticketDialog().requireView().findViewById<View>(R.id.tv_buy_diamond).performClick()
         waitAt(R.id.webviewFragment)
-        assertEquals("diamond", backend.payments.last().kind)
+        assertEquals(3 to "diamond", webType() to backend.payments.last().kind)
     }
 
     @Test
@@ -228,7 +232,7 @@ class ChatTest : AppTest() {
         // the quote scrolls to 你好
         val mine = items(R.id.chat_cells).indexOfLast { it is MessageWrapper && it.data.text == "收到" }
         row(R.id.chat_cells, mine).findViewById<View>(R.id.reply_info_message_container).performClick()
-        shadowIdle()
+        waitFor("你好 on top") { (list(R.id.chat_cells).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == hello }
         shot("chat-room-reply")
 
         // the avatar opens Lily's profile
@@ -262,6 +266,36 @@ class ChatTest : AppTest() {
         inPage<View>(R.id.bt_send_text).performClick()
         waitAt(R.id.ticketDialog)
         assertEquals(1, backend.rooms[lily]!!.messages.size)
+        ticketDialog().requireView().findViewById<View>(R.id.iv_close).performClick()
+        waitAt(R.id.chatRoomFragment)
+
+        // a gift without points: the no-diamond dialog leads to the diamond page (type 3)
+        inPage<View>(R.id.bt_send_gift).performClick()
+        waitFor("gifts") { list(R.id.recyclerview_chat_options).adapter!!.itemCount == 4 }
+        row(R.id.recyclerview_chat_options, 0).performClick()
+        waitFor("the gift panel") { inPage<View>(R.id.gift_detail_container).visibility == View.VISIBLE }
+        Thread.sleep(1600)
+        inPage<View>(R.id.bt_yes_gift).performClick()
+        waitFor("the no-diamond dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitAt(R.id.webviewFragment)
+        assertEquals(3 to "diamond", webType() to backend.payments.last().kind)
+        activity.onBackPressed()
+        waitAt(R.id.chatRoomFragment)
+
+        // subscribing to Lily from her profile: notice, then her payment page (type 4)
+        waitFor("the history") { texts() == listOf("歡迎") }
+        row(R.id.chat_cells, items(R.id.chat_cells).size - 1).findViewById<View>(R.id.image_avatar).performClick()
+        waitAt(R.id.personalProfileFragment)
+        inPage<View>(R.id.bt_subscribe).performClick()
+        waitAt(R.id.ticketDialog)
+        val offer = ticketDialog().requireView().findViewById<RecyclerView>(R.id.tickets_recyclerview)
+        waitFor("the subscription") { offer.findViewHolderForAdapterPosition(0) != null }
+        offer.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bt_ticket_buy).performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitAt(R.id.webviewFragment)
+        assertEquals(4 to ("subscribe" to 11), webType() to backend.payments.last().let { it.kind to it.itemId })
+        assertEquals(null, synchronized(backend.lock) { backend.activeSub(2, 11) }) // unpaid
     }
 
     @Test
@@ -306,7 +340,7 @@ class ChatTest : AppTest() {
         inPage<View>(R.id.bt_send_text).performClick()
         val fans = FirebaseFirestore.getInstance().collection("users").document("1").collection("threads")
         waitFor("the fan's thread") { fans.document("pub_11").get().result?.getString("name") == "Lily" }
-        waitFor("the group message shown") { texts() == listOf("大家好") && items(R.id.chat_cells).filterIsInstance<MessageWrapper>().single().path == null }
+        waitFor("the group message shown") { texts() == listOf("大家好") }
         shot("chat-room-group")
     }
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 open class BaseMessageViewHolder(itemView: View, val viewModel: ViewModel?, val viewId: Int) :
     RecyclerView.ViewHolder(itemView) {
@@ -274,11 +274,11 @@ open class BaseMessageViewHolder(itemView: View, val viewModel: ViewModel?, val 
     }
 
     /**
-     * After cancel, uiScope's job stays cancelled, so coroutines launched later in it do not run.
-     * compositeDisposable stays usable after clear.
+     * Cancels the coroutines running in uiScope; the scope and compositeDisposable stay usable for
+     * the holder's next bind.
      */
     fun clear() {
         compositeDisposable.clear()
-        uiScope.cancel()
+        vhJob.cancelChildren()
     }
 }
