@@ -299,23 +299,28 @@ class ChatTest : AppTest() {
     }
 
     @Test
-    fun quoteOfAMessageNotLoadedShakesAndTells() {
+    fun quoteOfAMessageNotLoadedTellsAndAPostQuoteOpensThePost() {
         val lily = room(11, 1)
         say(11, lily, "很久以前")
         val oldId = backend.rooms[lily]!!.messages.keys.single()
         repeat(50) { say(11, lily, "填充$it") }
         api(11, "POST", "/api/Chat/Message",
             """{"roomId":"$lily","messageType":0,"message":"還記得嗎","reply":{"type":1,"id":"$oldId"}}""")
+        api(11, "POST", "/api/Chat/Message",
+            """{"roomId":"$lily","messageType":0,"message":"看這篇","reply":{"type":0,"id":"101"}}""")
         loginToHome()
         openChatTab()
         waitFor("Lily's thread") { list().adapter!!.itemCount == 1 }
         row(R.id.recyclerview, 0).performClick()
         waitAt(R.id.chatRoomFragment)
-        waitFor("the newest page") { texts().lastOrNull() == "還記得嗎" }
+        waitFor("the newest page") { texts().takeLast(2) == listOf("還記得嗎", "看這篇") }
         assertFalse(texts().contains("很久以前"))
         val last = items(R.id.chat_cells).size - 1
-        row(R.id.chat_cells, last).findViewById<View>(R.id.reply_info_message_container).performClick()
+        row(R.id.chat_cells, last - 1).findViewById<View>(R.id.reply_info_message_container).performClick()
         assertEquals("找不到歷史訊息！", ShadowToast.getTextOfLatestToast())
+        waitFor("the post's detail") { (items(R.id.chat_cells)[last] as MessageWrapper).replyDetail != null }
+        row(R.id.chat_cells, last).findViewById<View>(R.id.reply_info_message_container).performClick()
+        waitAt(R.id.browseResourceFragment)
     }
 
     @Test
