@@ -186,9 +186,9 @@ class ChatTest : AppTest() {
         waitFor("the newest page") { texts().size == 50 }
         shot("chat-room")
         assertEquals((11..60).map { "訊息$it" }, texts())
-        val unread = FirebaseFirestore.getInstance().collection("users").document("1").collection("threads")
-            .document(lily).get().result!!.getLong("unreadMessages")
-        assertEquals(0L, unread)
+        val thread = FirebaseFirestore.getInstance().collection("users").document("1").collection("threads").document(lily)
+        fun unread() = thread.get().result!!.getLong("unreadMessages")
+        assertEquals(0L, unread())
 
         // older page near the top
         list(R.id.chat_cells).scrollToPosition(3)
@@ -235,9 +235,12 @@ class ChatTest : AppTest() {
         waitFor("你好 on top") { (list(R.id.chat_cells).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == hello }
         shot("chat-room-reply")
 
-        // the avatar opens Lily's profile
+        // the avatar opens Lily's profile; leaving clears the unread count again
+        say(11, lily, "再見")
+        waitFor("one unread") { texts().last() == "再見" && unread() == 1L }
         row(R.id.chat_cells, hello).findViewById<View>(R.id.image_avatar).performClick()
         waitAt(R.id.personalProfileFragment)
+        assertEquals(0L, unread())
     }
 
     @Test
