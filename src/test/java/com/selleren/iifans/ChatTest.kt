@@ -53,6 +53,7 @@ class ChatTest : AppTest() {
         val request = Request.Builder().url(backend.baseUrl + path).header("Authorization", "Bearer $token")
             .method(method, body).build()
         return http.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+            .also { Thread.sleep(2) } // no two messages or threads share a millisecond, so their order is known
     }
 
     private fun room(from: Int, to: Int) =
@@ -76,7 +77,7 @@ class ChatTest : AppTest() {
         return rv.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun names() = items(R.id.recyclerview).map { (it as UserThreadWrapper).meta.run { alias ?: name } }
+    private fun names() = items(R.id.recyclerview).filterIsInstance<UserThreadWrapper>().map { it.meta.run { alias ?: name } }
     private fun rowText(position: Int, id: Int) = row(R.id.recyclerview, position).findViewById<TextView>(id).text.toString()
     private fun texts() = items(R.id.chat_cells).filterIsInstance<MessageWrapper>().map { it.data.text }
 
@@ -290,6 +291,7 @@ class ChatTest : AppTest() {
         waitFor("the history") { texts() == listOf("歡迎") }
         row(R.id.chat_cells, items(R.id.chat_cells).size - 1).findViewById<View>(R.id.image_avatar).performClick()
         waitAt(R.id.personalProfileFragment)
+        waitFor("Lily's profile") { inPage<TextView>(R.id.main_text_for_name).text == "Lily" }
         inPage<View>(R.id.bt_subscribe).performClick()
         waitAt(R.id.ticketDialog)
         val offer = ticketDialog().requireView().findViewById<RecyclerView>(R.id.tickets_recyclerview)
