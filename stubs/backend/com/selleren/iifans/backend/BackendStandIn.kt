@@ -239,6 +239,26 @@ class BackendStandIn private constructor(private val seedJson: String) {
     fun memberByPhone(number: String): Member? = synchronized(lock) { members.values.firstOrNull { it.phone == number } }
     fun stop() = server.stop(0)
 
+    /** Member [from] sends [to] a text message, as their app's POST /api/Chat/Message does (the room is made if
+     *  new, and written into Firestore); returns the room id. */
+    fun chatFrom(from: Int, to: Int, text: String): String {
+        val writes = ArrayList<() -> Unit>()
+        val id = synchronized(lock) {
+            pending = writes
+            val id = "room_${minOf(from, to)}_${maxOf(from, to)}"
+            val room = rooms.getOrPut(id) { Room(id, from, to) }
+            val mid = uuid()
+            room.messages[mid] = message(from, 0, text, null, null)
+            room.last = now()
+            writeMessage("threads", id, mid, room.messages[mid]!!)
+            writeThread(room, from, from)
+            writeThread(room, to, from)
+            id
+        }
+        writes.forEach { it() }
+        return id
+    }
+
     /** Drops all state and loads seed.json again. */
     fun reset() = synchronized(lock) {
         listOf(members, posts, clips, resources, aliases, byAccess, byRefresh, codes, loginTokens, files, md5s, rooms, unread)

@@ -680,9 +680,9 @@ class CallActivity : Hilt_CallActivity(), EasyPermissions.PermissionCallbacks,
 
     override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
         Timber.d("onJoinChannelSuccess called channel:$channel,uid:$uid")
-        // This is a string prefix test: with receiverId 12 and channelId "12_x", a call push goes
-        // to callerId and the outgoing ringtone starts.
-        if (calling.channelId.startsWith(calling.receiverId.toString())) {
+        // The side that placed the call (state "to call") pushes the call to callerId and starts
+        // the outgoing ringtone. (A channel-id prefix test could not tell ids 1 and 11 apart.)
+        if (callingState == "to call") {
             viewModel.pushCall(
                 calling.callerId,
                 if (calling.callingType == 1) 1 else 0,
@@ -705,9 +705,8 @@ class CallActivity : Hilt_CallActivity(), EasyPermissions.PermissionCallbacks,
             }
         }
         if (!isBound) return
-        // When the joined channel starts with callerId, the invite is accepted through the
-        // service.
-        if (channel.startsWith(calling.callerId.toString())) {
+        // The side that received the call accepts the invite through the service.
+        if (callingState != "to call") {
             callingService.inviteAccept(calling.channelId, calling.callerId.toString())
         }
     }
