@@ -1,6 +1,6 @@
 // Stand-in for Agora's signalling client (the Agora Signaling SDK is not served): a device that
 // talks to an in-process hub instead of Agora's servers. login2 registers the account with the hub
-// and calls onLoginSuccess; logout calls onLogout; invites, accept/refuse/end and instant messages
+// and calls onLoginSuccess a round trip (30 ms) later; logout calls onLogout; invites, accept/refuse/end and instant messages
 // reach the callback of the device where the other account is logged in, or come back as
 // onInviteFailed / onMessageSendError when that account is not logged in anywhere. Callbacks run
 // on the main looper. A test can stand in for the other party with a second `new NativeAgoraAPI()`.
@@ -23,6 +23,8 @@ public class NativeAgoraAPI implements IAgoraAPI {
     /** The hub: which device each account is logged in on. */
     private static final Map<String, NativeAgoraAPI> HUB = new HashMap<>();
     private static final AtomicInteger CONNECTIONS = new AtomicInteger();
+    /** Wall-clock time a login takes to be answered. */
+    private static final long LOGIN_ROUND_TRIP_MS = 30;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile ICallBack callback;
@@ -51,7 +53,16 @@ public class NativeAgoraAPI implements IAgoraAPI {
         }
         if (kicked != null && kicked != this) kicked.droppedByHub();
         int fd = CONNECTIONS.incrementAndGet();
-        post(cb -> cb.onLoginSuccess(myUid, fd));
+        // The answer comes back after a round trip to the hub, as over the network, not at once.
+        Thread answer = new Thread(() -> {
+            try {
+                Thread.sleep(LOGIN_ROUND_TRIP_MS);
+            } catch (InterruptedException ignored) {
+            }
+            post(cb -> cb.onLoginSuccess(myUid, fd));
+        }, "agora-hub-login");
+        answer.setDaemon(true);
+        answer.start();
     }
 
     private void droppedByHub() {

@@ -49,6 +49,7 @@ abstract class CallHostTest : AppTest() {
     @Before
     fun grantCallPermissions() {
         org.robolectric.shadows.ShadowLog.stream = System.out
+        if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
@@ -128,6 +129,12 @@ abstract class CallHostTest : AppTest() {
         host()
     }
 
+    /** Logs in, then leaves the app (its screen is gone). */
+    fun loginAndLeave() {
+        loginToHome()
+        scenario.close()
+    }
+
     fun callView(id: Int): View = callActivity.findViewById(id)
 
     /** From Home, the member's name on their post in the feed opens their profile. */
@@ -139,7 +146,7 @@ abstract class CallHostTest : AppTest() {
 
     /** Taps the shown view whose text is [text]. */
     fun clickText(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown && v.isClickable) v
         else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(activity.window.decorView)!!.performClick()
     }
@@ -250,9 +257,10 @@ class CallTest : CallHostTest() {
     @Test
     fun unansweredVoiceCallFromChatRoomEndsAfter61Seconds() {
         val lily = peer(11)
-        loginToHome()
-        openProfileFromFeed("Lily")
-        clickText("聊天")
+        loginAndLeave()
+        val room = backend.chatFrom(11, 1, "打給我")
+        PushTest.push(app, mapOf("type" to "13", "threadId" to room, "title" to "Lily", "body" to "打給我"))
+        tap(notification("打給我")!!)
         waitAt(R.id.chatRoomFragment)
         click(R.id.iv_right_menu_personal_page)
         click(R.id.voice_clicking_area)
@@ -260,6 +268,8 @@ class CallTest : CallHostTest() {
         assertEquals(0, lily.invite.getInt("callingType"))
         pass(62)
         hostUntil("the call ended") { callActivity.isDestroyed && lily.heard.any { it.startsWith("refuse") } }
+        hostUntil("the call record in the room") { callRecords(room).isNotEmpty() }
+        assertEquals("5 2", callRecords(room).single())
     }
 
     @Test

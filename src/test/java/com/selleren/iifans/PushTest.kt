@@ -3,7 +3,6 @@ package com.selleren.iifans
 import android.content.Context
 import android.os.Looper
 import android.os.Vibrator
-import androidx.lifecycle.Lifecycle
 import androidx.navigation.Navigation
 import com.google.firebase.messaging.RemoteMessage
 import com.selleren.iifans.domain.MemberApi
@@ -25,13 +24,6 @@ class PushTest : CallHostTest() {
 
     private fun navArgument(name: String) = Navigation.findNavController(activity, R.id.navigationHostFragment)
         .currentBackStackEntry!!.arguments!!.getSerializable(name)
-
-    /** Logs in, then leaves the app (its screen is gone). */
-    private fun loginAndLeave() {
-        loginToHome()
-        scenario.close()
-        assertEquals(Lifecycle.State.DESTROYED, scenario.state)
-    }
 
     @Test
     fun chatPushInBackgroundOpensTheRoomFromTheStart() {
