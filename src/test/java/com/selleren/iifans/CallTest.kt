@@ -142,6 +142,7 @@ abstract class CallHostTest : AppTest() {
         waitFor("$name in the feed") { postName(name) != null }
         postName(name)!!.performClick()
         waitAt(R.id.personalProfileFragment)
+        waitFor("$name's profile") { activity.findViewById<View>(R.id.video_clicking_area)?.hasOnClickListeners() == true }
     }
 
     /** Taps the shown view whose text is [text]. */
@@ -218,6 +219,7 @@ class CallTest : CallHostTest() {
         clickText("通話")
         click(R.id.video_clicking_area)
         hostUntil("CallActivity calling") { call != null && lily.heard.contains("invite") }
+        hostUntil("the 撥打中 notification") { notification("撥打中") != null }
         return lily
     }
 
@@ -225,7 +227,6 @@ class CallTest : CallHostTest() {
     fun videoCallFromProfileIsAnsweredChargedAndHungUp() {
         val lily = videoCallToLily()
         assertEquals(1, lily.invite.getInt("callerId"))
-        hostUntil("the 撥打中 notification") { notification("撥打中") != null }
         assertEquals(listOf("facetime 11"), backend.callPushes.map { "${it.kind} ${it.callee}" })
 
         lily.accept()
@@ -266,6 +267,7 @@ class CallTest : CallHostTest() {
         click(R.id.voice_clicking_area)
         hostUntil("CallActivity calling") { call != null && lily.heard.contains("invite") }
         assertEquals(0, lily.invite.getInt("callingType"))
+        hostUntil("the 撥打中 notification") { notification("撥打中") != null }
         pass(62)
         hostUntil("the call ended") { callActivity.isDestroyed && lily.heard.any { it.startsWith("refuse") } }
         hostUntil("the call record in the room") { callRecords(room).isNotEmpty() }
