@@ -48,8 +48,6 @@ abstract class CallHostTest : AppTest() {
 
     @Before
     fun grantCallPermissions() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
@@ -57,8 +55,10 @@ abstract class CallHostTest : AppTest() {
     @After
     fun endHostedCall() {
         call?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        service?.destroy()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        service?.let {
+            it.destroy()
+            waitFor("the call service gone") { !CallingService.isServiceRunning }
+        }
         peers.forEach { it.leave() }
     }
 
@@ -333,7 +333,7 @@ class CallTest : CallHostTest() {
             .put("callerName", "小安").put("callerId", 1).put("callerMemberType", 0).put("threadId", "room_1_12")
         xiaoAn.call(12, channel, invite.toString())
         PushTest.push(app, mapOf("channelId" to channel, "calling" to invite.toString()))
-        hostUntil("the incoming call notification") { notification("來電中") != null }
+        hostUntil("the incoming call notification") { notification("來電中")?.fullScreenIntent != null }
         tap(notification("來電中")!!, "接聽")
         hostUntil("the accept") { xiaoAn.heard.contains("accept") }
         return xiaoAn
