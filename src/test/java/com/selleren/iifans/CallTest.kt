@@ -227,10 +227,12 @@ class CallTest : CallHostTest() {
     fun videoCallFromProfileIsAnsweredChargedAndHungUp() {
         val lily = videoCallToLily()
         assertEquals(1, lily.invite.getInt("callerId"))
+        assertEquals(listOf("invite"), lily.heard)
         assertEquals(listOf("facetime 11"), backend.callPushes.map { "${it.kind} ${it.callee}" })
 
         lily.accept()
         hostUntil("the call connected") { callView(R.id.tv_count_up_timer).visibility == View.VISIBLE }
+        assertEquals("Lily 視訊通話中", notification("通話中")!!.text().trim())
         pass(61)
         hostUntil("the first minute charged") { backend.member(1)!!.point == 440 }
         assertEquals(1260, backend.member(11)!!.point)

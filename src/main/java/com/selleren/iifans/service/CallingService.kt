@@ -168,6 +168,7 @@ class CallingService : Hilt_CallingService() {
             TO_CALL -> {
                 val sending = intent.getSerializableExtra("calling") as Calling
                 calling = sending
+                name = sending.callerName
                 isCallOut = true
                 val callingChannelActivity = Intent()
                 callingChannelActivity.action = TO_CALL
