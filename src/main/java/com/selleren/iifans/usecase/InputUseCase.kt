@@ -38,10 +38,10 @@ open class InputUseCase @Inject constructor(private val repository: MemberReposi
                 // Empty when the response or its error body is null.
                 val errorMsg = e.response()?.errorBody()?.string() ?: ""
                 Timber.e(errorMsg)
-                Actions.ActionError(errorMsg)
+                return Actions.ActionError(errorMsg)
             }
             Timber.e(e)
-            // Every failure returns this fixed message to the caller.
+            // Any other failure returns this fixed message to the caller.
             Actions.ActionError("上傳失敗，稍後再試")
         }
     }
@@ -53,7 +53,7 @@ open class InputUseCase @Inject constructor(private val repository: MemberReposi
             if (e is HttpException){
                 val errorMsg = e.response()?.errorBody()?.string() ?: ""
                 Timber.e(errorMsg)
-                Actions.ActionError(errorMsg)
+                return Actions.ActionError(errorMsg)
             }
             Actions.ActionError("上傳失敗，稍後再試")
         }
