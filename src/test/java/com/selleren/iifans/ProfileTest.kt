@@ -185,6 +185,10 @@ class ProfileTest : AppTest() {
         waitAt(R.id.personalProfileFragment)
         assertEquals("莉莉", backend.aliases["1:11"])
         waitFor("the alias on the profile") { text(R.id.main_text_for_name) == "莉莉" }
+        back(); waitAt(R.id.destination_home)
+        waitFor("the alias on Home") {
+            findRow(activity.window.decorView, "今天的晚餐")?.findViewById<TextView>(R.id.tv_post_fragment_name)?.text == "莉莉"
+        }
     }
 
     @Test
