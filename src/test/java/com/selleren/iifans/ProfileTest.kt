@@ -277,16 +277,17 @@ class ProfileTest : AppTest() {
 
     @Test
     fun followWithoutIdTokenStoresNothing() {
-        backend.follows.remove(1 to 11)
-        loginToHome()
+        backend.follows.remove(3 to 11)
+        loginToHome("0911222333") // 阿哲, who subscribes to Lily
         waitFor("Lily's post on Home") { findRow(activity.window.decorView, "今天的晚餐") != null }
         findRow(activity.window.decorView, "今天的晚餐")!!.findViewById<View>(R.id.tv_post_fragment_name).performClick()
         waitAt(R.id.personalProfileFragment)
         waitFor("the follow button") { text(R.id.bt_follow) == app.getString(R.string.text_follow) }
+        assertEquals(View.GONE, pv<View>(R.id.bt_subscribe).visibility) // while the subscription runs
         FirebaseAuth.getInstance().signOut()
         tap(R.id.bt_follow)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        assertTrue((1 to 11) !in backend.follows)
+        assertTrue((3 to 11) !in backend.follows)
         assertEquals(app.getString(R.string.text_follow), text(R.id.bt_follow))
     }
 }
