@@ -163,6 +163,7 @@ class ProfileTest : AppTest() {
     @Test
     fun otherProfileBottomBarSubscribeAndAlias() {
         openLilyFromHome()
+        shot("profile-other")
         tap(R.id.bt_subscribe)
         waitAt(R.id.ticketDialog)
         back(); waitAt(R.id.personalProfileFragment)
@@ -283,7 +284,7 @@ class ProfileTest : AppTest() {
         findRow(activity.window.decorView, "今天的晚餐")!!.findViewById<View>(R.id.tv_post_fragment_name).performClick()
         waitAt(R.id.personalProfileFragment)
         waitFor("the follow button") { text(R.id.bt_follow) == app.getString(R.string.text_follow) }
-        assertEquals(View.GONE, pv<View>(R.id.bt_subscribe).visibility) // while the subscription runs
+        waitFor("no subscribe button while the subscription runs") { pv<View>(R.id.bt_subscribe).visibility == View.GONE }
         FirebaseAuth.getInstance().signOut()
         tap(R.id.bt_follow)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
