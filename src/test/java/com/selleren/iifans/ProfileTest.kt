@@ -29,8 +29,11 @@ class ProfileTest : AppTest() {
 
     private fun <V : View> pv(id: Int): V = page.requireView().findViewById(id)
     private fun text(id: Int) = pv<TextView>(id).text.toString()
-    private fun tap(id: Int) { Thread.sleep(1600); pv<View>(id).performClick() }
-    private fun back() { Thread.sleep(1600); activity.onBackPressed() }
+    private fun tap(id: Int) = pv<View>(id).performClick()
+    private fun back() = activity.onBackPressed()
+
+    /** The menu of another member's profile (it goes through skipFastClick). */
+    private fun menu() { Thread.sleep(1600); tap(R.id.iv_right_menu_personal_page) }
 
     private fun dialogItem(i: Int) {
         val d = ShadowAlertDialog.getLatestAlertDialog()
@@ -147,15 +150,15 @@ class ProfileTest : AppTest() {
         waitFor("the unfollow") { text(R.id.bt_follow) == app.getString(R.string.text_follow) }
         assertTrue((1 to 11) !in backend.follows)
 
-        tap(R.id.iv_right_menu_personal_page); dialogItem(0) // follow from the menu
+        menu(); dialogItem(0) // follow from the menu
         waitFor("the follow") { text(R.id.bt_follow) == app.getString(R.string.text_follow_already) }
         assertTrue((1 to 11) in backend.follows)
 
-        tap(R.id.iv_right_menu_personal_page); dialogItem(1); dialogItem(0); dialogOk() // block, confirmed
+        menu(); dialogItem(1); dialogItem(0); dialogOk() // block, confirmed
         waitFor("the block label") { text(R.id.person_block_state) == "封鎖中" }
         assertTrue((1 to 11) in backend.blocks)
 
-        tap(R.id.iv_right_menu_personal_page); dialogItem(1); dialogItem(0) // unblock
+        menu(); dialogItem(1); dialogItem(0) // unblock
         waitFor("the unblock") { (1 to 11) !in backend.blocks }
         waitFor("the block label gone") { pv<View>(R.id.person_block_state).visibility == View.GONE }
     }
@@ -170,11 +173,11 @@ class ProfileTest : AppTest() {
 
         val bar = page.requireView().rootView.findViewById<View>(R.id.relative_outer_layout) as android.view.ViewGroup
         val buttons = (bar.getChildAt(bar.childCount - 1) as android.view.ViewGroup)
-        Thread.sleep(1600); buttons.getChildAt(1).performClick() // call
+        buttons.getChildAt(1).performClick() // call
         assertEquals(View.VISIBLE, pv<View>(R.id.call_container).visibility)
-        Thread.sleep(1600); buttons.getChildAt(2).performClick() // date
+        buttons.getChildAt(2).performClick() // date
         assertEquals("尚未開啟此功能", ShadowToast.getTextOfLatestToast())
-        Thread.sleep(1600); buttons.getChildAt(0).performClick() // chat
+        buttons.getChildAt(0).performClick() // chat
         waitAt(R.id.chatRoomFragment)
         back(); waitAt(R.id.personalProfileFragment)
 
@@ -199,7 +202,7 @@ class ProfileTest : AppTest() {
         val grid = pv<RecyclerView>(R.id.list_vertical)
         waitFor("two tiles") { grid.adapter?.itemCount == 2 }
         grid.measure(0, 0); grid.layout(0, 0, 720, 1280)
-        Thread.sleep(1600); grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitAt(R.id.personalPostFragment)
 
         rowOf("訂閱才看得到喔").findViewById<View>(R.id.ib_post_fragment_like).performClick()
@@ -219,10 +222,10 @@ class ProfileTest : AppTest() {
         waitFor("two tiles") { grid.adapter?.itemCount == 2 }
         grid.measure(0, 0); grid.layout(0, 0, 720, 1280)
         // 102 is locked and 小安 does not subscribe: no image, so the ticket dialog
-        Thread.sleep(1600); grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitAt(R.id.ticketDialog)
         back(); waitAt(R.id.personalProfileFragment)
-        Thread.sleep(1600); pv<RecyclerView>(R.id.list_vertical).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        pv<RecyclerView>(R.id.list_vertical).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitAt(R.id.personalPostFragment)
 
         rowOf("今天的晚餐").findViewById<View>(R.id.tv_post_fragment_lawsuit).performClick()
