@@ -4,11 +4,11 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
@@ -58,35 +58,33 @@ class ProfileTest : AppTest() {
             .joinToString(",")
     }
 
-    /** The first row of the list on the current page that shows [postId]'s description. */
+    /** The row (a child of a RecyclerView under [root]) that shows the post [desc]. */
+    private fun findRow(root: View, desc: String): View? {
+        if (root.parent is RecyclerView &&
+            root.findViewById<TextView>(R.id.tv_post_fragment_description)?.text?.toString() == desc) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) findRow(root.getChildAt(i), desc)?.let { return it }
+        return null
+    }
+
+    /** The row of the post list on the current page that shows the post [desc]. */
     private fun rowOf(desc: String): View {
         var row: View? = null
         waitFor("the row '$desc'") {
             val list = pv<RecyclerView>(R.id.list_vertical)
             list.measure(0, 0); list.layout(0, 0, 720, 1280)
-            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
-                it.findViewById<TextView>(R.id.tv_post_fragment_description)?.text?.toString() == desc
-            }
+            row = findRow(list, desc)
             row != null
         }
         return row!!
     }
 
-    /** 小安 opens Lily's profile from her post on Home. */
-    private fun openLilyFromHome() {
-        loginToHome()
+    /** The member with [phone] (小安 by default) opens Lily's profile from her post on Home. */
+    private fun openLilyFromHome(phone: String = "0912345678") {
+        loginToHome(phone)
         waitFor("Lily's post on Home") { findRow(activity.window.decorView, "今天的晚餐") != null }
         findRow(activity.window.decorView, "今天的晚餐")!!.findViewById<View>(R.id.tv_post_fragment_name).performClick()
         waitAt(R.id.personalProfileFragment)
         waitFor("Lily's name") { text(R.id.main_text_for_name) == "Lily" }
-    }
-
-    private fun findRow(v: View, desc: String): View? {
-        if (v.findViewById<TextView>(R.id.tv_post_fragment_description)?.text?.toString() == desc &&
-            v.id != R.id.tv_post_fragment_description && v.findViewById<View>(R.id.tv_post_fragment_name) != null &&
-            (v.parent as? RecyclerView) != null) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findRow(v.getChildAt(i), desc)?.let { return it }
-        return null
     }
 
     /** Pulls the posts grid down (SwipeRefreshLayout calls its listener). */
@@ -171,8 +169,8 @@ class ProfileTest : AppTest() {
         waitAt(R.id.ticketDialog)
         back(); waitAt(R.id.personalProfileFragment)
 
-        val bar = page.requireView().rootView.findViewById<View>(R.id.relative_outer_layout) as android.view.ViewGroup
-        val buttons = (bar.getChildAt(bar.childCount - 1) as android.view.ViewGroup)
+        val bar = page.requireView().rootView.findViewById<View>(R.id.relative_outer_layout) as ViewGroup
+        val buttons = (bar.getChildAt(bar.childCount - 1) as ViewGroup)
         buttons.getChildAt(1).performClick() // call
         assertEquals(View.VISIBLE, pv<View>(R.id.call_container).visibility)
         buttons.getChildAt(2).performClick() // date
@@ -265,14 +263,11 @@ class ProfileTest : AppTest() {
         tap(R.id.tv_self_intro)
         waitAt(R.id.selfIntroFragment)
         val input = pv<EditText>(R.id.et_input)
-        input.setText("好".repeat(150))
-        input.text.append("多")
-        assertEquals(150, input.text.length)
+        // 150 emoji: 150 code points for the app, 300 UTF-16 units for the backend
+        input.setText("😀".repeat(150))
         assertEquals("150/150", text(R.id.tv_letters_left))
-
-        // 150 code points of emoji pass the app's count but not the backend's (300 UTF-16 units)
-        input.filters = arrayOf(); input.setText("😀".repeat(150))
-        assertEquals("150/150", text(R.id.tv_letters_left))
+        input.text.append("多") // the input is locked at the limit
+        assertEquals("😀".repeat(150), input.text.toString())
         tap(R.id.iv_right_menu_personal_page)
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.contains("maximum length of '150'") == true }
         assertEquals(R.id.selfIntroFragment, destination)
@@ -282,10 +277,7 @@ class ProfileTest : AppTest() {
     @Test
     fun followWithoutIdTokenStoresNothing() {
         backend.follows.remove(3 to 11)
-        loginToHome("0911222333") // 阿哲, who subscribes to Lily
-        waitFor("Lily's post on Home") { findRow(activity.window.decorView, "今天的晚餐") != null }
-        findRow(activity.window.decorView, "今天的晚餐")!!.findViewById<View>(R.id.tv_post_fragment_name).performClick()
-        waitAt(R.id.personalProfileFragment)
+        openLilyFromHome("0911222333") // 阿哲, who subscribes to Lily
         waitFor("the follow button") { text(R.id.bt_follow) == app.getString(R.string.text_follow) }
         waitFor("no subscribe button while the subscription runs") { pv<View>(R.id.bt_subscribe).visibility == View.GONE }
         FirebaseAuth.getInstance().signOut()
