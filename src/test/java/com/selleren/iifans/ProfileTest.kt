@@ -27,7 +27,7 @@ class ProfileTest : AppTest() {
         get() = activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment)!!
             .childFragmentManager.primaryNavigationFragment!!
 
-    private fun <V : View> pv(id: Int): V = page.requireView().findViewById(id)
+    private fun <V : View> pv(id: Int): V = page.requireView().findViewById(id) ?: view(id)
     private fun text(id: Int) = pv<TextView>(id).text.toString()
     private fun tap(id: Int) = pv<View>(id).performClick()
     private fun back() = activity.onBackPressed()
