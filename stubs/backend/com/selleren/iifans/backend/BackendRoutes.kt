@@ -142,7 +142,7 @@ private fun Call.search(b: BackendStandIn, pool: Collection<Member>): Map<String
 
 private fun Call.income(b: BackendStandIn): Map<String, Any?> = with(b) {
     val from = (q("startTimestamp")?.toLongOrNull() ?: 0L) * 1000
-    val to = (q("endTimestamp")?.toLongOrNull() ?: (now() / 1000)) * 1000 + BackendStandIn.DAY - 1
+    val to = (q("endTimestamp")?.toLongOrNull() ?: (now() / 1000)) * 1000 + 999
     val mine = ledger.filter { (it.earner == me.id || it.payer == me.id) && it.time in from..to }
     val newSubs = subs.filter { it.targetId == me.id && it.start in from..to }
     val days = (mine.map { day(it.time) } + newSubs.map { day(it.start) }).distinct().sortedDescending()
@@ -150,7 +150,7 @@ private fun Call.income(b: BackendStandIn): Map<String, Any?> = with(b) {
         val earned = mine.filter { it.earner == me.id && day(it.time) == d }
         fun k(kind: String) = earned.filter { it.kind == kind }.sumOf { it.amount.toLong() }
         linkedMapOf("chat_Unlock" to k("chat_Unlock"), "chat_Gift" to k("chat_Gift"), "clip_Unlock" to k("clip_Unlock"),
-            "date" to d, "facetime" to k("facetime"), "facetime_Gift" to k("facetime_Gift"), "voice" to k("voice"),
+            "date" to "${d}T00:00:00", "facetime" to k("facetime"), "facetime_Gift" to k("facetime_Gift"), "voice" to k("voice"),
             "voice_Gift" to k("voice_Gift"), "totalIncome" to earned.sumOf { it.amount.toLong() },
             "totalPayout" to mine.filter { it.payer == me.id && day(it.time) == d }.sumOf { it.amount.toLong() },
             "subscribeMember" to newSubs.count { day(it.start) == d })
@@ -254,6 +254,14 @@ private fun Call.deduct(b: BackendStandIn, kind: String): Map<String, Any?> = wi
     spend(payer, earner, price, kind)
     jp(linkedMapOf("senderMemberPoint" to sender.point, "receiverMemberPoint" to receiver.point,
         "enoughForNextDeduct" to (payer.point >= price)))
+}
+
+/** The page a cancel answers with: the renewal is already stopped by the cancel call; it only tells so. */
+private fun cancelPage(kind: String, id: String): Raw {
+    val what = if (kind == "chat-package") "聊天方案 #$id" else "訂閱會員 #$id"
+    val html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$what</title></head><body>" +
+        "<h2>$what</h2><p id=\"status\">已取消續訂 (renewal cancelled)</p></body></html>"
+    return Raw(200, "text/html; charset=utf-8", html.toByteArray())
 }
 
 private fun payPage(kind: String, id: String): Raw {
@@ -514,7 +522,7 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
         val s = subs.lastOrNull { it.memberId == me.id && it.targetId == p(0) && it.expired > now() && it.cancel == null }
             ?: throw Fail(400, "400", "沒有可取消的訂閱")
         s.cancel = now()
-        jp(date(s.cancel!!))
+        jp("$baseUrl/pay/cancel/subscribe/${s.targetId}?memberId=${me.id}")
     },
 
     // ---- chat ----
@@ -535,7 +543,7 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
     Route("POST", "/api/Chat/CancelChatPackage", true) {
         val p = activePkgs(me.id).firstOrNull() ?: throw Fail(400, "400", "沒有可取消的聊天方案")
         if (p.expiredDate.startsWith("2100")) p.expiredDate = date(now() + 30 * BackendStandIn.DAY)
-        jp(p.expiredDate)
+        jp("$baseUrl/pay/cancel/chat-package/${p.id}?memberId=${me.id}")
     },
     Route("POST", "/api/Chat/Resource", true) {
         val part = parts["Resource"] ?: parts["file"] ?: parts.values.firstOrNull { it.fileName != null }
@@ -612,6 +620,7 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
 
     // ---- files (uploads, placeholder pictures, the APK) and the payment pages ----
     Route("GET", "/files/{name}", false) { serveFile(params[0]) },
+    Route("GET", "/pay/cancel/{kind}/{id}", false) { cancelPage(params[0], params[1]) },
     Route("GET", "/pay/{kind}/{id}", false) { payPage(params[0], params[1]) },
     Route("POST", "/pay/{kind}/{id}", false) { payPage(params[0], params[1]) }
 )

@@ -245,11 +245,11 @@ class SettingUseCase @Inject constructor(
         caseScope.launch {
             try {
                 val list = repository.myTicketsInfo()
-                // This rewrites the ChatTicket rows of _subscribeList. Each ticket posts a list
+                // This rewrites the ChatTicket rows of _subscribeRecord. Each ticket posts a list
                 // built from the same snapshot, so only the last ticket's version remains.
-                _subscribeList.value?.let { old ->
+                _subscribeRecord.value?.let { old ->
                     list.forEach { info ->
-                        _subscribeList.postValue(
+                        _subscribeRecord.postValue(
                             old.map {
                                 if (it is SubscribeRecord && it.type == RecordType.ChatTicket) {
                                     info.asRecord()

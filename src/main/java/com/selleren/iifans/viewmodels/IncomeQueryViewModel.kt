@@ -145,8 +145,8 @@ class IncomeQueryViewModel(private val useCase: SettingUseCase) : ViewModel(), D
 
         val offset = ZoneOffset.of("+08:00")
         val start = startDate.atStartOfDay().toEpochSecond(offset)
-        // Both ends are midnight of their day.
-        val end = endDate.atStartOfDay().toEpochSecond(offset)
+        // The start is midnight of its day; the end is the last second of its day, so the whole end day counts.
+        val end = endDate.atTime(23, 59, 59).toEpochSecond(offset)
 
         var title = "$startDateText ~ "
         if (endDate.year == startDate.year) {
