@@ -154,8 +154,13 @@ class SettingsTest : AppTest() {
 
         onPage<View>(R.id.ll_block_list).performClick()
         waitAt(R.id.subSettingFragment)
+        assertEquals(13, (rows(onPage(R.id.list_vertical), 1)[0] as MemberApi.MemberUI).id)
+        holder(onPage(R.id.list_vertical), 0).findViewById<View>(R.id.image_avatar).performClick()
+        waitAt(R.id.personalProfileFragment)
+        activity.onBackPressed()
+        waitAt(R.id.subSettingFragment)
         val blocked = onPage<RecyclerView>(R.id.list_vertical)
-        assertEquals(13, (rows(blocked, 1)[0] as MemberApi.MemberUI).id)
+        rows(blocked, 1)
         holder(blocked, 0).findViewById<View>(R.id.iv_unblock).performClick()
         waitFor("the row to go") { blocked.adapter!!.itemCount == 0 }
         assertFalse(synchronized(backend.lock) { (1 to 13) in backend.blocks })
