@@ -197,6 +197,19 @@ class SettingsTest : AppTest() {
         val url = shadowOf(onPage<WebView>(R.id.widget_webview)).lastLoadedUrl
         assertTrue(url, url.startsWith(backend.baseUrl + "/pay/cancel/chat-package/"))
         assertFalse(synchronized(backend.lock) { backend.pkgs.first { it.memberId == 3 }.expiredDate.startsWith("2100") })
+        activity.onBackPressed()
+        waitAt(R.id.subSettingFragment)
+        fun record(i: Int) = (onPage<RecyclerView>(R.id.list_vertical).adapter as ListAdapter<*, *>).currentList[i] as SubscribeRecord
+        waitFor("the VIP row to end") { !record(1).keepGoing }
+
+        holder(onPage(R.id.list_vertical), 3).findViewById<View>(R.id.tv_unsubscribe).performClick()
+        confirm()
+        waitAt(R.id.webviewFragment)
+        assertTrue(shadowOf(onPage<WebView>(R.id.widget_webview)).lastLoadedUrl.startsWith(backend.baseUrl + "/pay/cancel/subscribe/11"))
+        activity.onBackPressed()
+        waitAt(R.id.subSettingFragment)
+        waitFor("the subscription to end") { !record(3).keepGoing }
+        assertTrue(synchronized(backend.lock) { backend.subs.first { it.memberId == 3 }.cancel != null })
     }
 
     @Test

@@ -45,8 +45,10 @@ import com.selleren.iifans.domain.UseRecordCell
 import com.selleren.iifans.helpers.toast
 import com.selleren.iifans.helpers.transformMain
 import com.selleren.iifans.media.WebviewFragmentDirections
+import com.selleren.iifans.setting.ModelUpdate
 import com.selleren.iifans.setting.NavigateDes
 import com.selleren.iifans.setting.SubSettingPage
+import com.selleren.iifans.setting.updateEvent
 import com.selleren.iifans.viewmodels.SettingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -184,7 +186,8 @@ class SubSettingFragment : Hilt_SubSettingFragment(),AdapterListener {
         builder.setTitle("取消續訂")
         builder.setMessage("確定取消嗎？")
         // ChatTicket records cancel the chat ticket and ignore memberId. Every other record type
-        // cancels the subscription for memberId, which is -1 when the record had no member.
+        // cancels the subscription for memberId, which is -1 when the record had no member. A
+        // cancel the backend took is announced, so the view model rewrites that record.
         builder.setPositiveButton(
             "確定"
         ){ _, _ ->
@@ -192,6 +195,7 @@ class SubSettingFragment : Hilt_SubSettingFragment(),AdapterListener {
             if(key == RecordType.ChatTicket){
                 viewModel.cancelChatTicket().transformMain(this)
                     .subscribe ({
+                        updateEvent.onNext(ModelUpdate.CancelChatTicket)
                         val action = WebviewFragmentDirections.actionGlobalWebviewFragment(4,it)
                         findNavController().navigate(action)
                     },{
@@ -209,6 +213,7 @@ class SubSettingFragment : Hilt_SubSettingFragment(),AdapterListener {
             }else{
                 viewModel.cancelSubscribe(memberId).transformMain(this)
                     .subscribe ({
+                        updateEvent.onNext(ModelUpdate.CancelSubscribe(memberId))
                         val action = WebviewFragmentDirections.actionGlobalWebviewFragment(4,it)
                         findNavController().navigate(action)
                     },{
