@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
+import com.selleren.iifans.backend.Member
 import com.selleren.iifans.backend.Spend
 import com.selleren.iifans.domain.BuyItemsUI
 import com.selleren.iifans.domain.BuyRecordUI
@@ -135,7 +136,10 @@ class SettingsTest : AppTest() {
 
     @Test
     fun notificationSwitchesAndBlockListWithUnblock() {
-        synchronized(backend.lock) { backend.blocks += 1 to 13 }
+        synchronized(backend.lock) {
+            backend.blocks += 1 to 13
+            (1301..1308).forEach { backend.members[it] = Member(id = it, name = "會員$it"); backend.blocks += 1 to it }
+        }
         openSettings("0912345678") // 小安, memberType 0
         assertEquals(View.GONE, onPage<View>(R.id.ll_my_income).visibility)
         assertEquals(View.GONE, onPage<View>(R.id.ll_subscriber_list).visibility)
@@ -154,15 +158,17 @@ class SettingsTest : AppTest() {
 
         onPage<View>(R.id.ll_block_list).performClick()
         waitAt(R.id.subSettingFragment)
-        assertEquals(13, (rows(onPage(R.id.list_vertical), 1)[0] as MemberApi.MemberUI).id)
+        assertEquals(13, (rows(onPage(R.id.list_vertical), 8)[0] as MemberApi.MemberUI).id) // a page of 8
+        onPage<RecyclerView>(R.id.list_vertical).smoothScrollBy(0, 5000) // the end of the list loads the next page
+        assertEquals(1308, (rows(onPage(R.id.list_vertical), 9)[8] as MemberApi.MemberUI).id)
         holder(onPage(R.id.list_vertical), 0).findViewById<View>(R.id.image_avatar).performClick()
         waitAt(R.id.personalProfileFragment)
         activity.onBackPressed()
         waitAt(R.id.subSettingFragment)
         val blocked = onPage<RecyclerView>(R.id.list_vertical)
-        rows(blocked, 1)
+        rows(blocked, 9)
         holder(blocked, 0).findViewById<View>(R.id.iv_unblock).performClick()
-        waitFor("the row to go") { blocked.adapter!!.itemCount == 0 }
+        waitFor("the row to go") { rows(blocked).none { (it as MemberApi.MemberUI).id == 13 } }
         assertFalse(synchronized(backend.lock) { (1 to 13) in backend.blocks })
     }
 
@@ -283,6 +289,7 @@ class SettingsTest : AppTest() {
         val position = (bought.adapter as ListAdapter<*, *>).currentList.indexOfFirst { it is BuyItemsUI && it.id == 201 }
         holder(bought, position).findViewById<View>(R.id.iv_add_favorite).performClick()
         waitFor("the favourite on the backend") { synchronized(backend.lock) { "1:1:201" in backend.favs } }
+        waitFor("the filled heart") { (bought.adapter as ListAdapter<*, *>).currentList.any { it is BuyItemsUI && it.id == 201 && it.favorite } }
 
         val favourites = tab(1).findViewById<RecyclerView>(R.id.list_vertical)
         waitFor("the favourite") { (favourites.adapter as ListAdapter<*, *>).currentList.any { it is BuyItemsUI && it.id == 201 } }
