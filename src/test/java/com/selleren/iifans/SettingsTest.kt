@@ -226,13 +226,16 @@ class SettingsTest : AppTest() {
         val web = onPage<WebView>(R.id.widget_webview)
         assertEquals("https://www.fansite.example/AppPrivacy.html", shadowOf(web).lastLoadedUrl)
         val client = shadowOf(web).webViewClient
+        val market = "market://details?id=other.app"
         listOf("mailto:help@support.example" to Intent.ACTION_SENDTO, "tel:0223456789" to Intent.ACTION_DIAL,
-            "market://details?id=other.app" to Intent.ACTION_VIEW).forEach { (link, action) ->
-            installAppFor(action, link.substringBefore(':'))
+            "line://ti/p/@example" to Intent.ACTION_VIEW, market to Intent.ACTION_VIEW,
+            "intent://details?id=other.app#Intent;scheme=market;action=${Intent.ACTION_VIEW};end" to Intent.ACTION_VIEW
+        ).forEach { (link, action) ->
+            val data = if (link.startsWith("intent:")) market else link
+            installAppFor(action, data.substringBefore(':'))
             assertTrue(client.shouldOverrideUrlLoading(web, link))
-            waitFor(link) { shadowOf(activity).peekNextStartedActivity() != null }
             val started = shadowOf(activity).nextStartedActivity
-            assertEquals(action to link, started.action to started.dataString)
+            assertEquals(action to data, started?.action to started?.dataString)
         }
         onPage<View>(R.id.iv_close).performClick()
         waitAt(R.id.profileSettingFragment)
