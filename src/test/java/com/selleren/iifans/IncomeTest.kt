@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-class IncomeTest : AppTest() {
+class IncomeTest : SettingsAreaTest() {
     private val tz = ZoneOffset.ofHours(8)
     private val today = LocalDate.now(tz)
 

@@ -37,60 +37,63 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The screen the nav host shows (its own views, not the activity's toolbar). */
-val AppTest.page: View
-    get() = (activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment!!.requireView()
+/** Helpers of the settings, income and profile-list tests (members, so they meet no other test file's names). */
+abstract class SettingsAreaTest : AppTest() {
+    /** The screen the nav host shows (its own views, not the activity's toolbar). */
+    val page: View
+        get() = (activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
 
-fun <V : View> AppTest.onPage(id: Int): V = page.findViewById(id)
+    fun <V : View> onPage(id: Int): V = page.findViewById(id)
 
-/** Login as [phone], the profile tab, the settings icon. */
-fun AppTest.openSettings(phone: String) {
-    loginToHome(phone)
-    view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.personalProfileFragment
-    waitAt(R.id.personalProfileFragment)
-    click(R.id.iv_left_icon)
-    waitAt(R.id.profileSettingFragment)
-}
-
-/** The items a list shows once it shows [count] of them (or at least one) and no loading row. */
-fun AppTest.rows(list: RecyclerView, count: Int? = null): List<Any?> {
-    waitFor("rows of the list") {
-        val n = list.adapter?.itemCount ?: 0
-        (if (count == null) n > 0 else n == count) &&
-            (list.adapter as ListAdapter<*, *>).currentList.none { it is LoadingItemInt }
+    /** Login as [phone], the profile tab, the settings icon. */
+    fun openSettings(phone: String) {
+        loginToHome(phone)
+        view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.personalProfileFragment
+        waitAt(R.id.personalProfileFragment)
+        click(R.id.iv_left_icon)
+        waitAt(R.id.profileSettingFragment)
     }
-    return (list.adapter as ListAdapter<*, *>).currentList
-}
 
-fun AppTest.holder(list: RecyclerView, position: Int): View {
-    waitFor("row $position") {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1280)
-        list.findViewHolderForAdapterPosition(position) != null
+    /** The items a list shows once it shows [count] of them (or at least one) and no loading row. */
+    fun rows(list: RecyclerView, count: Int? = null): List<Any?> {
+        waitFor("rows of the list") {
+            val n = list.adapter?.itemCount ?: 0
+            (if (count == null) n > 0 else n == count) &&
+                (list.adapter as ListAdapter<*, *>).currentList.none { it is LoadingItemInt }
+        }
+        return (list.adapter as ListAdapter<*, *>).currentList
     }
-    return list.findViewHolderForAdapterPosition(position)!!.itemView
-}
 
-/** Presses the positive button of the dialog shown last (platform or AppCompat). */
-fun AppTest.confirm() {
-    when (val d = ShadowDialog.getLatestDialog()) {
-        is androidx.appcompat.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        is android.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        else -> throw AssertionError("no dialog: $d")
+    fun holder(list: RecyclerView, position: Int): View {
+        waitFor("row $position") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 720, 1280)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Presses the positive button of the dialog shown last (platform or AppCompat). */
+    fun confirm() {
+        when (val d = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            is android.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> throw AssertionError("no dialog: $d")
+        }
+    }
+
+    /** An installed app that takes [action] on [scheme] links (mail, phone, LINE, store). */
+    fun installAppFor(action: String, scheme: String) {
+        val component = ComponentName("other.app", "other.app.$scheme")
+        shadowOf(app.packageManager).addActivityIfNotPresent(component)
+        shadowOf(app.packageManager).addIntentFilterForActivity(component,
+            IntentFilter(action).apply { addDataScheme(scheme); addCategory(Intent.CATEGORY_DEFAULT) })
     }
 }
 
-/** An installed app that takes [action] on [scheme] links (mail, phone, LINE, store). */
-fun AppTest.installAppFor(action: String, scheme: String) {
-    val component = ComponentName("other.app", "other.app.$scheme")
-    shadowOf(app.packageManager).addActivityIfNotPresent(component)
-    shadowOf(app.packageManager).addIntentFilterForActivity(component,
-        IntentFilter(action).apply { addDataScheme(scheme); addCategory(Intent.CATEGORY_DEFAULT) })
-}
-
-class SettingsTest : AppTest() {
+class SettingsTest : SettingsAreaTest() {
 
     @Test
     fun settingsShowPointsRowsContactVersionAndUpgrade() {
