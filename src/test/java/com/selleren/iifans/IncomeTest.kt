@@ -32,7 +32,7 @@ class IncomeTest : SettingsAreaTest() {
         onPage<View>(field).performClick()
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
         assertEquals(LocalDate.of(2018, 11, 16),
-            java.time.Instant.ofEpochMilli(dialog.datePicker.minDate).atOffset(ZoneOffset.UTC).toLocalDate())
+            java.time.Instant.ofEpochMilli(dialog.datePicker.minDate).atOffset(tz).toLocalDate())
         dialog.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the picked date") {
