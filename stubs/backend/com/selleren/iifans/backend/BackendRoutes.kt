@@ -606,7 +606,8 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
         res(countryCodes.map { linkedMapOf("id" to it.id, "name" to it.name, "code" to it.code) })
     },
     Route("GET", "/api/System/AppVersion/{device}/{version}", false) {
-        res(linkedMapOf("version" to app.version, "downloadUrl" to "$baseUrl/files/iifans-${app.version}.apk",
+        // result is null unless a newer version than the one asked about is out
+        res(if (!older(params[1], app.version)) null else linkedMapOf("version" to app.version, "downloadUrl" to "$baseUrl/files/iifans-${app.version}.apk",
             "forceUpdate" to older(params[1], app.minVersion), "notify" to app.notify, "creationDate" to date(appTime)))
     },
 

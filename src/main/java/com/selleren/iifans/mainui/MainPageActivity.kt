@@ -590,7 +590,7 @@ class MainPageActivity :
         Timber.e("result:$result")
         val build1: AlertDialog =
             AlertDialog.Builder(this).setTitle("安裝更新: ${result.version}").let {
-                val text = "目前版本:2.1.0"
+                val text = "目前版本:2.11.0"
                 // A forced update cannot be dismissed with back or an outside tap.
                 return@let if (result.forceUpdate) {
                     it.setCancelable(false).setMessage("$text\n請執行本次安裝以確保app正確執行。")
@@ -690,9 +690,9 @@ class MainPageActivity :
             .registerReceiver(broadcastReceiver, intentFilter)
 
         upgradeApp.transformMain(this).subscribe {
-            // "2.1.0" is passed as the current version, matching the text shown in the update
+            // "2.11.0" is passed as the current version, matching the text shown in the update
             // dialog.
-            lifecycleScope.launch { mainViewModel.checkVersion("2.1.0") }
+            lifecycleScope.launch { mainViewModel.checkVersion("2.11.0") }
         }
     }
 

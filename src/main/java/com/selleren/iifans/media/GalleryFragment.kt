@@ -418,8 +418,9 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
                     // The suffix runs from the first dot, so "a.b.jpg" gives ".b.jpg".
                     var suffix = name.substring(name.indexOf("."))
                     Timber.e("suffix :$suffix")
-                    // The cropped image is saved as JPEG, so HEIC sources get a jpg suffix
-                    if (suffix.endsWith("heic")) {
+                    // The cropped image is saved as JPEG, so HEIC, PNG and other non-JPEG sources
+                    // get a jpg suffix and the JPEG type
+                    if (file.mimeType != "image/jpeg") {
                         file.mimeType = "image/jpeg"
                         suffix = ".jpg"
                     }

@@ -725,10 +725,10 @@ object IIRequestProxy : RequestProxy {
         return response.result!!
     }
 
-    override suspend fun checkVersion(version: String): VersionCheck.Result {
+    override suspend fun checkVersion(version: String): VersionCheck.Result? {
         val json = apiInstance.checkVersion(version = version)
         json.error?.throwIIException()
-        return json.result!!
+        return json.result
     }
 
     override suspend fun refreshToken(body: RequestBody): MemberApi.AuthToken {

@@ -269,7 +269,7 @@ class MemberRepository @Inject constructor(
         return iiRequest.deductDiamondVoice(requestBody)
     }
 
-    suspend fun checkVersion(version: String): VersionCheck.Result {
+    suspend fun checkVersion(version: String): VersionCheck.Result? {
         return iiRequest.checkVersion(version)
     }
 

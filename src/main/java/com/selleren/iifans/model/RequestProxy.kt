@@ -50,7 +50,7 @@ interface RequestProxy {
         method: suspend () -> T
     ): T
 
-    suspend fun checkVersion(version: String): VersionCheck.Result
+    suspend fun checkVersion(version: String): VersionCheck.Result?
 
     suspend fun searchMember(memberType: Int, name: String, page: Int): List<MemberApi.MemberUI>
 

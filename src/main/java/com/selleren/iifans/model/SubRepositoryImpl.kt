@@ -78,7 +78,7 @@ class SubRepositoryImpl @Inject constructor(private val iiRequest: RequestProxy)
         } else mimeType.replace("/", ".")
     }
 
-    override suspend fun checkVersion(version: String): VersionCheck.Result =
+    override suspend fun checkVersion(version: String): VersionCheck.Result? =
         iiRequest.checkVersion(version)
 
     override fun logout() = iiRequest.logout()

@@ -52,6 +52,8 @@ class ApkDownloader(listener: OnAttachDownloadListener) {
                     .build()
                 val response = httpClient.newCall(request).execute()
                 Timber.e("response ${response.isSuccessful},${response.code}")
+                // A failed answer is not an APK: nothing is written or installed.
+                if (!response.isSuccessful) return@withContext
                 val file = File(context.filesDir, url.substringAfterLast("/"))
                 Timber.d("file:${file.absolutePath}")
                 val bufferedSink: BufferedSink = file.sink().buffer()

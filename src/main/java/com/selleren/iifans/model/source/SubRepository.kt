@@ -13,7 +13,7 @@ import io.reactivex.Observable
  * An implementation must also provide every member of BuyDiamond, UploadTask and ManagePost.
  */
 interface SubRepository :BuyDiamond, UploadTask, ManagePost {
-    suspend fun checkVersion(version: String): VersionCheck.Result
+    suspend fun checkVersion(version: String): VersionCheck.Result?
     suspend fun queryIncome(startTimestamp: Long, endTimestamp: Long): Income.Result
     suspend fun getHotRecommendGirls(): List<HotRecommendGirls.Result>
     fun getChatTicketUrl(packageId: Int): Observable<String>
