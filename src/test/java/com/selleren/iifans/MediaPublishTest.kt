@@ -93,7 +93,6 @@ class MediaPublishTest : AppTest() {
         GalleryStandIn.rows += GalleryStandIn.Row(2, "Camera", "dance.mp4", "video/mp4", video("dance.mp4"), 2048)
         GalleryStandIn.rows += GalleryStandIn.Row(1, "Movies", "huge.mp4", "video/mp4", video("huge.mp4"), 150L * 1024 * 1024)
         Robolectric.setupContentProvider(GalleryStandIn::class.java, "media")
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 

@@ -24,6 +24,7 @@ import java.time.Duration
 
 /** Issue 14: the version check at the start, the upgrade dialog, the APK download and install, the installer receiver. */
 class UpgradeTest : AppTest() {
+    @org.junit.Before fun debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out } // DEBUG
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     private fun dialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
@@ -64,7 +65,6 @@ class UpgradeTest : AppTest() {
     fun forcedUpgradeStopsLoginAndDownloads() {
         backend.app.version = "2.12.0"
         backend.app.minVersion = "2.12.0"
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         start()
         waitAt(R.id.authChoiceFragment)
         click(R.id.bt_phone_login)
