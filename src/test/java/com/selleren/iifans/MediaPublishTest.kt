@@ -16,6 +16,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import com.selleren.iifans.setting.ModelUpdate
+import com.selleren.iifans.setting.updateEvent
 import com.selleren.iifans.widget.CropImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +30,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import kotlin.math.abs
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The device's gallery as MediaStore shows it (the host has no media provider): the rows and files a test makes,
@@ -120,11 +127,12 @@ class MediaPublishTest : AppTest() {
     private fun waitForPreview() =
         waitFor("preview") { view<CropImageView>(R.id.display_gallery_image).drawable != null }
 
-    /** The colour at the middle of what [v] draws. */
-    private fun colourOf(v: View): Int {
+    /** The colour at the middle of what [v] draws, or at a point [inset] of the crop frame's side in from its corner. */
+    private fun colourOf(v: View, inset: Double = 0.5): Int {
         val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
         v.draw(Canvas(bitmap))
-        return bitmap.getPixel(v.width / 2, v.height / 2)
+        val side = minOf(v.width, v.height)
+        return bitmap.getPixel((v.width - side) / 2 + (side * inset).toInt(), (v.height - side) / 2 + (side * inset).toInt())
     }
 
     private fun near(a: Int, b: Int) =
@@ -142,7 +150,7 @@ class MediaPublishTest : AppTest() {
         openMyProfile("0933000111") // Lily, a streamer: "create post" asks for images and videos
         val grid = openPicker(R.id.bt_follow, 4)
         waitForPreview() // the newest item, beach.png
-        assertTrue(near(blue, colourOf(view(R.id.display_gallery_image))))
+        assertTrue(near(blue, colourOf(view(R.id.display_gallery_image), 0.05))) // a square frame for a post
         click(R.id.tv_selecting_album)
         val albums = view<RecyclerView>(R.id.album_list)
         waitFor("albums") { albums.adapter?.itemCount == 4 && albums.findViewHolderForAdapterPosition(2) != null }
@@ -171,6 +179,9 @@ class MediaPublishTest : AppTest() {
         val grid = openPicker(R.id.upload_heapic_hint, 2) // images only
         pick(grid, 1) // cat.jpg
         waitForPreview()
+        val crop = view<CropImageView>(R.id.display_gallery_image)
+        assertTrue(near(red, colourOf(crop)))
+        assertFalse(near(red, colourOf(crop, 0.05))) // the frame's corner lies outside the oval, dimmed
         click(R.id.bt_nextstep)
         waitAt(R.id.personalProfileFragment)
         val stored = backend.files[backend.member(1)!!.headShot]!!
@@ -252,6 +263,44 @@ class MediaPublishTest : AppTest() {
         view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.destination_clip
         waitAt(R.id.destination_clip)
         waitFor("the clip in the list") { activity.window.decorView.findViewWithText("新舞步") != null }
+    }
+
+    @Test
+    fun chatUploadGoesBackToTheRoomAsAnEvent() {
+        lilyWritesTo(1)
+        loginToHome()
+        view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.destination_chat
+        waitAt(R.id.destination_chat)
+        pick(view(R.id.recyclerview), 0) // Lily's thread
+        waitAt(R.id.chatRoomFragment)
+        val events = ArrayList<ModelUpdate>()
+        val listening = updateEvent.subscribe { events += it }
+        click(R.id.bt_options)
+        pick(view(R.id.recyclerview_chat_options), 0) // a photo
+        waitAt(R.id.mediaHomeFragment)
+        val grid = view<RecyclerView>(R.id.recyclerview_gallery)
+        waitFor("2 images") { grid.adapter?.itemCount == 2 }
+        pick(grid, 1) // cat.jpg
+        waitForPreview()
+        click(R.id.bt_nextstep)
+        waitAt(R.id.publishDialogFragment)
+        assertEquals(View.GONE, view<View>(R.id.et_input_diamond_need).visibility) // 小安 sets no price
+        publish("給你看")
+        waitAt(R.id.chatRoomFragment)
+        listening.dispose()
+        val upload = events.filterIsInstance<ModelUpdate.ChatUpload>().single().resource
+        assertEquals("給你看", upload.description)
+        assertEquals("image/jpeg", upload.media.mimeType)
+    }
+
+    /** Lily opens a room with [member] and writes in it, as her own app would. */
+    private fun lilyWritesTo(member: Int) {
+        val token = synchronized(backend.lock) { backend.issue(11)["accessToken"] }
+        fun post(path: String, json: String) = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + path)
+            .header("Authorization", "Bearer $token").post(json.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        val room = post("/api/Chat/Room", """{"receiverMemberId":$member,"idToken":"idtoken:11:0"}""")["result"].asString
+        post("/api/Chat/Message", """{"roomId":"$room","messageType":0,"message":"傳張照片給我"}""")
     }
 
     @Test

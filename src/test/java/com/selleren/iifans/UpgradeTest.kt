@@ -8,6 +8,7 @@ import android.content.pm.PackageInstaller
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selleren.iifans.service.ApkDownloader
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -24,7 +26,11 @@ import java.time.Duration
 
 /** Issue 14: the version check at the start, the upgrade dialog, the APK download and install, the installer receiver. */
 class UpgradeTest : AppTest() {
-    @org.junit.Before fun debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out } // DEBUG
+    /** FileProvider keeps the roots it read first in a static cache, and each test here has other data dirs. */
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     private fun dialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog

@@ -296,10 +296,10 @@ class BackendStandIn private constructor(private val seedJson: String) {
         "mp4" -> "video/mp4"; "3gp" -> "video/3gpp"; "mov" -> "video/quicktime"; else -> null
     }
 
-    /** An unknown picture name gets a generated solid-colour PNG; the app's APK (latest version only) a minimal zip. */
+    /** An unknown picture name gets a generated solid-colour PNG; the app's APK a minimal zip. */
     internal fun serveFile(name: String): Raw {
         files[name]?.let { return Raw(200, it.type, it.bytes) }
-        if (name == "iifans-${app.version}.apk") {
+        if (name == "iifans-${app.version}.apk") { // the latest version's only
             val bos = ByteArrayOutputStream()
             ZipOutputStream(bos).use { it.putNextEntry(ZipEntry("AndroidManifest.xml")); it.write(name.toByteArray()) }
             return Raw(200, "application/vnd.android.package-archive", bos.toByteArray())

@@ -564,7 +564,7 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
                     ((exoplayer.duration - exoplayer.currentPosition) / 1000).toInt()
                 val remain = when {
                     leftSecond >= 60 -> {
-                        String.format("-" + leftSecond / 60 +":"+ leftSecond % 60)
+                        String.format("-%d:%02d", leftSecond / 60, leftSecond % 60)
                     }
                     leftSecond in 10..59 -> {
                         String.format("-00:$leftSecond")
