@@ -285,7 +285,10 @@ class MediaPublishTest : AppTest() {
         click(R.id.bt_nextstep)
         waitAt(R.id.publishDialogFragment)
         assertEquals(View.GONE, view<View>(R.id.et_input_diamond_need).visibility) // 小安 sets no price
-        publish("給你看")
+        type(R.id.et_input_description, "給你看")
+        assertEquals("3/18", view<TextView>(R.id.tv_letters_left).text.toString()) // a chat caption takes 18
+        Thread.sleep(1600) // skipFastClick
+        click(R.id.bt_publish)
         waitAt(R.id.chatRoomFragment)
         listening.dispose()
         val upload = events.filterIsInstance<ModelUpdate.ChatUpload>().single().resource
