@@ -268,6 +268,7 @@ class MediaPublishTest : AppTest() {
     @Test
     fun chatUploadGoesBackToTheRoomAsAnEvent() {
         lilyWritesTo(1)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA) // the room asks for all three
         loginToHome()
         view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.destination_chat
         waitAt(R.id.destination_chat)
