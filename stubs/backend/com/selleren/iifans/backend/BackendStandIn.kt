@@ -299,7 +299,8 @@ class BackendStandIn private constructor(private val seedJson: String) {
     /** An unknown picture name gets a generated solid-colour PNG; the app's APK a minimal zip. */
     internal fun serveFile(name: String): Raw {
         files[name]?.let { return Raw(200, it.type, it.bytes) }
-        if (name == "iifans-${app.version}.apk") { // the latest version's only
+        if (name.endsWith(".apk")) {
+            if (name != "iifans-${app.version}.apk") throw Fail(404, "404", "no such file") // the latest version's only
             val bos = ByteArrayOutputStream()
             ZipOutputStream(bos).use { it.putNextEntry(ZipEntry("AndroidManifest.xml")); it.write(name.toByteArray()) }
             return Raw(200, "application/vnd.android.package-archive", bos.toByteArray())
