@@ -332,6 +332,7 @@ class BackendStandIn private constructor(private val seedJson: String) {
         files[name]?.let { return Raw(200, it.type, it.bytes) }
         if (typeOf(name)?.startsWith("video") == true) return Raw(200, "video/mp4", placeholderVideo())
         if (name.endsWith(".apk")) {
+            if (name != "iifans-${app.version}.apk") throw Fail(404, "404", "no such file") // the latest version's only
             val bos = ByteArrayOutputStream()
             ZipOutputStream(bos).use { it.putNextEntry(ZipEntry("AndroidManifest.xml")); it.write(name.toByteArray()) }
             return Raw(200, "application/vnd.android.package-archive", bos.toByteArray())
