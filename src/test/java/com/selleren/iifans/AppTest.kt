@@ -129,9 +129,9 @@ abstract class AppTest {
     }
 
     /** The screen the nav host shows now; the screens carry their own toolbar (iv_left_icon, tv_diamond_property…). */
-    val page: androidx.fragment.app.Fragment
+    val shown: androidx.fragment.app.Fragment
         get() = activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment)!!
             .childFragmentManager.primaryNavigationFragment!!
 
-    fun <V : View> inPage(id: Int): V = page.requireView().findViewById(id)
+    fun <V : View> inShown(id: Int): V = shown.requireView().findViewById(id)
 }

@@ -30,7 +30,7 @@ import java.time.Duration
 
 /** Home: the post feed, discover and buying diamonds from the home counter. */
 class HomeTest : AppTest() {
-    private inline fun <reified F : Fragment> tab(): F = page.childFragmentManager.fragments.filterIsInstance<F>().first { it.view != null }
+    private inline fun <reified F : Fragment> tab(): F = shown.childFragmentManager.fragments.filterIsInstance<F>().first { it.view != null }
     private val list: RecyclerView get() = tab<PostFragment>().requireView().findViewById(R.id.list_vertical)
     private fun items() = (list.adapter as ListAdapter<*, *>).currentList
     private fun ids() = items().filterIsInstance<com.selleren.iifans.domain.Post.Result>().map { it.id }
@@ -118,7 +118,7 @@ class HomeTest : AppTest() {
         assertEquals("尚未訂閱，無法回覆貼文", ShadowToast.getTextOfLatestToast())
         tap(101, R.id.ib_post_fragment_chat)
         waitAt(R.id.chatRoomFragment)
-        assertEquals(101, (page.requireArguments().getSerializable("post") as com.selleren.iifans.domain.Post.Result).id)
+        assertEquals(101, (shown.requireArguments().getSerializable("post") as com.selleren.iifans.domain.Post.Result).id)
         assertEquals(View.GONE, view<View>(R.id.app_bar).visibility)
         shot("chat-about-post")
     }
@@ -156,8 +156,8 @@ class HomeTest : AppTest() {
         // Android creates the manifest's providers at start (Picasso takes its context there); Robolectric on first use.
         app.contentResolver.query(android.net.Uri.parse("content://com.selleren.iifans.android.com.squareup.picasso"), null, null, null, null)
         loginToHome("0933000111") // Lily, a streamer: she sees herself in the lists
-        inPage<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
-        waitFor("discover") { page.childFragmentManager.fragments.any { it is DiscoverGirlFragment && it.view != null } }
+        inShown<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
+        waitFor("discover") { shown.childFragmentManager.fragments.any { it is DiscoverGirlFragment && it.view != null } }
         val discover = tab<DiscoverGirlFragment>().requireView()
         val hot = discover.findViewById<RecyclerView>(R.id.list_horizontal)
         val recommended = discover.findViewById<RecyclerView>(R.id.list_vertical)
@@ -168,15 +168,15 @@ class HomeTest : AppTest() {
         assertEquals(R.id.destination_home, destination)
         recommended.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.iv_small_head_shot_1).performClick()
         waitAt(R.id.personalProfileFragment)
-        assertEquals(802, (page.requireArguments().getSerializable("member") as MemberApi.MemberUI).id)
+        assertEquals(802, (shown.requireArguments().getSerializable("member") as MemberApi.MemberUI).id)
     }
 
     @Test
     fun homeCounterOpensTheUnpaidDiamondPage() {
         loginToHome()
-        inPage<View>(R.id.tv_diamond_property).performClick()
+        inShown<View>(R.id.tv_diamond_property).performClick()
         waitAt(R.id.webviewFragment)
-        val args = WebviewFragmentArgs.fromBundle(page.requireArguments())
+        val args = WebviewFragmentArgs.fromBundle(shown.requireArguments())
         assertEquals(3, args.viewType)
         assertTrue(args.url, args.url.startsWith(backend.baseUrl + "/pay/diamond/"))
         assertEquals("unpaid", backend.payments.single().status)

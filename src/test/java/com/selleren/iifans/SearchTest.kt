@@ -14,12 +14,12 @@ import org.robolectric.Shadows.shadowOf
 
 /** Search: streamers or members from home's left icon (type 1), chat rooms from the chat list (type 2). */
 class SearchTest : AppTest() {
-    private val list: RecyclerView get() = inPage(R.id.search_list)
+    private val list: RecyclerView get() = inShown(R.id.search_list)
     private fun names() = (list.adapter as ListAdapter<*, *>).currentList.filterIsInstance<MemberApi.MemberUI>().map { it.name }
-    private fun title() = inPage<TextView>(R.id.main_text_for_name).text.toString()
+    private fun title() = inShown<TextView>(R.id.main_text_for_name).text.toString()
 
     private fun search(text: String) {
-        inPage<TextView>(R.id.query_edit_text).text = text
+        inShown<TextView>(R.id.query_edit_text).text = text
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
         assertEquals(0, list.adapter!!.itemCount) // nothing asked before the debounce ends
     }
@@ -35,7 +35,7 @@ class SearchTest : AppTest() {
         (801..825).forEach { backend.members[it] = Member(it, "Star$it", memberType = 1) }
         backend.members[826] = Member(826, "Star826") // a member, not a streamer
         loginToHome()
-        inPage<View>(R.id.iv_left_icon).performClick()
+        inShown<View>(R.id.iv_left_icon).performClick()
         waitAt(R.id.searchFragment)
         assertEquals("搜尋主播", title())
         search("star")
@@ -51,16 +51,16 @@ class SearchTest : AppTest() {
     fun streamerSearchesMembersAndChatRooms() {
         backend.rooms["room_1_11"] = Room("room_1_11", 1, 11)
         loginToHome("0933000111") // Lily
-        inPage<View>(R.id.iv_left_icon).performClick()
+        inShown<View>(R.id.iv_left_icon).performClick()
         waitAt(R.id.searchFragment)
         assertEquals("搜尋會員", title())
         search("小")
-        waitFor("the members") { names() == listOf("小安", "小美") }
+        waitFor("the members") { names() == listOf("小安", "小美", "小華", "小明") }
         activity.onBackPressed()
         waitAt(R.id.destination_home)
         view<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.destination_chat
         waitAt(R.id.destination_chat)
-        inPage<View>(R.id.iv_left_icon).performClick()
+        inShown<View>(R.id.iv_left_icon).performClick()
         waitAt(R.id.searchFragment)
         assertEquals("搜尋聊天室", title())
         search("小")
@@ -72,10 +72,10 @@ class SearchTest : AppTest() {
     @Test
     fun searchWithoutResultShowsTheEmptyView() {
         loginToHome()
-        inPage<View>(R.id.iv_left_icon).performClick()
+        inShown<View>(R.id.iv_left_icon).performClick()
         waitAt(R.id.searchFragment)
         search("沒有這個人")
-        waitFor("the empty view") { inPage<TextView>(R.id.tv_empty_hint).text.toString() == "沒有對象符合關鍵字唷" }
-        assertEquals(View.VISIBLE, inPage<View>(R.id.empty_result_container).visibility)
+        waitFor("the empty view") { inShown<TextView>(R.id.tv_empty_hint).text.toString() == "沒有對象符合關鍵字唷" }
+        assertEquals(View.VISIBLE, inShown<View>(R.id.empty_result_container).visibility)
     }
 }

@@ -97,6 +97,7 @@ class SettingsTest : SettingsAreaTest() {
 
     @Test
     fun settingsShowPointsRowsContactVersionAndUpgrade() {
+        backend.app.version = "2.12.0"
         openSettings("0933000111") // Lily, memberType 1
         waitFor("points") { onPage<TextView>(R.id.tv_diamond_property).text.toString() == "1200" }
         assertEquals("版本 2.11.0", onPage<TextView>(R.id.tv_version).text.toString())
@@ -111,13 +112,13 @@ class SettingsTest : SettingsAreaTest() {
         onPage<View>(R.id.civ_line_contact).performClick()
         assertEquals("line://ti/p/@example", shadowOf(activity).nextStartedActivity.dataString)
 
-        // The version check at the start (backend: version 2.11.0) leaves an upgrade pending.
+        // The version check at the start (backend: version 2.12.0) leaves an upgrade pending.
         waitFor("the upgrade link") { onPage<View>(R.id.tv_version_upgrade).visibility == View.VISIBLE }
         val before = ShadowDialog.getLatestDialog()
         onPage<View>(R.id.tv_version_upgrade).performClick()
         val upgrade = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         assertTrue(upgrade !== before && upgrade.isShowing)
-        assertTrue(shadowOf(upgrade).title.toString().contains("2.11.0"))
+        assertTrue(shadowOf(upgrade).title.toString().contains("2.12.0"))
         upgrade.dismiss()
 
         // Members of type 1 have the subscriber list: 阿哲 subscribes to Lily.

@@ -36,7 +36,7 @@ class ShellTest : AppTest() {
             tabs.selectedItemId = tab
             waitAt(tab)
             assertEquals(View.GONE, view<View>(R.id.app_bar).visibility)
-            assertEquals(View.VISIBLE, inPage<View>(R.id.iv_left_icon).visibility)
+            assertEquals(View.VISIBLE, inShown<View>(R.id.iv_left_icon).visibility)
         }
         shot("shell-home")
         // The home tab pops back to the start: only home is left on the back stack.
@@ -47,7 +47,7 @@ class ShellTest : AppTest() {
     @Test
     fun counterShowsMyPointsPresenceFollowsTheAppAndTheBadgeCountsUnreadThreads() {
         loginToHome()
-        waitFor("my points") { inPage<TextView>(R.id.tv_diamond_property).text.toString() == "500" }
+        waitFor("my points") { inShown<TextView>(R.id.tv_diamond_property).text.toString() == "500" }
         val online = lastTimeOnline(1)
         val threads = FirebaseFirestore.getInstance().collection("users").document("1").collection("threads")
         threads.document("room_1_11").set(mapOf("unreadMessages" to 3L, "blocked" to false))
