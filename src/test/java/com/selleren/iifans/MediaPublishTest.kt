@@ -112,6 +112,7 @@ class MediaPublishTest : AppTest() {
     /** Taps [button] on my profile and waits for the picker to list [rows] items. */
     private fun openPicker(button: Int, rows: Int): RecyclerView {
         waitFor("profile buttons") { view<View>(button).isShown }
+        Thread.sleep(1600) // skipFastClick: the login's tap (bt_phone_login) may be under 1.5 s ago
         click(button)
         waitAt(R.id.mediaHomeFragment)
         val grid = view<RecyclerView>(R.id.recyclerview_gallery)
