@@ -52,7 +52,7 @@ class BrowseResourceTest : AppTest() {
         assertTrue(1 in backend.clips[201]!!.unlocks)
         waitFor("the points shown") { text(R.id.tv_diamond_status) == "450" }
         click(R.id.iv_add_favorite)
-        waitFor("the favourite") { "1:1:201" in backend.favs }
+        waitFor("the favourite") { "1:1:201" in backend.favs && browse.viewModel.favoriteOrNot.value == true }
         click(R.id.iv_add_favorite)
         waitFor("the favourite undone") { "1:1:201" !in backend.favs }
     }
