@@ -89,7 +89,9 @@ class ClipTest : AppTest() {
         waitAt(R.id.personalProfileFragment)
         waitFor("Mia's profile") { shown.view?.findViewById<TextView>(R.id.main_text_for_name)?.text == "Mia" }
         click(R.id.bt_follow)
-        waitFor("the follow") { (3 to 12) in backend.follows }
+        waitFor("the follow") {
+            (3 to 12) in backend.follows && shown.view?.findViewById<TextView>(R.id.bt_follow)?.text == "已追蹤"
+        }
         activity.onBackPressed()
         waitAt(R.id.destination_clip)
         waitFor("Mia's clips in 追蹤") {
