@@ -17,11 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** The fragment the nav host shows now. */
-internal val AppTest.shown: Fragment
-    get() = activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment)!!
-        .childFragmentManager.primaryNavigationFragment!!
-
 internal fun AppTest.bottomTab(id: Int) {
     view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id
     waitAt(id)
