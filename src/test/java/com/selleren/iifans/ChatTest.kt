@@ -181,7 +181,7 @@ class ChatTest : AppTest() {
         repeat(60) { say(11, lily, "訊息${it + 1}") }
         loginToHome()
         openChatTab()
-        waitFor("Lily's thread") { list().adapter!!.itemCount == 1 }
+        waitFor("Lily's thread") { names() == listOf("Lily") }
         row(R.id.recyclerview, 0).performClick()
         waitAt(R.id.chatRoomFragment)
         waitFor("the newest page") { texts().size == 50 }
@@ -250,7 +250,7 @@ class ChatTest : AppTest() {
         say(11, lily, "歡迎")
         loginToHome("0922333444") // 小美: no chat package
         openChatTab()
-        waitFor("Lily's thread") { list().adapter!!.itemCount == 1 }
+        waitFor("Lily's thread") { names() == listOf("Lily") }
         row(R.id.recyclerview, 0).performClick()
         waitAt(R.id.chatRoomFragment)
         waitFor("the history") { texts() == listOf("歡迎") }
@@ -315,7 +315,7 @@ class ChatTest : AppTest() {
             """{"roomId":"$lily","messageType":0,"message":"看這篇","reply":{"type":0,"id":"101"}}""")
         loginToHome()
         openChatTab()
-        waitFor("Lily's thread") { list().adapter!!.itemCount == 1 }
+        waitFor("Lily's thread") { names() == listOf("Lily") }
         row(R.id.recyclerview, 0).performClick()
         waitAt(R.id.chatRoomFragment)
         waitFor("the newest page") { texts().takeLast(2) == listOf("還記得嗎", "看這篇") }
@@ -335,7 +335,7 @@ class ChatTest : AppTest() {
             .setValue(System.currentTimeMillis())
         loginToHome("0933000111") // Lily, a streamer
         openChatTab()
-        waitFor("阿哲's thread") { list().adapter!!.itemCount == 1 }
+        waitFor("阿哲's thread") { names() == listOf("阿哲") }
         val tags = row(R.id.recyclerview, 0).findViewById<ViewGroup>(R.id.identity_tags)
         assertEquals(listOf("大戶", "VIP", "訂閱會員"), tags.children.map { (it as TextView).text.toString() }.toList())
         waitFor("the online dot") { row(R.id.recyclerview, 0).findViewById<View>(R.id.is_online_state).visibility == View.VISIBLE }
@@ -364,7 +364,7 @@ class ChatTest : AppTest() {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
         loginToHome()
         openChatTab()
-        waitFor("Lily's thread") { list().adapter!!.itemCount == 1 }
+        waitFor("Lily's thread") { names() == listOf("Lily") }
         row(R.id.recyclerview, 0).performClick()
         waitAt(R.id.chatRoomFragment)
         for ((option, file) in listOf(0 to "photo.png", 1 to "clip.mp4")) {
