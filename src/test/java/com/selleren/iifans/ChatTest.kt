@@ -168,6 +168,7 @@ class ChatTest : AppTest() {
         assertEquals("unpaid", backend.payments.single().status)
         activity.onBackPressed()
         waitAt(R.id.destination_chat)
+        waitFor("the ticket banner again") { inPage<View>(R.id.chat_ticket_container).visibility == View.VISIBLE }
         inPage<View>(R.id.chat_ticket_container).performClick()
         waitAt(R.id.ticketDialog)
         ticketDialog().requireView().findViewById<View>(R.id.tv_buy_diamond).performClick()
