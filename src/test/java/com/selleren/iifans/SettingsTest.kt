@@ -96,11 +96,11 @@ abstract class SettingsAreaTest : AppTest() {
 class SettingsTest : SettingsAreaTest() {
 
     @Test
-    fun settingsShowPointsRowsContactVersionAndUpgrade() {
-        backend.app.version = "2.12.0"
+    fun settingsShowPointsRowsContactAndVersion() {
         openSettings("0933000111") // Lily, memberType 1
         waitFor("points") { onPage<TextView>(R.id.tv_diamond_property).text.toString() == "1200" }
         assertEquals("版本 2.11.0", onPage<TextView>(R.id.tv_version).text.toString())
+        assertEquals(View.GONE, onPage<View>(R.id.tv_version_upgrade).visibility) // no newer version (UpgradeTest has one)
 
         installAppFor(Intent.ACTION_SENDTO, "mailto")
         installAppFor(Intent.ACTION_VIEW, "line")
@@ -111,15 +111,6 @@ class SettingsTest : SettingsAreaTest() {
         assertEquals("contact@support.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
         onPage<View>(R.id.civ_line_contact).performClick()
         assertEquals("line://ti/p/@example", shadowOf(activity).nextStartedActivity.dataString)
-
-        // The version check at the start (backend: version 2.12.0) leaves an upgrade pending.
-        waitFor("the upgrade link") { onPage<View>(R.id.tv_version_upgrade).visibility == View.VISIBLE }
-        val before = ShadowDialog.getLatestDialog()
-        onPage<View>(R.id.tv_version_upgrade).performClick()
-        val upgrade = ShadowDialog.getLatestDialog() as android.app.AlertDialog
-        assertTrue(upgrade !== before && upgrade.isShowing)
-        assertTrue(shadowOf(upgrade).title.toString().contains("2.12.0"))
-        upgrade.dismiss()
 
         // Members of type 1 have the subscriber list: 阿哲 subscribes to Lily.
         onPage<View>(R.id.ll_subscriber_list).performClick()
