@@ -69,6 +69,17 @@ class ChatTest : AppTest() {
     private fun <V : View> inPage(id: Int): V = page.findViewById(id)
 
     private fun list(id: Int = R.id.recyclerview) = inPage<RecyclerView>(id)
+
+    /** Options bar → gifts → the first (玫瑰, 10 points) → confirm. */
+    private fun sendFirstGift() {
+        inPage<View>(R.id.bt_send_gift).performClick()
+        waitFor("gifts") { list(R.id.recyclerview_chat_options).adapter!!.itemCount == 4 }
+        row(R.id.recyclerview_chat_options, 0).performClick()
+        waitFor("the gift panel") { inPage<View>(R.id.gift_detail_container).visibility == View.VISIBLE }
+        Thread.sleep(1600)
+        inPage<View>(R.id.bt_yes_gift).performClick()
+    }
+
     private fun items(id: Int): List<RecyclerItem> = (list(id).adapter as ListAdapter<*, *>).currentList.map { it as RecyclerItem }
     private fun row(id: Int, position: Int): View {
         val rv = list(id)
@@ -206,12 +217,7 @@ class ChatTest : AppTest() {
         waitFor("the backend to store it") { backend.rooms[lily]!!.messages.values.any { it["text"] == "哈囉" } }
 
         // gift
-        inPage<View>(R.id.bt_send_gift).performClick()
-        waitFor("gifts") { list(R.id.recyclerview_chat_options).adapter!!.itemCount == 4 }
-        row(R.id.recyclerview_chat_options, 0).performClick()
-        waitFor("the gift panel") { inPage<View>(R.id.gift_detail_container).visibility == View.VISIBLE }
-        Thread.sleep(1600)
-        inPage<View>(R.id.bt_yes_gift).performClick()
+        sendFirstGift()
         waitFor("the points to drop") { backend.member(1)!!.point == 490 }
         waitFor("my points shown") { inPage<TextView>(R.id.tv_diamond_property).text == "490" }
 
@@ -275,12 +281,7 @@ class ChatTest : AppTest() {
         waitAt(R.id.chatRoomFragment)
 
         // a gift without points: the no-diamond dialog leads to the diamond page (type 3)
-        inPage<View>(R.id.bt_send_gift).performClick()
-        waitFor("gifts") { list(R.id.recyclerview_chat_options).adapter!!.itemCount == 4 }
-        row(R.id.recyclerview_chat_options, 0).performClick()
-        waitFor("the gift panel") { inPage<View>(R.id.gift_detail_container).visibility == View.VISIBLE }
-        Thread.sleep(1600)
-        inPage<View>(R.id.bt_yes_gift).performClick()
+        sendFirstGift()
         waitFor("the no-diamond dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitAt(R.id.webviewFragment)
