@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -22,12 +21,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Profiles (issue 12): my own, another member's, the posts grid and list, self-intro and alias, info center. */
 class ProfileTest : AppTest() {
-    /** The fragment the nav host shows (the activity's own bar repeats some of its view ids). */
-    private val page: Fragment
-        get() = activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment)!!
-            .childFragmentManager.primaryNavigationFragment!!
-
-    private fun <V : View> pv(id: Int): V = page.requireView().findViewById(id) ?: view(id)
+    private fun <V : View> pv(id: Int): V = shown.requireView().findViewById(id) ?: view(id)
     private fun text(id: Int) = pv<TextView>(id).text.toString()
     private fun tap(id: Int) = pv<View>(id).performClick()
     private fun back() = activity.onBackPressed()
@@ -169,7 +163,7 @@ class ProfileTest : AppTest() {
         waitAt(R.id.ticketDialog)
         back(); waitAt(R.id.personalProfileFragment)
 
-        val bar = page.requireView().rootView.findViewById<View>(R.id.relative_outer_layout) as ViewGroup
+        val bar = shown.requireView().rootView.findViewById<View>(R.id.relative_outer_layout) as ViewGroup
         val buttons = (bar.getChildAt(bar.childCount - 1) as ViewGroup)
         buttons.getChildAt(1).performClick() // call
         assertEquals(View.VISIBLE, pv<View>(R.id.call_container).visibility)

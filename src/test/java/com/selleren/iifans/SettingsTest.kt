@@ -9,7 +9,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Switch
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -41,8 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 abstract class SettingsAreaTest : AppTest() {
     /** The screen the nav host shows (its own views, not the activity's toolbar). */
     val page: View
-        get() = (activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        get() = shown.requireView()
 
     fun <V : View> onPage(id: Int): V = page.findViewById(id)
 
@@ -266,8 +264,7 @@ class SettingsTest : SettingsAreaTest() {
         waitAt(R.id.personalProfileFragment)
         fun tab(position: Int): View {
             onPage<ViewPager2>(R.id.only_view_pager).setCurrentItem(position, false)
-            val main = (activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment) as NavHostFragment)
-                .childFragmentManager.primaryNavigationFragment!!
+            val main = shown
             lateinit var found: View
             waitFor("tab $position") {
                 main.childFragmentManager.fragments.firstOrNull {
