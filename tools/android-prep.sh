@@ -7,7 +7,8 @@
 # 2. classes.jar (+ libs/*.jar) of main AARs -> <build>/classes; of test-only AARs -> <build>/test-classes
 # 3. aapt2 (Debian package aapt; its aapt v1 rejects res/navigation and constraintlayout 2.0.x values):
 #    compiles app res + each AAR res (cached), links them against the API-29
-#    framework-res.apk -> <build>/resources.ap_ (binary resources) and the app's R.java + R.txt;
+#    framework-res.apk -> <build>/resources.ap_ (binary resources) and the app's R.java + R.txt
+#    (also as androidx.databinding.library.R, the data binding stand-in's R.id.dataBinding);
 #    then one R.java per library package, holding the names in that AAR's R.txt (tools/lib-r.awk)
 #    AAR assets and the app's assets are merged into <build>/merged-assets
 # 4. writes Robolectric's <build>/test-classes/com/android/tools/test_config.properties
@@ -71,7 +72,8 @@ if [ -d "$proj/src/main/assets" ]; then cp -r "$proj/src/main/assets/." "$merged
 assets=(-A "$merged_assets")
 aapt2 link -o "$build/resources.ap_" -I "$framework" --manifest "$manifest" \
   --auto-add-overlay --no-version-vectors "${overlays[@]}" "${app_res[@]}" "${assets[@]}" \
-  --java "$gen" --extra-packages com.selleren.iifans --output-text-symbols "$res/R.txt"
+  --java "$gen" --extra-packages com.selleren.iifans \
+  --extra-packages androidx.databinding.library --output-text-symbols "$res/R.txt"
 
 declare -A done_pkg=([$app_pkg]=1)
 for d in "${lib_rtxt[@]}"; do

@@ -20,14 +20,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
-    /** Root view -> its binding (what setRootTag records). */
-    private static final Map<View, WeakReference<ViewDataBinding>> ROOTS = new WeakHashMap<>();
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
@@ -294,17 +290,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
+    /** The root view holds its binding (and so what the binding observes) while the view lives. */
     protected void setRootTag(View view) {
-        synchronized (ROOTS) {
-            ROOTS.put(view, new WeakReference<>(this));
-        }
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     }
 
     static ViewDataBinding getBinding(View view) {
-        synchronized (ROOTS) {
-            WeakReference<ViewDataBinding> ref = ROOTS.get(view);
-            return ref == null ? null : ref.get();
-        }
+        Object binding = view.getTag(androidx.databinding.library.R.id.dataBinding);
+        return binding instanceof ViewDataBinding ? (ViewDataBinding) binding : null;
     }
 
     // ---- helpers the generated code calls ----

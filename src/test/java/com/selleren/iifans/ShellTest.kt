@@ -49,6 +49,7 @@ class ShellTest : AppTest() {
         loginToHome()
         waitFor("my points") { inShown<TextView>(R.id.tv_diamond_property).text.toString() == "500" }
         val online = lastTimeOnline(1)
+        repeat(3) { System.gc(); Thread.sleep(20) } // the activity keeps its binding in a local: its root view holds it
         val threads = FirebaseFirestore.getInstance().collection("users").document("1").collection("threads")
         threads.document("room_1_11").set(mapOf("unreadMessages" to 3L, "blocked" to false))
         threads.document("room_1_12").set(mapOf("unreadMessages" to 0L, "blocked" to false))
