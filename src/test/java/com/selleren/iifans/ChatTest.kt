@@ -113,8 +113,8 @@ class ChatTest : AppTest() {
         api(1, "PATCH", "/api/Member/Info/Alias", """{"memberId":12,"alias":"歌姬"}""")
         say(12, room(12, 1), "早安")
         api(3, "POST", "/api/Chat/Message", """{"roomId":"${room(3, 1)}","messageType":4,"gift":{"sendType":1,"giftId":1}}""")
-        api(1, "POST", "/api/Member/Block", """{"memberId":13}""")
         say(13, room(13, 1), "在嗎")
+        api(1, "POST", "/api/Member/Block", """{"memberId":13}""") // after the thread exists
 
         loginToHome()
         openChatTab()
@@ -143,6 +143,8 @@ class ChatTest : AppTest() {
         inPage<View>(R.id.tab_list_all).performClick()
         waitFor("all threads") { list().adapter!!.itemCount == 50 }
         assertFalse(names().contains("Nana"))
+        api(1, "DELETE", "/api/Member/Block", """{"memberId":13}""")
+        waitFor("Nana back under 全部") { names().contains("Nana") }
 
         // search icon, avatar → profile, row → room
         inPage<View>(R.id.iv_left_icon).performClick()

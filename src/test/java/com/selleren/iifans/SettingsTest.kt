@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
+import com.selleren.iifans.backend.BackendStandIn
 import com.selleren.iifans.backend.Member
 import com.selleren.iifans.backend.Spend
+import com.selleren.iifans.backend.Sub
 import com.selleren.iifans.domain.BuyItemsUI
 import com.selleren.iifans.domain.BuyRecordUI
 import com.selleren.iifans.domain.ChatResponse
@@ -167,8 +169,11 @@ class SettingsTest : SettingsAreaTest() {
 
     @Test
     fun recordsAndSubscribeRecordCancelOpensTheBackendPage() {
-        synchronized(backend.lock) { backend.ledger += Spend(1301, 3, 11, "clip_Unlock", 50, backend.clock()) }
-        openSettings("0911222333") // 阿哲: an ongoing chat package, a subscription to Lily
+        synchronized(backend.lock) {
+            backend.ledger += Spend(1301, 3, 11, "clip_Unlock", 50, backend.clock())
+            backend.subs += Sub(1302, 3, 12).apply { expired = backend.clock() - 10 * BackendStandIn.DAY }
+        }
+        openSettings("0911222333") // 阿哲: an ongoing chat package, a subscription to Lily (one to Mia ended, not listed)
 
         onPage<View>(R.id.ll_diamond_buy_record).performClick()
         waitAt(R.id.subSettingFragment)

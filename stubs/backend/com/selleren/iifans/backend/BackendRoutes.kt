@@ -393,9 +393,15 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
         val t = member404(int("memberId"))
         if (t.id == me.id) throw Fail(400, "400", "不能封鎖自己")
         blocks += me.id to t.id
+        rewriteThread(me.id, t.id)
         ok()
     },
-    Route("DELETE", "/api/Member/Block", true) { blocks -= me.id to member404(int("memberId")).id; ok() },
+    Route("DELETE", "/api/Member/Block", true) {
+        val t = member404(int("memberId"))
+        blocks -= me.id to t.id
+        rewriteThread(me.id, t.id)
+        ok()
+    },
 
     // ---- favourites and purchased items ----
     Route("GET", "/api/Member/Favorite", true) {
@@ -515,7 +521,9 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
         res(subs.filter { it.targetId == me.id }.reversed().page(qi("page", 1), qi("perPage", 10)).map { sj(it, it.memberId, me.id) })
     },
     Route("GET", "/api/SubscribeMember/Subscribe/Member", true) {
-        res(subs.filter { it.memberId == me.id }.reversed().page(qi("page", 1), qi("perPage", 20)).map { sj(it, it.targetId, me.id) })
+        // only running subscriptions: the app takes each listed one as running unless it is cancelled
+        res(subs.filter { it.memberId == me.id && it.expired > now() }.reversed().page(qi("page", 1), qi("perPage", 20))
+            .map { sj(it, it.targetId, me.id) })
     },
     Route("GET", "/api/SubscribeMember/Subscribe/Member/{memberId}", true) {
         val s = subs.lastOrNull { it.memberId == me.id && it.targetId == p(0) } ?: throw Fail(404, "404", "沒有訂閱紀錄")

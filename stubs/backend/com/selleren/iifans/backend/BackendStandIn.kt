@@ -403,6 +403,10 @@ class BackendStandIn private constructor(private val seedJson: String) {
         writeMeta(owner, room.id, threadMeta(owner, other, room.messages.values.lastOrNull(), room.last, 2L), sender)
     }
 
+    /** After a block or unblock: the owner's thread with [other], if they have one, shows its `blocked` anew. */
+    internal fun rewriteThread(owner: Int, other: Int) =
+        rooms["room_${minOf(owner, other)}_${maxOf(owner, other)}"]?.let { writeThread(it, owner, null) }
+
     /** users/{owner}/threads/{threadId}; a new message from someone else adds one to the unread count. */
     internal fun writeMeta(owner: Int, threadId: String, meta: MutableMap<String, Any?>, sender: Int?) {
         val key = "$owner:$threadId"
