@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import com.selleren.iifans.personui.PersonalGridPostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,6 +60,10 @@ class ProfileTest : AppTest() {
         if (root is ViewGroup) for (i in 0 until root.childCount) findRow(root.getChildAt(i), desc)?.let { return it }
         return null
     }
+
+    /** The posts page's grid, laid out (by id alone the clips page, also two rows for Lily, may come first). */
+    private fun grid(): RecyclerView = shown.childFragmentManager.fragments.filterIsInstance<PersonalGridPostFragment>()
+        .last().requireView().findViewById<RecyclerView>(R.id.list_vertical).apply { measure(0, 0); layout(0, 0, 720, 1280) }
 
     /** The row of the post list on the current page that shows the post [desc]. */
     private fun rowOf(desc: String): View {
@@ -191,10 +196,8 @@ class ProfileTest : AppTest() {
     fun postsGridAndMyPostList() {
         loginToHome("0933000111") // Lily: posts 101 and 102 (locked, with its image for her)
         myProfile()
-        val grid = pv<RecyclerView>(R.id.list_vertical)
-        waitFor("two tiles") { grid.adapter?.itemCount == 2 }
-        grid.measure(0, 0); grid.layout(0, 0, 720, 1280)
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("two tiles") { grid().adapter?.itemCount == 2 }
+        grid().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitAt(R.id.personalPostFragment)
 
         rowOf("訂閱才看得到喔").findViewById<View>(R.id.ib_post_fragment_like).performClick()
@@ -204,20 +207,18 @@ class ProfileTest : AppTest() {
         dialogItem(0); dialogItem(0) // delete, yes
         waitFor("the post deleted") { 101 !in backend.posts }
         back(); waitAt(R.id.personalProfileFragment)
-        waitFor("one tile left") { pv<RecyclerView>(R.id.list_vertical).adapter?.itemCount == 1 }
+        waitFor("one tile left") { grid().adapter?.itemCount == 1 }
     }
 
     @Test
     fun othersPostsGridAndList() {
         openLilyFromHome()
-        val grid = pv<RecyclerView>(R.id.list_vertical)
-        waitFor("two tiles") { grid.adapter?.itemCount == 2 }
-        grid.measure(0, 0); grid.layout(0, 0, 720, 1280)
+        waitFor("two tiles") { grid().adapter?.itemCount == 2 }
         // 102 is locked and 小安 does not subscribe: no image, so the ticket dialog
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        grid().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitAt(R.id.ticketDialog)
         back(); waitAt(R.id.personalProfileFragment)
-        pv<RecyclerView>(R.id.list_vertical).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        grid().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitAt(R.id.personalPostFragment)
 
         rowOf("今天的晚餐").findViewById<View>(R.id.tv_post_fragment_lawsuit).performClick()
