@@ -1,5 +1,5 @@
 // Stand-in for Agora RTC's engine (the Agora RTC SDK is not served). No audio or video moves; an
-// in-process media server keeps who is in which channel. joinChannel calls onJoinChannelSuccess,
+// in-process media server keeps who is in which channel. joinChannel calls onJoinChannelSuccess after a round trip,
 // and each side of a channel hears onUserJoined / onUserOffline about the other; leaveChannel calls
 // onLeaveChannel. Settings (audio, video, speaker, mute, camera, canvases, encoder) are kept as
 // state. Handler callbacks run on the main looper. Renderer views are plain SurfaceViews.
@@ -29,6 +29,8 @@ public class RtcEngine {
     /** The media server: channel name -> engines in it. */
     private static final Map<String, List<RtcEngine>> CHANNELS = new HashMap<>();
     private static final Random UIDS = new Random();
+    /** Wall-clock time a join takes to be answered. */
+    private static final long JOIN_ROUND_TRIP_MS = 30;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final IRtcEngineEventHandler handler;
@@ -83,12 +85,21 @@ public class RtcEngine {
             members.add(this);
         }
         int myUid = uid;
-        post(h -> h.onJoinChannelSuccess(channelName, myUid, 0));
-        for (RtcEngine other : others) {
-            int otherUid = other.uid;
-            other.post(h -> h.onUserJoined(myUid, other.elapsed()));
-            post(h -> h.onUserJoined(otherUid, 0));
-        }
+        // The media server answers after a round trip, as over the network, not at once.
+        Thread answer = new Thread(() -> {
+            try {
+                Thread.sleep(JOIN_ROUND_TRIP_MS);
+            } catch (InterruptedException ignored) {
+            }
+            post(h -> h.onJoinChannelSuccess(channelName, myUid, 0));
+            for (RtcEngine other : others) {
+                int otherUid = other.uid;
+                other.post(h -> h.onUserJoined(myUid, other.elapsed()));
+                post(h -> h.onUserJoined(otherUid, 0));
+            }
+        }, "agora-media-join");
+        answer.setDaemon(true);
+        answer.start();
         return 0;
     }
 
