@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import com.selleren.iifans.domain.Post
 import com.selleren.iifans.personui.PersonalGridPostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +66,11 @@ class ProfileTest : AppTest() {
     /** The posts page's grid, laid out (by id alone the clips page, also two rows for Lily, may come first). */
     private fun grid(): RecyclerView = shown.childFragmentManager.fragments.filterIsInstance<PersonalGridPostFragment>()
         .last().requireView().findViewById<RecyclerView>(R.id.list_vertical).apply { measure(0, 0); layout(0, 0, 720, 1280) }
+
+    /** Waits until the grid shows [n] posts and no loading row (a loading row takes no click). */
+    private fun waitForTiles(n: Int) = waitFor("$n tiles") {
+        (grid().adapter as ListAdapter<*, *>).currentList.let { list -> list.size == n && list.all { it is Post.Result } }
+    }
 
     /** The row of the post list on the current page that shows the post [desc]. */
     private fun rowOf(desc: String): View {
@@ -196,7 +203,7 @@ class ProfileTest : AppTest() {
     fun postsGridAndMyPostList() {
         loginToHome("0933000111") // Lily: posts 101 and 102 (locked, with its image for her)
         myProfile()
-        waitFor("two tiles") { grid().adapter?.itemCount == 2 }
+        waitForTiles(2)
         grid().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitAt(R.id.personalPostFragment)
 
@@ -207,13 +214,13 @@ class ProfileTest : AppTest() {
         dialogItem(0); dialogItem(0) // delete, yes
         waitFor("the post deleted") { 101 !in backend.posts }
         back(); waitAt(R.id.personalProfileFragment)
-        waitFor("one tile left") { grid().adapter?.itemCount == 1 }
+        waitForTiles(1)
     }
 
     @Test
     fun othersPostsGridAndList() {
         openLilyFromHome()
-        waitFor("two tiles") { grid().adapter?.itemCount == 2 }
+        waitForTiles(2)
         // 102 is locked and 小安 does not subscribe: no image, so the ticket dialog
         grid().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitAt(R.id.ticketDialog)
