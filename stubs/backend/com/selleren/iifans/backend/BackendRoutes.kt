@@ -576,7 +576,7 @@ internal fun BackendStandIn.routeTable(): List<Route> = listOf(
         val other = members[int("receiverMemberId")]
         if (other == null || other.id == me.id) throw Fail(400, "E0001", "建立聊天室失敗")
         if (me.memberType != 0 && other.memberType != 0) throw Fail(400, "E0026", "主播之間無法私聊")
-        val id = "room_${minOf(me.id, other.id)}_${maxOf(me.id, other.id)}"
+        val id = roomId(me.id, other.id)
         val room = rooms.getOrPut(id) { Room(id, me.id, other.id).also { it.last = now() } }
         writeThread(room, me.id, null)
         jp(room.id)

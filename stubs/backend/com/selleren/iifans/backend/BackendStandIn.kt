@@ -249,7 +249,7 @@ class BackendStandIn private constructor(private val seedJson: String) {
         val writes = ArrayList<() -> Unit>()
         val id = synchronized(lock) {
             pending = writes
-            val id = "room_${minOf(from, to)}_${maxOf(from, to)}"
+            val id = roomId(from, to)
             val room = rooms.getOrPut(id) { Room(id, from, to) }
             val mid = uuid()
             room.messages[mid] = message(from, 0, text, null, null)
@@ -403,9 +403,11 @@ class BackendStandIn private constructor(private val seedJson: String) {
         writeMeta(owner, room.id, threadMeta(owner, other, room.messages.values.lastOrNull(), room.last, 2L), sender)
     }
 
+    /** The private room of two members (one per pair, whoever opened it). */
+    internal fun roomId(a: Int, b: Int) = "room_${minOf(a, b)}_${maxOf(a, b)}"
+
     /** After a block or unblock: the owner's thread with [other], if they have one, shows its `blocked` anew. */
-    internal fun rewriteThread(owner: Int, other: Int) =
-        rooms["room_${minOf(owner, other)}_${maxOf(owner, other)}"]?.let { writeThread(it, owner, null) }
+    internal fun rewriteThread(owner: Int, other: Int) = rooms[roomId(owner, other)]?.let { writeThread(it, owner, null) }
 
     /** users/{owner}/threads/{threadId}; a new message from someone else adds one to the unread count. */
     internal fun writeMeta(owner: Int, threadId: String, meta: MutableMap<String, Any?>, sender: Int?) {
