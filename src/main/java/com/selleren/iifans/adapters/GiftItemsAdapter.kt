@@ -26,7 +26,9 @@ class GiftItemsAdapter(val listener: GiftListener) : BaseListAdapter(arrayOf(Gif
             is CallGiftViewHolder -> {
                 if (item is OptionItem) {
                     holder.itemView.setOnClickListener {
-                        listener.OnSelect(position = position, gift = item)
+                        val currentPosition = holder.adapterPosition
+                        if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                        listener.OnSelect(position = currentPosition, gift = item)
                         Timber.d("lastPosition :$lastPosition")
                         // The hint shows only while lastPosition is still -1, that is, on the
                         // first pick.
@@ -36,7 +38,7 @@ class GiftItemsAdapter(val listener: GiftListener) : BaseListAdapter(arrayOf(Gif
                             // selected and lastPosition moves to the new position.
                             notifyItemChanged(lastPosition)
                         }
-                        lastPosition = position
+                        lastPosition = currentPosition
                         holder.select()
                     }
                 }
