@@ -43,7 +43,10 @@ class GridMediaAdapter(
         }
 
         // Set on every bind, replacing the listener a reused view carried.
-        holder.itemView.setOnClickListener { clickPosition.onNext(position) }
+        holder.itemView.setOnClickListener {
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) clickPosition.onNext(current)
+        }
     }
 
     /**
