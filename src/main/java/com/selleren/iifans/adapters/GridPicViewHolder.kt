@@ -22,6 +22,9 @@ class GridPicViewHolder constructor(itemView: View, val viewModel: ViewModel?) :
                     .centerCrop()
                     .thumbnail(0.05f)
                     .into(photoImage)
+        } else {
+            val photoImage = itemView.findViewById<ImageView>(R.id.iv_grid_pic)
+            Glide.with(photoImage).clear(photoImage)
         }
 
         // Visibility is set in both branches because recycled holders keep the state of the
