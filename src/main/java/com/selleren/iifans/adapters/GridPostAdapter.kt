@@ -31,8 +31,8 @@ class GridPostAdapter constructor(cells: Array<Cell<RecyclerItemInt>>,
         // Only Post.Result items under a PostListViewModel get this click handler. Other items get
         // none from here.
         if (viewModel is PostListViewModel && item is Post.Result) {
-            // Set again on every bind, replacing the previous handler. It captures the position at
-            // bind time.
+            // Set again on every bind, replacing the previous handler. It reads the holder's
+            // current position at click time.
             holder.itemView.setOnClickListener {
                 // Locked post without an image opens the subscribe ticket dialog instead of the post
                 if (item.lock && item.imageSource.isEmpty()) {
@@ -41,7 +41,9 @@ class GridPostAdapter constructor(cells: Array<Cell<RecyclerItemInt>>,
                 } else {
                     // Opens the post at this grid position, passing whether the profile belongs to
                     // someone else.
-                    val action = PersonalMainFragmentDirections.actionPersonalProfileFragmentToPersonalPostFragment(position,viewModel.isNotMySelf())
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val action = PersonalMainFragmentDirections.actionPersonalProfileFragmentToPersonalPostFragment(currentPosition,viewModel.isNotMySelf())
                     viewModel.navigation.value = EventWrapper(NavigateDes.PersonalPost(action))
 
                 }
