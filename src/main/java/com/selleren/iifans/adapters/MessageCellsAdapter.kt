@@ -106,7 +106,8 @@ class MessageCellsAdapter(listener: AdapterListener,
 
                 item.detail = bundle.getSerializable("resource") as ResourceDetail
 
-                cellTypes.of(item).bind(holder, item, listener, headShot, reply)
+                cellTypes.of(item).bind(holder, item, listener,
+                        if (reply) viewModel.thread.meta.pictureURL else headShot, reply)
 
                 Timber.d("notifyItemChanged ,payloads:$payloads")
                 // Posted rather than called directly, because RecyclerView rejects notify calls
