@@ -47,6 +47,7 @@ class GridPicViewHolder constructor(itemView: View, val viewModel: ViewModel?) :
             if (viewModel is PostListViewModel && !viewModel.isNotMySelf()) {
                 itemView.findViewById<ImageView>(R.id.iv_subscribe_lock).visibility = View.VISIBLE
             } else if(item.imageSource.isEmpty()){
+                itemView.findViewById<ImageView>(R.id.iv_subscribe_lock).visibility = View.GONE
                 // Locked post without a visible image: show the lock placeholder
                 val photoImage = itemView.findViewById<ImageView>(R.id.iv_grid_pic)
                 Glide.with(photoImage).load(itemView.getImage("grid_post_lock"))

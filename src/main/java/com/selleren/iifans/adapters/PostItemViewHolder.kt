@@ -92,6 +92,10 @@ class PostItemViewHolder(
                     .thumbnail(0.05f)
                     .into(it)
             }
+        } else {
+            itemView.findViewById<ImageView>(R.id.iv_post_fragment_post).also {
+                Glide.with(it).clear(it)
+            }
         }
         //member name
         itemView.findViewById<TextView>(R.id.tv_post_fragment_name).text =
@@ -181,6 +185,7 @@ class PostItemViewHolder(
 
                 //no image source
                 if (item.imageSource.isNullOrEmpty()) {
+                    itemView.findViewById<ImageView>(R.id.iv_post_lock).visibility = View.GONE
                     //post image shows lock image
                     itemView.findViewById<ImageView>(R.id.iv_post_fragment_post).also {
                         // Overwrites the post image with a lock placeholder, because the load at
