@@ -12,6 +12,7 @@ import com.selleren.iifans.domain.PushSetting
 class PushSettingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(item: PushSetting) {
         itemView.findViewById<TextView>(R.id.tv_notification_title).text = item.name
+        itemView.findViewById<Switch>(R.id.switch_button).setOnCheckedChangeListener(null)
         itemView.findViewById<Switch>(R.id.switch_button).isChecked = item.isOn
         // Each toggle is saved at once under the setting's name in the "init" preferences file,
         // mode 0 being private. apply() writes asynchronously.
