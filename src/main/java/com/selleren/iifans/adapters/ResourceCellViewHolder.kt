@@ -89,8 +89,8 @@ class ResourceCellViewHolder(
         // This draws with any cached detail first, so the image appears before the fetch returns.
         setupUI(message, notMe, listener)
         val detail = message.detail
-        // A cached detail whose image URL has expired ends the bind here, with no fetch.
-        if (detail != null && detail.imageSourceUrl.chatResourceExpired()) {
+        // A cached detail whose image URL is still valid ends the bind here, with no fetch.
+        if (detail != null && !detail.imageSourceUrl.chatResourceExpired()) {
             return
         }
 
