@@ -57,12 +57,9 @@ class SubscribeRecordViewHolder(itemView: View, viewModel: ViewModel?): Recycler
             this.text = record.description
         }
 
-        // The unsubscribe view is disabled only when keepGoing is false. This branch never sets it
-        // back to enabled.
-        if (!record.keepGoing) {
-            itemView.findViewById<TextView>(R.id.tv_unsubscribe).run {
-                this.isEnabled = false
-            }
+        // The unsubscribe view is disabled when keepGoing is false and enabled when it is true.
+        itemView.findViewById<TextView>(R.id.tv_unsubscribe).run {
+            this.isEnabled = record.keepGoing
         }
 
         // The listener is always attached and receives the whole record, but a disabled view
