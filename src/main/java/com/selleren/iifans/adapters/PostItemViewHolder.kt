@@ -248,13 +248,17 @@ class PostItemViewHolder(
                             NavigateDes.ChatRoom(action)
                         )
                     }, {
-                        // Only HTTP errors are reported, with the error body parsed for display; a
-                        // missing body becomes an empty string. Other errors are dropped silently.
+                        // HTTP errors are reported with the error body parsed for display; a
+                        // missing body becomes an empty string. Other errors are logged and shown
+                        // with the general error message.
                         if (it is HttpException) {
                             val erroBody = it.response()?.errorBody()?.string().orEmpty()
                             // if error , display it
                             viewModel.navigation.value = EventWrapper(NavigateDes.FailNavigation(erroBody.errorParse()))
                             Timber.e(erroBody)
+                        } else {
+                            Timber.e(it)
+                            viewModel.navigation.value = EventWrapper(NavigateDes.FailNavigation("系統錯誤"))
                         }
                     })
                 compositeDisposable.add(chatRoomDisposable)

@@ -100,8 +100,8 @@ class UnlockerViewHolder(itemView: View, val viewModel: ViewModel?) :
                         }, { err ->
                             if(err is HttpException) {
                                 // A missing error body becomes an empty string before parsing.
-                                // Errors that are not HttpException produce no navigation and only
-                                // re-enable the button.
+                                // Errors that are not HttpException are logged and shown with
+                                // the general error message.
                                 val errorString = err.response()?.errorBody()?.string() ?: ""
                                 viewModel.navigation.value = EventWrapper(
                                     NavigateDes.FailNavigation(
@@ -109,6 +109,9 @@ class UnlockerViewHolder(itemView: View, val viewModel: ViewModel?) :
                                     )
                                 )
                                 Timber.e(errorString)
+                            } else {
+                                Timber.e(err)
+                                viewModel.navigation.value = EventWrapper(NavigateDes.FailNavigation("系統錯誤"))
                             }
                         })
                 }
