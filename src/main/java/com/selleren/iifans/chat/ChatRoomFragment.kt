@@ -478,7 +478,8 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
      */
     private fun createScrollingObservable(): Observable<View> {
         return Observable.create<View> { emitter ->
-            requireView().findViewById<RecyclerView>(R.id.chat_cells)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            val chatCells = requireView().findViewById<RecyclerView>(R.id.chat_cells)
+            val scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     (recyclerView.layoutManager as LinearLayoutManager).apply {
                         findFirstCompletelyVisibleItemPosition()
@@ -514,7 +515,9 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
 
                 }
 
-            })
+            }
+            chatCells?.addOnScrollListener(scrollListener)
+            emitter.setCancellable { chatCells?.removeOnScrollListener(scrollListener) }
         }.debounce(1200, TimeUnit.MILLISECONDS)
     }
 
@@ -618,9 +621,9 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                 {
 
                     messagesAdapter.submitList(it)
-                    // Saved scroll state is restored after every list submission, not only the
-                    // first. It comes from the state stored in onDestroyView, so a recreated view
-                    // lands back where the old one was.
+                    // Saved scroll state is restored once, on the first list submission after it
+                    // was stored (getRecyclerState clears it). It comes from the state stored in
+                    // onDestroyView, so a recreated view lands back where the old one was.
                     viewModel.getRecyclerState()?.let {
                         requireView().findViewById<RecyclerView>(R.id.chat_cells)!!.layoutManager?.onRestoreInstanceState(it)
                     }
@@ -672,6 +675,7 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                 requireView().findViewById<View>(R.id.typing_not_enable).visibility = View.VISIBLE
             }
         }, {
+            Timber.e(it)
         })
 
 
