@@ -44,7 +44,7 @@ class DatingHomeFragment : ViewPagerFragment() {
          * createFragment is only called for positions below this count.
          */
         override fun getItemCount(): Int {
-            return 2
+            return 4
         }
 
     }
