@@ -23,11 +23,14 @@ import com.selleren.iifans.personui.ProfileSettingFragment
 import com.selleren.iifans.personui.SubSettingFragment
 import com.selleren.iifans.service.CallingService
 import com.selleren.iifans.service.MyFirebaseMessagingService
+import dagger.Subcomponent
 
+@Subcomponent
 interface MainPageComponent {
     /**
      * create takes no arguments, so every dependency must come from the modules.
      */
+    @Subcomponent.Factory
     interface Factory {
         fun create(): MainPageComponent
     }
