@@ -119,7 +119,7 @@ class UnlockerDialog : Hilt_UnlockerDialog(), GoChatListener {
       )
       unlockLiveData.observe(this,
           Observer<List<ClipResult.UnlocksResult>> { item ->
-            if (item.size == adapter.currentList.size) {
+            if (item.size == adapter.currentList.count { it != LoadingItemInt }) {
               isMoreData = false
             }
             adapter.submitList(item)
@@ -146,9 +146,10 @@ class UnlockerDialog : Hilt_UnlockerDialog(), GoChatListener {
               newState: Int
             ) {
               super.onScrollStateChanged(recyclerView, newState)
-              // canScrollVertically(1) is false at the bottom; the check runs on scroll-state
-              // changes, not on every scrolled pixel.
-              if (!recyclerView.canScrollVertically(1) && isMoreData) {
+              // canScrollVertically(1) is false at the bottom; the check runs when scrolling
+              // comes to rest, not on every scrolled pixel.
+              if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                  !recyclerView.canScrollVertically(1) && isMoreData) {
                 // bottom of list: show loading item and request the next page
                 val updateList = adapter.currentList.toMutableList()
                 updateList.add(LoadingItemInt)

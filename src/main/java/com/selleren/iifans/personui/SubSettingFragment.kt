@@ -125,16 +125,16 @@ class SubSettingFragment : Hilt_SubSettingFragment(),AdapterListener {
         requireView().findViewById<SwipeRefreshLayout>(R.id.post_refresh_layout)?.isEnabled = false
         //initiate recyclerview
         requireView().findViewById<RecyclerView>(R.id.list_vertical)?.layoutManager = LinearLayoutManager(context)
-        // The check runs on scroll state changes, not per scrolled pixel. canScrollVertically(1)
-        // is false once the bottom is reached, so pagingMethod is called each time the state
-        // changes while the list sits at its end.
+        // The check runs when scrolling comes to rest, not per scrolled pixel. canScrollVertically(1)
+        // is false once the bottom is reached, so pagingMethod is called once for each scroll
+        // that stops at the list's end.
         requireView().findViewById<RecyclerView>(R.id.list_vertical)?.addOnScrollListener( object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
 
                 // load the next page once the list can't scroll further down
-                val loadit = !recyclerView.canScrollVertically(1)
+                val loadit = newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)
                 if(loadit){
                     pagingMethod?.invoke()
                 }
