@@ -65,8 +65,10 @@ class UpgradeDialog: DialogFragment(), OnAttachDownloadListener {
                 startDownload(result)
                 // Once an optional download starts, the dialog locks the same way as a forced
                 // update, so it cannot be dismissed mid-download.
-                isCancelable = false
-                requireView().findViewById<TextView>(R.id.tv_cancel).visibility = View.GONE
+                if (result.downloadUrl != null) {
+                    isCancelable = false
+                    requireView().findViewById<TextView>(R.id.tv_cancel).visibility = View.GONE
+                }
             }
             requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
                 dismiss()
