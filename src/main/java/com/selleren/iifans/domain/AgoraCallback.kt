@@ -173,8 +173,8 @@ object AgoraCallback : NativeAgoraAPI.CallBack() {
     }
 
     /**
-     * This clears rather than disposes, so loginOb can add new listeners afterwards. It is the
-     * only place those listeners are released.
+     * This clears rather than disposes, so loginOb can add new listeners afterwards. Listeners
+     * are also released when their login stream ends or is disposed.
      */
     fun clear() {
         compositeDisposable.clear()
@@ -186,22 +186,22 @@ object AgoraCallback : NativeAgoraAPI.CallBack() {
             if (!SettingApplication.the().agoraApi.isOnline()) {
                 // The listener subscribes before login2 is called, so a fast login result can't be
                 // emitted before anyone is listening.
-                compositeDisposable.add(agoraSubject.subscribe { state ->
+                val subscription = agoraSubject.subscribe { state ->
                     when (state) {
                         is AgoraState.LoginSucces -> {
                             Timber.d("agora login success onnext")
                             emitter.onNext(true)
+                            emitter.onComplete()
                         }
                         is AgoraState.LoginFailed -> {
                             emitter.onError(Exception("login agora failed"))
                         }
                         else -> {}
                     }
-                    // Any state completes the stream, so the first state after subscribing decides
-                    // the result, even when it is not a login state. After onError, this
-                    // onComplete has no effect.
-                    emitter.onComplete()
-                })
+                    // Only a login state ends the stream; other states are ignored here.
+                }
+                compositeDisposable.add(subscription)
+                emitter.setCancellable { compositeDisposable.remove(subscription) }
                 SettingApplication.the().agoraApi.login2(context.getString(R.string.agora_app_id), memberId)
 
             } else {
