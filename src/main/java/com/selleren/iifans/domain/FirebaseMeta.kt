@@ -32,6 +32,7 @@ inline fun displayOnlineState(lastTimeOnline: Long?, onlineDot: View, lastOnline
         when (this) {
             is OnlineNow -> {
                 onlineDot.visibility = View.VISIBLE
+                lastOnlineMins.visibility = View.GONE
             }
             is OnlineBefore -> {
                 onlineDot.visibility = View.GONE
