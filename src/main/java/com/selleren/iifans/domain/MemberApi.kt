@@ -144,6 +144,8 @@ object MemberApi {
             }
             return super.equals(other)
         }
+
+        override fun hashCode(): Int = id
     }
 
     data class PrivateInfo(
