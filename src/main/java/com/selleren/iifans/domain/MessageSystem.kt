@@ -10,7 +10,7 @@ class MessageSystem(private val systemId: String?, val data: String): RecyclerIt
     }
 
     override fun equals(other: Any?): Boolean {
-        if (other !is MessageWrapper) {
+        if (other !is MessageSystem) {
             return false
         }
         return id == other.id
