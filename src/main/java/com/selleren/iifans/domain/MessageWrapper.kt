@@ -30,9 +30,7 @@ class MessageWrapper(
     }
 
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result = 31 * result + data.hashCode()
-        return result
+        return id?.hashCode() ?: 0
     }
 
     /**
