@@ -23,4 +23,8 @@ class CountingRequestBody(    private val requestBody: RequestBody,
     override fun contentType(): MediaType? {
         return requestBody.contentType()
     }
+
+    override fun contentLength(): Long {
+        return requestBody.contentLength()
+    }
 }
