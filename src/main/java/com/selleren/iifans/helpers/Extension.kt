@@ -226,8 +226,8 @@ fun List<MessageWrapper>.insertFake(new: MessageWrapper): List<MessageWrapper> {
 }
 
 fun List<MessageWrapper>.replaceResource(messageId: String, resource: ResourceDetail): List<MessageWrapper> {
-    // the wrappers themselves are kept, only their detail is copied
-    val list = this.map { it.apply { detail = detail?.copy() } }
+    // each wrapper is copied along with its detail
+    val list = this.map { it.copy(detail = it.detail?.copy(), replyDetail = it.replyDetail) }
     for (i in 0 until size) {
         if (list[i].id == messageId) {
             Timber.e(System.identityHashCode(this[i]).toString())
@@ -241,7 +241,7 @@ fun List<MessageWrapper>.replaceResource(messageId: String, resource: ResourceDe
 }
 
 fun List<MessageWrapper>.replaceResource(resource: ResourceDetail): List<MessageWrapper> {
-    // Each wrapper is copied, so unlike the overload above the receiver's wrappers are left
+    // Each wrapper is copied, so as in the overload above the receiver's wrappers are left
     // unchanged. Every match is updated, in both detail and replyDetail.
     val list = this.map { it.copy(detail = it.detail?.copy(), replyDetail = it.replyDetail?.copy()) }
     for (i in 0 until size) {
@@ -376,7 +376,7 @@ fun md5(byteArray: ByteArray): String {
     }
     // Turning the hex digits back into bytes gives the raw 16-byte digest again. The returned text
     // is the Base64 of those bytes, not the hex.
-    val hex =Base64.encodeToString( Hex.stringToBytes(sb.toString()), Base64.NO_CLOSE)
+    val hex =Base64.encodeToString( Hex.stringToBytes(sb.toString()), Base64.NO_WRAP)
     return hex ?: ""
 }
 
@@ -728,8 +728,8 @@ fun createButton(context: Context, title: String, enable: Boolean, function: () 
 
 fun dpToPx(context: Context, dp: Int): Int {
     val density = context.resources.displayMetrics.density
-    // Adds 0.5 before rounding. For example, 16 dp at density 1.5 gives 24.5, which rounds to 25.
-    return (dp * density + 0.5).roundToInt()
+    // Rounds to the nearest pixel. For example, 16 dp at density 1.5 gives 24.
+    return (dp * density).roundToInt()
 }
 
 @JvmName("contextDpToPx")
