@@ -35,8 +35,8 @@ class ImageGetter(private val res: Resources, private val htmlTextView: TextView
     /**
      * Html calls this for each image and needs a Drawable back at once, so the empty holder is
      * returned now and filled in when Glide delivers. Example: a 1080 px wide screen gives
-     * newWidth 930, and an 800x400 image (ratio 2.0) gives newHeight 465. Bounds of (10, 20, 930,
-     * 465) are edge coordinates, so the image is drawn 920x445.
+     * newWidth 930, and an 800x400 image (ratio 2.0) gives newHeight 465. Bounds of (10, 20, 940,
+     * 485) are edge coordinates, so the image is drawn 930x465.
      */
     override fun getDrawable(source: String?): Drawable {
         //  this is the drawable that we'll be returning
@@ -66,11 +66,11 @@ class ImageGetter(private val res: Resources, private val htmlTextView: TextView
                             // adapt the height of the image based off the same ratio (setting the width very small will result in a very tall image)
                             val newHeight = (newWidth / aspectRatio).toInt()
                             // configure the drawable to use the width/height we want
-                            drawable.setBounds(10, 20, newWidth, newHeight)
+                            drawable.setBounds(10, 20, 10 + newWidth, 20 + newHeight)
                             // set the drawable of the image placeholder
                             holder.setDrawable(drawable)
                             // configure the placeholder to use the size we want
-                            holder.setBounds(10, 20, newWidth, newHeight)
+                            holder.setBounds(10, 20, 10 + newWidth, 20 + newHeight)
                             // ** VERY IMPORTANT **
                             // invoke the render so it updates and is ready for the next time the textview loads the text
                             htmlTextView.post {
