@@ -22,6 +22,7 @@ import com.selleren.iifans.setting.OnlineManager
 import com.selleren.iifans.setting.SettingApplication
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -67,7 +68,7 @@ class LoginViewModel @Inject constructor(val sharePref: Storage, private val iiR
 
     /**
      * Both targets default to this view model's own LiveData. Passing null skips the posts for
-     * that target, but the HttpException branch below always posts to this view model's fields.
+     * that target, but the exception branches below always post to this view model's fields.
      */
     fun askForToken(loginStatus: MutableLiveData<LoginState>? = this.loginStatus, _navigateNextPage: MutableLiveData<EventWrapper<String>>? = this._navigateNextPage) {
         loginStatus?.postValue(LoginState.Load)
@@ -112,6 +113,8 @@ class LoginViewModel @Inject constructor(val sharePref: Storage, private val iiR
                             this@LoginViewModel.loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試"))
                         }
                     } ?: this@LoginViewModel.loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試或聯絡客服"))
+                } else {
+                    this@LoginViewModel.loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試"))
                 }
             }
         }
@@ -177,6 +180,8 @@ class LoginViewModel @Inject constructor(val sharePref: Storage, private val iiR
                             loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試"))
                         }
                     } ?: loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試或聯絡客服"))
+                } else {
+                    loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試"))
                 }
             }
         }
@@ -222,6 +227,8 @@ class LoginViewModel @Inject constructor(val sharePref: Storage, private val iiR
                             loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試"))
                         }
                     } ?: loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試或聯絡客服"))
+                } else {
+                    loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試"))
                 }
             }
         }
@@ -306,6 +313,8 @@ class LoginViewModel @Inject constructor(val sharePref: Storage, private val iiR
                             loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試"))
                         }
                     } ?: loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試或聯絡客服"))
+                } else {
+                    loginStatus.postValue(LoginState.Error("系統錯誤，請稍後再試"))
                 }
             }
         }
@@ -331,6 +340,7 @@ class LoginViewModel @Inject constructor(val sharePref: Storage, private val iiR
             } catch (exception: Exception) {
                 // Any failure in the refresh chain logs the user out rather than leaving a
                 // half-restored session.
+                if (exception is CancellationException) throw exception
                 Timber.e("Login failed , error because " + exception.message)
                 logout()
             }
