@@ -121,9 +121,9 @@ class RegisterFragment : Hilt_RegisterFragment() {
             val l = case.text.toString()
             // When the network check fails, the tap does nothing apart from the bounce.
             if (requireContext().isNetworkOk()){
-                // This checks UTF-16 length, not code points. An empty name, or one longer than 20
-                // units, shows a toast and is never sent to register.
-                if (l.length !in 1..20){
+                // This checks code points, as the input field does. An empty name, or one longer than 20
+                // code points, shows a toast and is never sent to register.
+                if (l.codePointCount(0, l.length) !in 1..20){
                     Toast.makeText(activity?.applicationContext, "請檢查輸入格式", Toast.LENGTH_SHORT).also {
                         it.setGravity(
                             Gravity.CENTER_VERTICAL,
