@@ -71,7 +71,7 @@ class ClipListFragment : Hilt_ClipListFragment() {
     }
 
     override fun setupListener() {
-        viewModel.dataDisplay.observe(this@ClipListFragment) {
+        viewModel.dataDisplay.observe(viewLifecycleOwner) {
             clipAdapter.submitList(it)
             when{
                 // An empty list still goes to the adapter first, so old rows are cleared before
@@ -87,7 +87,7 @@ class ClipListFragment : Hilt_ClipListFragment() {
         }
         // A null from getContentIfNotHandled, or any other destination, matches no branch, so
         // nothing is navigated.
-        viewModel.navigation.observe(this@ClipListFragment) { wrapper ->
+        viewModel.navigation.observe(viewLifecycleOwner) { wrapper ->
             when (val destination = wrapper.getContentIfNotHandled()) {
                 is NavigateDes.BrowseResource -> {
                     findNavController().navigate(destination.navDir)
@@ -100,7 +100,7 @@ class ClipListFragment : Hilt_ClipListFragment() {
 
         }
         requireView().findViewById<RecyclerView>(R.id.list_vertical).setupScrolling(viewModel as BaseViewModel)
-        viewModel.isRefreshing.observe(this@ClipListFragment){
+        viewModel.isRefreshing.observe(viewLifecycleOwner){
             if(it){
                 // Only a true value notifies. If no OnUpdateListener is found, nothing happens.
                 getListener(OnUpdateListener::class.java)?.onRefreshInfo()

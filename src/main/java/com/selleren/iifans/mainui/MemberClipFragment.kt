@@ -79,7 +79,7 @@ class MemberClipFragment : Hilt_MemberClipFragment(), AdapterListener {
 
         // The list is submitted even when empty. An empty list also fills in the hint text and
         // shows the empty container, and any other list hides it.
-        viewModel.dataDisplay.observe( this, Observer{
+        viewModel.dataDisplay.observe( viewLifecycleOwner, Observer{
             clipAdapter.submitList(it)
             if (it.isEmpty()) {
                 emptyHint()
@@ -92,7 +92,7 @@ class MemberClipFragment : Hilt_MemberClipFragment(), AdapterListener {
 
         // Only content not yet handled is acted on, so a repeated observation does not navigate
         // twice. Destinations other than the two listed are ignored.
-        viewModel.navigation.observe( this, Observer{ it.getContentIfNotHandled()?.let{
+        viewModel.navigation.observe( viewLifecycleOwner, Observer{ it.getContentIfNotHandled()?.let{
 
             when (it) {
                 is NavigateDes.BrowseResource ->  findNavController().navigate(it.navDir )
@@ -105,7 +105,7 @@ class MemberClipFragment : Hilt_MemberClipFragment(), AdapterListener {
 
         // When a refresh starts, the host found through getListener is asked to refresh its info
         // as well. Nothing happens if no host implements OnUpdateListener.
-        viewModel.isRefreshing.observe(this) {isRefreshing ->
+        viewModel.isRefreshing.observe(viewLifecycleOwner) {isRefreshing ->
 
             if (isRefreshing) {
                 getListener(OnUpdateListener::class.java)?.onRefreshInfo()
