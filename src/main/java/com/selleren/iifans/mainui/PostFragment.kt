@@ -68,12 +68,12 @@ class PostFragment : Hilt_PostFragment(), OnPostsListClickListener, OnManagePost
     }
 
     override fun setupListener() {
-        viewModel.dataDisplay.observe(this, Observer {
+        viewModel.dataDisplay.observe(viewLifecycleOwner, Observer {
             Timber.e("submit list size:${it.size}")
             adapter.submitList(it)
         })
 
-        viewModel.navigation.observe(this, Observer { event ->
+        viewModel.navigation.observe(viewLifecycleOwner, Observer { event ->
             event.getContentIfNotHandled()?.also { content ->
                 when(content) {
                     is NavigateDes.PersonalMain ->  findNavController().navigate(content.navDir)
@@ -84,7 +84,7 @@ class PostFragment : Hilt_PostFragment(), OnPostsListClickListener, OnManagePost
             }
         })
 
-        viewModel.action.observe(this, Observer { event ->
+        viewModel.action.observe(viewLifecycleOwner, Observer { event ->
             event.getContentIfNotHandled()?.also { content ->
                 when(content) {
                     is IIAction.FollowSuccess -> {

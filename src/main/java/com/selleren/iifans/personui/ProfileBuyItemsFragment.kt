@@ -71,7 +71,7 @@ class ProfileBuyItemsFragment: Hilt_ProfileBuyItemsFragment(), AdapterListener {
     }
 
     override fun setupListener() {
-        viewModel.dataDisplay.observe(this, Observer {
+        viewModel.dataDisplay.observe(viewLifecycleOwner, Observer {
             Timber.e("list size:${it.size}")
             adapter.submitList(it)
             // An empty list shows the empty-result container; any other list hides it again.
@@ -86,7 +86,7 @@ class ProfileBuyItemsFragment: Hilt_ProfileBuyItemsFragment(), AdapterListener {
         with(requireView()) {
             setupScrolling(findViewById<RecyclerView>(R.id.list_vertical), viewModel)
         }
-        viewModel.navigation.observe(this, Observer {
+        viewModel.navigation.observe(viewLifecycleOwner, Observer {
             // Once the event has been read it yields null, and null matches no branch, so a
             // redelivered value does not navigate again.
             val currentTag = it.getContentIfNotHandled()

@@ -65,7 +65,7 @@ class ProfileFavoritesFragment: Hilt_ProfileFavoritesFragment(), AdapterListener
     }
 
     override fun setupListener() {
-        viewModel.dataDisplay.observe(this, Observer {
+        viewModel.dataDisplay.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
             // The empty-result container is visible only while the list is empty.
             if (it.isEmpty())
@@ -79,7 +79,7 @@ class ProfileFavoritesFragment: Hilt_ProfileFavoritesFragment(), AdapterListener
         with(requireView()) {
             setupScrolling(findViewById<RecyclerView>(R.id.list_vertical), viewModel)
         }
-        viewModel.navigation.observe(this, Observer {
+        viewModel.navigation.observe(viewLifecycleOwner, Observer {
             // A handled event yields null, which matches no branch, so nothing happens.
             val currentTag = it.getContentIfNotHandled()
             when (currentTag) {
@@ -91,7 +91,6 @@ class ProfileFavoritesFragment: Hilt_ProfileFavoritesFragment(), AdapterListener
             }
         })
 
-        // Uses viewLifecycleOwner, while the two observers above use the fragment itself.
         viewModel.moreInfo.observe(viewLifecycleOwner, Observer {
             val popup = it.getContentIfNotHandled()
             when (popup) {
