@@ -121,7 +121,7 @@ class SearchFragment : Hilt_SearchFragment(), AdapterListener {
                 if (goNextPage.not()) viewModel.bindSearching(s.toString())
             }
         })
-        viewModel.dataDisplay.observe(this) {
+        viewModel.dataDisplay.observe(viewLifecycleOwner) {
             timber.log.Timber.d("list size :${it.size}")
             adapter.submitList(it)
             // An empty list shows the empty container. The general no-content text appears when no
@@ -135,7 +135,7 @@ class SearchFragment : Hilt_SearchFragment(), AdapterListener {
         }
 
 
-        viewModel.navigation.observe(this) { res ->
+        viewModel.navigation.observe(viewLifecycleOwner) { res ->
             res.getContentIfNotHandled()?.let {
                 when (it) {
                     is NavigateDes.PersonalMain -> {
