@@ -603,6 +603,7 @@ class CallActivity : Hilt_CallActivity(), EasyPermissions.PermissionCallbacks,
             // Puts the local surface above the full-size remote surface. uid 0 selects the local
             // user.
             it.setZOrderMediaOverlay(true)
+            findViewById<FrameLayout>(R.id.local_video_view_container).removeAllViews()
             findViewById<FrameLayout>(R.id.local_video_view_container).addView(it)
             agoraEngine.setupLocalVideo(VideoCanvas(it, VideoCanvas.RENDER_MODE_HIDDEN, 0))
             findViewById<FrameLayout>(R.id.local_video_view_container).visibility =
