@@ -52,6 +52,7 @@ import com.selleren.iifans.widget.CropImageView
 import android.widget.ImageView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.MediaItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -101,6 +102,8 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
     private val mapOfBuckets = mutableSetOf<Album>()
 
     private var position = 0
+
+    private var positionTimerJob: Job? = null
 
     /**
      * Albums are matched by title alone, and only a change in isSelect makes a row rebind.
@@ -236,7 +239,7 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
                     projection, selection,
                     arrayOf(
                         "video/mp4",
-                        "video/mov",
+                        "video/quicktime",
                         "image/jpeg",
                         "image/png",
                         "image/heic"
@@ -266,8 +269,11 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
         viewModel.isLoading.set(false)
         // Seeding the set with the all-results title means the else branch below treats that title
         // as a known bucket and never adds a second album under it.
+        setOfBuckets.clear()
         setOfBuckets.add(titleDisplayAll)
         data?.let { cursor ->
+            listOfResults.clear()
+            mapOfBuckets.clear()
 
             val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
             val displayNameColumn =
@@ -288,7 +294,7 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
                 val displayName = cursor.getString(displayNameColumn) ?: ""
                 val fileName = cursor.getString(fileNameColumn) ?: ""
                 val mimeType = cursor.getString(mimeTypeColumn) ?: ""
-                val size = cursor.getInt(sizeColumn)
+                val size = cursor.getLong(sizeColumn).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
 
                 // The URI is always built on the Files collection, whatever collection was
                 // queried, so image and video rows share one URI form that Glide and ExoPlayer
@@ -342,7 +348,7 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
 
         albumAdapter.submitList(mapOfBuckets.toList())
 
-        listDisplay = listOfResults
+        listDisplay = listOfResults.toList()
         gridAdapter.submitList(listDisplay)
 
         movePointer()
@@ -416,7 +422,7 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
                 if (file.mimeType.startsWith("image")) {
                     val name = file.name
                     // The suffix runs from the first dot, so "a.b.jpg" gives ".b.jpg".
-                    var suffix = name.substring(name.indexOf("."))
+                    var suffix = if (name.contains(".")) name.substring(name.indexOf(".")) else ".jpg"
                     Timber.e("suffix :$suffix")
                     // The cropped image is saved as JPEG, so HEIC, PNG and other non-JPEG sources
                     // get a jpg suffix and the JPEG type
@@ -430,8 +436,9 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
                             requireContext().cacheDir
                         )
                         val cropBitmap = requireView().findViewById<CropImageView>(R.id.display_gallery_image).cropImageRectangle()
-                        val fileOutPutStream = photo.outputStream()
-                        cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutPutStream)
+                        photo.outputStream().use { fileOutPutStream ->
+                            cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutPutStream)
+                        }
                         // Replacing the name with the temp file's name lets the head picture
                         // branch find the cropped file under cacheDir.
                         file.name = photo.name
@@ -439,6 +446,7 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
                         Timber.d("fromAction:$fromAction")
                     } catch (e: Exception) {
                         Timber.e(e)
+                        return@setOnClickListener
                     }
                 }
 
@@ -520,7 +528,7 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
                 // The all-results title shows the full list; any other title keeps only items
                 // whose id equals that title.
                 listDisplay = if (item.title == titleDisplayAll) {
-                    listOfResults
+                    listOfResults.toList()
                 } else {
                     listOfResults.filter {
                         it.id == item.title
@@ -555,9 +563,10 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
 
     // Updates the remaining playback time once a second
     private fun createPositionTimer() {
-        // The loop runs until lifecycleScope is cancelled. Remaining seconds are shown as "-00:42"
-        // for 42 and "-00:07" for 7.
-        lifecycleScope.launch {
+        // The loop runs until the next preview replaces it or the view is destroyed. Remaining
+        // seconds are shown as "-00:42" for 42 and "-00:07" for 7.
+        positionTimerJob?.cancel()
+        positionTimerJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(1000L)
             do {
                 val leftSecond =
