@@ -235,9 +235,10 @@ class PublishDialogFragment :
                                 // The time is in microseconds, so this takes the frame at 1 ms as
                                 // the JPEG thumbnail, at quality 100.
                                 val thumb = mmr.getFrameAtTime(1000)
+                                mmr.release()
 
                                 val baos = ByteArrayOutputStream()
-                                thumb.compress(Bitmap.CompressFormat.JPEG, 100, baos)
+                                thumb?.compress(Bitmap.CompressFormat.JPEG, 100, baos)
 
                                 // The form field sent as the first argument is always the text
                                 // "1". The chosen lock flag goes separately as this.lock.
@@ -356,6 +357,10 @@ class PublishDialogFragment :
         requireView().findViewById<EmojiAppCompatEditText>(R.id.et_input_description).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 val text = editable.toString()
+                if (text.codePointCount(0, text.length) > maxLength) {
+                    editable.delete(text.offsetByCodePoints(0, maxLength), text.length)
+                    return
+                }
                 // The counter counts code points, not chars, so a surrogate-pair emoji counts as
                 // one. For example, "a😀" has length 3 but shows as 2 used.
                 requireView().findViewById<TextView>(R.id.tv_letters_left).text = String.format(
@@ -397,11 +402,11 @@ class PublishDialogFragment :
         requireView().findViewById<EditText>(R.id.et_input_diamond_need).addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(editable: Editable?) {
                 try {
-                    // An empty, non-numeric or out-of-range entry throws and is only logged. point
-                    // then keeps its last good value, so clearing the field does not reset it to
-                    // 0.
+                    // An empty, non-numeric or out-of-range entry throws and is logged. point
+                    // is then reset to 0, so clearing the field does not keep a stale price.
                     point = editable.toString().toInt()
                 } catch (e: NumberFormatException) {
+                    point = 0
                     Timber.e(e)
                 }
             }
