@@ -61,6 +61,7 @@ class UnlockerDialog : DialogFragment(), GoChatListener {
 
     private var viewTemp: View?=null
     private var isMoreData = true
+    private var isLoadingMore = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -113,9 +114,10 @@ class UnlockerDialog : DialogFragment(), GoChatListener {
             val vmLiveData = viewModel.displayUnlockers(item.id,true)
             val adapter = UnlockerAdapter(arrayOf<Cell>(UnlockerCell, LoadingCell2), this,viewModel)
             vmLiveData.observe(this, Observer {
-                // Stops paging once an emission has the same size as the list currently shown.
-                // That shown list may still contain the loading row appended on scroll.
-                if (it.size == adapter.currentList.size){
+                // Stops paging once an emission has the same size as the list currently shown,
+                // not counting the loading row appended on scroll.
+                isLoadingMore = false
+                if (it.size == adapter.currentList.count { cell -> cell != LoadingItemInt }){
                     isMoreData = false
                 }
                 adapter.submitList(it)
@@ -130,7 +132,8 @@ class UnlockerDialog : DialogFragment(), GoChatListener {
                     override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
                         // Reached the bottom: show a loading row and request the next page
-                        if (!recyclerView.canScrollVertically(1) && isMoreData){
+                        if (!recyclerView.canScrollVertically(1) && isMoreData && !isLoadingMore){
+                            isLoadingMore = true
                             val list = adapter.currentList
                             // This builds a new list with the loading row at the end, which
                             // LoadingCell2 renders. The next emission from vmLiveData replaces the
