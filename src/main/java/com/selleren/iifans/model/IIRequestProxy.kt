@@ -69,8 +69,8 @@ object IIRequestProxy : RequestProxy {
         // makes no refresh call.
         if (inspector?.tokenExpired() == true) {
             return apiInstance.refreshTokenRX(inspector!!.tokenRequestBody)
-                .retry(BiPredicate<Int, Throwable> { _, throwable ->
-                    if (throwable is HttpException) {
+                .retry(BiPredicate<Int, Throwable> { count, throwable ->
+                    if (count <= 5 && throwable is HttpException) {
                         // string() consumes the OkHttp error body, so it cannot be read again
                         // further down the chain.
                         val errorBody = throwable.response()?.errorBody()?.string()
