@@ -172,6 +172,11 @@ class ChatListFragment : Hilt_ChatListFragment() {
 
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onStart() {
         super.onStart()
         // Runs on every onStart, so these subscriptions and listeners are set up again each time

@@ -71,6 +71,11 @@ class IncomeResultFragment : Fragment(){
         setupListener()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.list_vertical)?.adapter = null
+        super.onDestroyView()
+    }
+
 
     private fun setupUI(){
         requireView().findViewById<TextView>(R.id.main_text_for_name).text = args.title

@@ -75,4 +75,9 @@ class InfoCenter : Fragment(){
             ),
         ))
     }
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.list_vertical)?.adapter = null
+        super.onDestroyView()
+    }
 }
