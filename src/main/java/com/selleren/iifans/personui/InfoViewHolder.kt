@@ -17,6 +17,11 @@ class InfoViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
         // Only rows with detail get the expand toggle and rendered HTML. Rows without it hide both
         // the detail text and the arrow.
         if (info.hasDetail) {
+            itemView.findViewById<ImageView>(R.id.info_row_collapse).apply {
+                visibility = View.VISIBLE
+                rotation = 270f
+            }
+            itemView.findViewById<TextView>(R.id.tv_info_detail).visibility = View.GONE
             itemView.setOnClickListener {
                 itemView.findViewById<ImageView>(R.id.info_row_collapse).let {
                     // Each tap adds 180 degrees (0, 180, 360, ...), so the arrow flips direction
@@ -37,6 +42,7 @@ class InfoViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
                     Html.fromHtml(info.detail, imageGetter, null)
                 }
         } else {
+            itemView.setOnClickListener(null)
             itemView.findViewById<TextView>(R.id.tv_info_detail).visibility = View.GONE
             itemView.findViewById<ImageView>(R.id.info_row_collapse).visibility = View.GONE
         }
