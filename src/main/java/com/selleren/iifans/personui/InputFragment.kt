@@ -103,6 +103,11 @@ class InputFragment : Hilt_InputFragment() {
 
             override fun afterTextChanged(s: Editable) {
                 val string = s.toString()
+                // Text beyond the limit is cut back to maxLength code points; the edit runs this again
+                if (string.codePointCount(0, string.length) > maxLength) {
+                    s.delete(string.offsetByCodePoints(0, maxLength), s.length)
+                    return
+                }
                 requireView().findViewById<TextView>(R.id.tv_letters_left).text = String.format("%d/%d", string.codePointCount(0, string.length), maxLength)
                 // Once the limit is reached, lock the input at its current length
                 if ((maxLength - string.codePointCount(0, string.length)) <= 0) {
