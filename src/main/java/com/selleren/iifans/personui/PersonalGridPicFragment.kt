@@ -128,7 +128,7 @@ class PersonalGridPicFragment : BaseFragment() {
         })
 
         // Only the end of a refresh (false) notifies the host listener, which may be null.
-        viewModel.isRefreshing().observe(this, Observer<Boolean> {
+        viewModel.isRefreshing().observe(viewLifecycleOwner, Observer<Boolean> {
             Timber.d("freshing .... $it")
             if  (!it) {
                 val listener = getListener(OnUpdateListener::class.java)

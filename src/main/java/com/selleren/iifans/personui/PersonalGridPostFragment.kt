@@ -66,7 +66,7 @@ class PersonalGridPostFragment : Hilt_PersonalGridPostFragment() {
             }
         })
 
-        viewModel.navigation.observe(this, Observer {
+        viewModel.navigation.observe(viewLifecycleOwner, Observer {
             // Each navigation event is taken only once, so a redelivered value does not navigate a
             // second time.
             it.getContentIfNotHandled()?.let {
@@ -87,7 +87,7 @@ class PersonalGridPostFragment : Hilt_PersonalGridPostFragment() {
             }
         })
 
-        viewModel.isRefreshing.observe(this, Observer {
+        viewModel.isRefreshing.observe(viewLifecycleOwner, Observer {
             // Only when a refresh finishes does the host get asked to reload the profile header.
             if (!it) {
                 getListener(OnUpdateListener::class.java)?.onRefreshInfo()
