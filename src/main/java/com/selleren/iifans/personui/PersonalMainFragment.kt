@@ -362,9 +362,14 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
             toast(this, "通話中無法撥打電話！")
             return
         }
-        // hasPermissions only checks storage; the request below asks for microphone, camera and
-        // storage together.
-        if (hasPermissions()) {
+        // The check and the request below both cover microphone, camera and storage together.
+        if (EasyPermissions.hasPermissions(
+                requireContext(),
+                Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+        ) {
             showProgress()
             viewModel.calling(calltype, this)
                 .transformMain(this)
@@ -384,6 +389,7 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
                         }
                     },
                     {
+                        hideProgress()
                         Timber.e(it)
                         toast(this, "系統錯誤，請稍後再試")
                     }
@@ -929,7 +935,7 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
     }
 
     /**
-     * Only storage is checked, for both the media pages and calls.
+     * Only storage is checked, for the media pages.
      */
     private fun hasPermissions() =
         EasyPermissions.hasPermissions(
@@ -949,8 +955,10 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         when {
-            // Codes 0 and 1 come from call(); every other code comes from navigateResourcesPage.
-            requestCode == 1 || requestCode == 0 -> call(requestCode)
+            // Codes 0 and 1 come from call(), which goes on only once all three of its permissions
+            // are granted; a partial grant is left to onPermissionsDenied rather than asked again.
+            // Every other code comes from navigateResourcesPage.
+            requestCode == 1 || requestCode == 0 -> if (perms.size == 3) call(requestCode)
             else -> navigateResourcesPage(requestCode)
         }
     }
