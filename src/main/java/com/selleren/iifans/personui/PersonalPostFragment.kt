@@ -65,7 +65,7 @@ class PersonalPostFragment : Hilt_PersonalPostFragment(), OnPostsListClickListen
         )
         dataBinding.apply {
             viewModel = this@PersonalPostFragment.viewModel
-            lifecycleOwner = this@PersonalPostFragment
+            lifecycleOwner = this@PersonalPostFragment.viewLifecycleOwner
         }
         return dataBinding.root
     }
@@ -118,7 +118,7 @@ class PersonalPostFragment : Hilt_PersonalPostFragment(), OnPostsListClickListen
     }
 
     override fun setupListener() {
-        viewModel.dataDisplay.observe(this) { t ->
+        viewModel.dataDisplay.observe(viewLifecycleOwner) { t ->
             postAdapter.submitList(t)
             // Only the first list emission scrolls to the tapped post; later updates such as likes
             // or deletes leave the user's scroll position alone.
