@@ -50,20 +50,20 @@ class ApkDownloader(listener: OnAttachDownloadListener) {
                 val request: Request = Request.Builder()
                     .url(url)
                     .build()
-                val response = httpClient.newCall(request).execute()
-                Timber.e("response ${response.isSuccessful},${response.code}")
-                // A failed answer is not an APK: nothing is written or installed.
-                if (!response.isSuccessful) return@withContext
-                val file = File(context.filesDir, url.substringAfterLast("/"))
-                Timber.d("file:${file.absolutePath}")
-                val bufferedSink: BufferedSink = file.sink().buffer()
-                bufferedSink.writeAll(response.body!!.source())
-                bufferedSink.close()
-                Timber.e("file space :${file.length()}")
-                val apkUri = FileProvider.getUriForFile(
-                    context,
-                    "com.selleren.iifans.android.fileprovider", file)
-                install(context, apkUri)
+                httpClient.newCall(request).execute().use { response ->
+                    Timber.e("response ${response.isSuccessful},${response.code}")
+                    // A failed answer is not an APK: nothing is written or installed.
+                    if (!response.isSuccessful) return@withContext
+                    val file = File(context.filesDir, url.substringAfterLast("/"))
+                    Timber.d("file:${file.absolutePath}")
+                    val bufferedSink: BufferedSink = file.sink().buffer()
+                    bufferedSink.use { it.writeAll(response.body!!.source()) }
+                    Timber.e("file space :${file.length()}")
+                    val apkUri = FileProvider.getUriForFile(
+                        context,
+                        "com.selleren.iifans.android.fileprovider", file)
+                    install(context, apkUri)
+                }
             } catch (e: Exception) {
                 Timber.e(e)
             }
@@ -91,16 +91,23 @@ class ApkDownloader(listener: OnAttachDownloadListener) {
                     PackageInstaller.SessionParams.MODE_FULL_INSTALL)
                 val sessionId = context.packageManager.packageInstaller.createSession(params)
                 val session = context.packageManager.packageInstaller.openSession(sessionId)
-                session.openWrite(NAME, 0, apkLength).use { sessionOutputStream ->
-                    inputStream.copyTo(sessionOutputStream)
-                    session.fsync(sessionOutputStream)
+                try {
+                    session.openWrite(NAME, 0, apkLength).use { sessionOutputStream ->
+                        inputStream.copyTo(sessionOutputStream)
+                        session.fsync(sessionOutputStream)
+                    }
+                    val uninstallIntent = Intent(context, MainPageActivity::class.java).apply {
+                        action = PACKAGE_INSTALL_ACTION
+                    }
+                    val uninstallPendingIntent = PendingIntent.getActivity(
+                        context, PI_INSTALL, uninstallIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                    session.commit(uninstallPendingIntent.intentSender)
+                } catch (e: Exception) {
+                    session.abandon()
+                    throw e
+                } finally {
+                    session.close()
                 }
-                val uninstallIntent = Intent(context, MainPageActivity::class.java).apply {
-                    action = PACKAGE_INSTALL_ACTION
-                }
-                val uninstallPendingIntent = PendingIntent.getActivity(
-                    context, PI_INSTALL, uninstallIntent, PendingIntent.FLAG_UPDATE_CURRENT)
-                session.commit(uninstallPendingIntent.intentSender)
             }
         }
     }
