@@ -250,6 +250,9 @@ class CallingService : Hilt_CallingService() {
             // status 1 with the real duration.
             if (isCallOut && !isSend && !(isConnecting && (callStatus == 3 || callStatus == 4))) {
                 isSend = true
+                base.value?.let {
+                    duration = ((SystemClock.elapsedRealtime() - it) / 1000).toInt()
+                }
                 val customType = if (calling.callingType == 1) 6 else 5
                 val tempId = UUID.randomUUID().toString()
                 val resourceData = ResourceData(status = callStatus)
@@ -380,7 +383,7 @@ class CallingService : Hilt_CallingService() {
                     mediaPlayer?.setDataSource(applicationContext, defaultUri)
                     val aa = AudioAttributes.Builder()
                             .setLegacyStreamType(AudioManager.STREAM_RING)
-                            .setUsage(AudioAttributes.USAGE_MEDIA)
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                             .build()
                     mediaPlayer?.setAudioAttributes(aa)
@@ -528,7 +531,7 @@ class CallingService : Hilt_CallingService() {
         } catch (e: Exception) {
             // An IIApiException reports the server's message as a failed gift. An HttpException
             // whose body contains A0002 is reported as not enough diamonds. Any other error is
-            // only logged.
+            // reported as a failed gift.
             if (e is IIApiException) {
                 val detail = e.detail
                 Timber.e(detail.message)
@@ -539,9 +542,12 @@ class CallingService : Hilt_CallingService() {
                 val errorBody = e.response()?.errorBody()?.string() ?: ""
                 if (errorBody.contains("A0002")) {
                     state.value = EventWrapper(AgoraState.SendGiftFailed("鑽石不足"))
+                    Timber.e(e)
+                    return
                 }
             }
             Timber.e(e)
+            state.value = EventWrapper(AgoraState.SendGiftFailed("系統錯誤，請稍後再試"))
         }
     }
 
