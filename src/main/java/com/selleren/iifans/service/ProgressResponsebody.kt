@@ -39,7 +39,9 @@ class ProgressResponsebody(private val responseBody: ResponseBody, val listener:
                 totalByteRead += if (byteRead != -1L) byteRead else 0L
                 // At end of stream, 100 is reported. Otherwise, for example, 250 of 1000 bytes
                 // gives 25.0.
-                val percent = if (byteRead == -1L) 100f else (totalByteRead.toFloat() / responseBody.contentLength()) * 100
+                // When the length is unknown, 0 is reported until end of stream.
+                val length = responseBody.contentLength()
+                val percent = if (byteRead == -1L) 100f else if (length > 0L) (totalByteRead.toFloat() / length) * 100 else 0f
                 listener.onAttachmentDownloadUpdate(percent.toDouble())
                 return byteRead
             }
