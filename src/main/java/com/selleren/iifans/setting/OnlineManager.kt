@@ -3,6 +3,8 @@ package com.selleren.iifans.setting
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import android.os.Handler
+import android.os.Looper
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -65,8 +67,10 @@ object OnlineManager : LifecycleObserver {
     }
 
     private fun updateListOnline() {
-        listOnline.value?.forEach {
-            checkOnline(it.key)
+        Handler(Looper.getMainLooper()).post {
+            listOnline.value?.forEach {
+                checkOnline(it.key)
+            }
         }
     }
 
@@ -107,7 +111,7 @@ object OnlineManager : LifecycleObserver {
             }
         }
         // Emits on every change to any id, not only this one.
-        return listOnline.map { it[id] }
+        return listOnline.filter { it[id] != null }.map { it[id]!! }
     }
 
     /**
@@ -115,7 +119,8 @@ object OnlineManager : LifecycleObserver {
      */
     fun getOnlineStatusCY(id: Int): Observable<OnlineStatus> {
         // Unlike checkOnline, this listener stays attached and pushes every change until
-        // stopUpdate removes it.
+        // stopUpdate or the next call here removes it.
+        continueListener?.let { personRef?.removeEventListener(it) }
         continueListener = object : ValueEventListener {
             override fun onCancelled(p0: DatabaseError) {
                 Timber.e(p0.message)
@@ -135,8 +140,8 @@ object OnlineManager : LifecycleObserver {
             personRef?.addValueEventListener(this)
         }
 
-        return listOnline.map {
-            it[id]
+        return listOnline.filter { it[id] != null }.map {
+            it[id]!!
         }
     }
 
