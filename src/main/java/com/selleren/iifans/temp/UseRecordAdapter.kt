@@ -50,8 +50,8 @@ class UseRecordAdapter: RecyclerView.Adapter<UseRecordViewHolder>() {
      * formatters per call avoid sharing a SimpleDateFormat, which is not thread-safe.
      */
     private fun toFormalDate(time: String): String {
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ")
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
         val outputSdf = SimpleDateFormat("yyyy/MM/dd")
-        return outputSdf.format(simpleDateFormat.parse(time))
+        return outputSdf.format(simpleDateFormat.parse(time.replace(Regex("(\\.\\d{3})\\d{4}"), "\$1")))
     }
 }
