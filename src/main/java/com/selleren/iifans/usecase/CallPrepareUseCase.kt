@@ -54,7 +54,7 @@ class CallPrepareUseCase @Inject constructor(
                     it.onSuccess(info)
                 }
             }
-        }
+        } ?: it.onError(IllegalStateException("No current member"))
     }
 
     private fun createCalling(person: MemberApi.MemberUI, me: MemberApi.MemberUI, callType: Int, threadId: String): Calling {
