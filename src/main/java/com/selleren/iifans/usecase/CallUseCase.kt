@@ -52,12 +52,16 @@ class CallUseCase @Inject constructor(
                 // This runs as a child coroutine, so the invite below is sent without waiting for
                 // the push request.
                 launch {
-                    // 1 pushes a video call and 0 a voice call; any other type pushes nothing, but
-                    // the invite is still sent.
-                    if (callType == 1) {
-                        repository.pushVideoCall(personId, channel, threadId)
-                    } else if (callType == 0) {
-                        repository.pushVoiceCall(personId, channel, threadId)
+                    try {
+                        // 1 pushes a video call and 0 a voice call; any other type pushes nothing, but
+                        // the invite is still sent.
+                        if (callType == 1) {
+                            repository.pushVideoCall(personId, channel, threadId)
+                        } else if (callType == 0) {
+                            repository.pushVoiceCall(personId, channel, threadId)
+                        }
+                    } catch (e: java.lang.Exception) {
+                        Timber.e(e)
                     }
                 }
 
