@@ -92,9 +92,9 @@ class ClipListUseCase @Inject constructor(private val repository: ClipRepository
 
 	private suspend fun updateMember(members: List<MemberApi.MemberUI>) {
 		repository.checkRelationship(members.map { member -> member.id }).forEach { relation ->
-			members.find { member ->
+			members.filter { member ->
 				member.id == relation.memberId
-			}?.let { member ->
+			}.forEach { member ->
 				member.updateRelation(relation)
 				memberRepository.insertMemberMost(member)
 			}

@@ -79,9 +79,9 @@ class ClipUseCase @Inject constructor(
             val memberRelationship =
                 repository.checkRelationship(it.map { it.id })
             memberRelationship.forEach { r ->
-                it.firstOrNull {
+                it.filter {
                     it.id == r.memberId
-                }?.also {
+                }.forEach {
                     it.subscribeMeExpiredDate = r.subscribeMeExpiredDate
                     it.subscribeExpiredDate = r.subscribeExpiredDate
                     it.isBlock = r.block
