@@ -38,6 +38,7 @@ class MemberUseCase @Inject constructor(
 
         if (output.isEmpty()) {
             isMoreData = false
+            isAccessingServer = false
             return output
         }
 
