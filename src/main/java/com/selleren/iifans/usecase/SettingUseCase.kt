@@ -71,7 +71,8 @@ class SettingUseCase @Inject constructor(
                 // The LoadingItemInt placeholder marks a load in progress and is filtered out when
                 // the page arrives.
                 _blockList.add(LoadingItemInt)
-                // page advances before the request, so it moves on even when the request throws.
+                // page advances before the request and steps back if it throws, so a failed page
+                // is asked for again while overlapping calls still ask for different pages.
                 val list = repository.getBlockList(page++, perPage)
                 // A page shorter than perPage is the last one. For example, 5 rows out of 8 sets
                 // noData.
@@ -82,6 +83,11 @@ class SettingUseCase @Inject constructor(
                         it.filterNot { item -> item is LoadingItemInt } + list
                 }
             } catch (e: Exception) {
+                Timber.e(e)
+                page--
+                _blockList.value?.let {
+                    _blockList.value = it.filterNot { item -> item is LoadingItemInt }
+                }
             }
         }
         return _blockList
@@ -123,6 +129,10 @@ class SettingUseCase @Inject constructor(
                 if (list.size < perPage) noData = true
             } catch (e: Exception) {
                 Timber.e(e)
+                page--
+                _subscribeList.value?.let {
+                    _subscribeList.value = it.filterNot { item -> item is LoadingItemInt }
+                }
             }
         }
         return _subscribeList
@@ -162,6 +172,9 @@ class SettingUseCase @Inject constructor(
                 page++
             } catch (e: Exception) {
                 Timber.e(e)
+                _subscribeRecord.value?.let { old ->
+                    _subscribeRecord.value = old.filterNot { it is LoadingItemInt }
+                }
             }
         }
         return _subscribeRecord
@@ -202,6 +215,7 @@ class SettingUseCase @Inject constructor(
             .subscribe({ list ->
                 data.postValue(list.map { it.asUI() })
             }, {
+                Timber.e(it)
             })
         )
         return data
@@ -215,6 +229,7 @@ class SettingUseCase @Inject constructor(
             .subscribe({
                 data.postValue(it)
             }, {
+                Timber.e(it)
             })
         )
         return data
@@ -245,10 +260,10 @@ class SettingUseCase @Inject constructor(
         caseScope.launch {
             try {
                 val list = repository.myTicketsInfo()
-                // This rewrites the ChatTicket rows of _subscribeRecord. Each ticket posts a list
-                // built from the same snapshot, so only the last ticket's version remains.
+                // This rewrites the ChatTicket rows of _subscribeRecord. Only the first ticket is
+                // used, as in the initial load.
                 _subscribeRecord.value?.let { old ->
-                    list.forEach { info ->
+                    list.firstOrNull()?.let { info ->
                         _subscribeRecord.postValue(
                             old.map {
                                 if (it is SubscribeRecord && it.type == RecordType.ChatTicket) {
