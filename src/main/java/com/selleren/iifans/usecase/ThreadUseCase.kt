@@ -71,6 +71,7 @@ class ThreadUseCase @Inject constructor(
                         // Any failure becomes this fixed message, and the cause is not passed on.
                         emitter.onError(Exception("沒有授權，稍後再試"))
                     }
+                    ?: emitter.onError(Exception("沒有授權，稍後再試"))
             }
         }
     }
