@@ -84,6 +84,8 @@ abstract class BaseViewModel constructor(private val usecase: BaseCase) : ViewMo
                 dataStorage = if (refresh) dataStorage.upsertFront(temp) else dataStorage + temp
             } catch (e: Exception) {
                 Timber.e(e)
+                // republish the stored items so the loading placeholder is removed
+                dataStorage = dataStorage
             }
             // Runs after a failure too, because the catch swallows the exception, so both flags
             // are always reset.

@@ -184,6 +184,8 @@ class PostListViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 Timber.e(e)
+                // republish the stored items so the loading placeholder is removed
+                dataStorage = dataStorage
             }
             // isRefreshing and loading are reset even when the request fails, so the user can pull
             // or page again.

@@ -75,6 +75,8 @@ class SearchViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 Timber.e(e)
+                // republish the stored items so the loading placeholder is removed
+                dataStorage = dataStorage
             }
             if (refresh) isRefreshing.value = false
             isLoading = false
