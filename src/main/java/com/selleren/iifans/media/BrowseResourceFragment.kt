@@ -432,6 +432,10 @@ class BrowseResourceFragment : Hilt_BrowseResourceFragment() {
         super.onDestroy()
         // Clears the shared target so a late bitmap is not delivered after the fragment is gone.
         Glide.with(this).clear(target)
+        // The injected view model is not cleared by any ViewModelStore, so it is cleared here, and
+        // the app-wide player lets go of it.
+        exoplayer.removeListener(viewModel)
+        viewModel.onCleared()
     }
 
     override fun onPause() {

@@ -360,5 +360,12 @@ class BrowseResourceViewModel @Inject constructor(
         }
     }
 
+    // Public because BrowseResourceFragment gets this model by injection, not from a
+    // ViewModelProvider, so it calls this itself in onDestroy.
+    public override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
 
 }
