@@ -58,6 +58,7 @@ class ChatListViewModel @Inject constructor(private val chatRepository: ChatRepo
             // Disposes the previous listener and fetch so results for the old category cannot land
             // in the new list.
             threadDisposables.clear()
+            isFetching = true
             threadCategory = category
             chatRepository.listenThreads(myMember.id.toString(), category)
 
@@ -127,6 +128,11 @@ class ChatListViewModel @Inject constructor(private val chatRepository: ChatRepo
 
             threadDisposables.add(disposable)
         }
+    }
+
+    override fun onCleared() {
+        threadDisposables.dispose()
+        super.onCleared()
     }
 
     fun getThreadUI(item: UserThreadWrapper): ThreadUI {
