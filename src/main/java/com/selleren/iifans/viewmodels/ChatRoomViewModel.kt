@@ -73,6 +73,8 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
@@ -599,11 +601,13 @@ class ChatRoomViewModel @AssistedInject constructor(
         val channel = Channel<RequestState>()
         coroutineScope.launch {
             try {
-                contentResolver.openInputStream(path)?.use { stream ->
+                withContext(Dispatchers.IO) {
+                    contentResolver.openInputStream(path)?.use { stream -> stream.readBytes() }
+                }?.let { bytes ->
                     val part = MultipartBody.Part.createFormData(
                         "file",
                         path.lastPathSegment,
-                        RequestBody.create(null, stream.readBytes())
+                        RequestBody.create(null, bytes)
                     )
                     uploadResource(part)
                 }
