@@ -14,9 +14,12 @@ import com.selleren.iifans.helpers.createMessage
 import com.selleren.iifans.helpers.produceName
 import com.selleren.iifans.helpers.tim.ContentUriRequestBody
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import okhttp3.MultipartBody
 
@@ -32,13 +35,16 @@ import timber.log.Timber
 internal suspend fun ChatRoomViewModel.upload(scope: CoroutineScope, contentResolver: ContentResolver, path: Uri, message: MessageWrapper, channel: Channel<RequestState>) {
 
     var md5 = ""
-    // The hash is computed even when the stream could not be opened (MD5 of no data).
-    contentResolver.openInputStream(path)?.source()?.buffer().use { source ->
-        HashingSink.md5(blackholeSink()).use { hashingSink ->
-            source?.readAll(hashingSink) //讀檔案丟給 hash 計算
-            // The hex digest is turned back into its 16 raw bytes, so the value sent is Base64 of
-            // the digest, not of the hex text.
-            md5 = Base64.encodeToString(Hex.stringToBytes(hashingSink.hash.hex()), 16)
+    // The hash is computed even when the stream could not be opened (MD5 of no data). The file is
+    // read off the main thread.
+    withContext(Dispatchers.IO) {
+        contentResolver.openInputStream(path)?.source()?.buffer().use { source ->
+            HashingSink.md5(blackholeSink()).use { hashingSink ->
+                source?.readAll(hashingSink) //讀檔案丟給 hash 計算
+                // The hex digest is turned back into its 16 raw bytes, so the value sent is Base64
+                // of the digest, not of the hex text.
+                md5 = Base64.encodeToString(Hex.stringToBytes(hashingSink.hash.hex()), 16)
+            }
         }
     }
     val mimeType = contentResolver.getType(path)
@@ -56,14 +62,13 @@ internal suspend fun ChatRoomViewModel.upload(scope: CoroutineScope, contentReso
     setReplyingMessage(null)
     val part = ContentUriRequestBody(contentResolver, path)
     val partWithProgress = CountingRequestBody(part) { bytesWritten, contentLength ->
-        scope.launch {
-            // This gives a fraction from 0.0 to 1.0. For example, 512 of 2048 bytes gives 0.25.
-            // Multiplying by 1.0 avoids integer division.
-            val progress = (1.0 * bytesWritten) / contentLength
-            channel.send(RequestState.Progress(progress))
-        }
+        // This gives a fraction from 0.0 to 1.0. For example, 512 of 2048 bytes gives 0.25.
+        // Multiplying by 1.0 avoids integer division.
+        val progress = (1.0 * bytesWritten) / contentLength
+        channel.trySend(RequestState.Progress(progress))
     }
 
+    var failure: Exception? = null
     try {
         // true means the server already has this hash, so the message is sent without uploading.
         // false sends nothing.
@@ -72,8 +77,8 @@ internal suspend fun ChatRoomViewModel.upload(scope: CoroutineScope, contentReso
             readyToSend(uploadMsg, message.id!!)
         }
     } catch (e: Exception) {
-        // Only an HTTP error from the check leads to an upload. Any other exception ends here
-        // silently.
+        // Only an HTTP error from the check leads to an upload. Any other exception is logged
+        // and reported as a failure.
         if (e is HttpException) {
             Timber.d("resource haven't been uploaded yet")
             try {
@@ -86,12 +91,18 @@ internal suspend fun ChatRoomViewModel.upload(scope: CoroutineScope, contentReso
                 }
             } catch (e: Exception) {
                 Timber.e("error on inner catch:$e")
+                failure = e
             }
+        } else {
+            Timber.e("error on resource check:$e")
+            failure = e
+            if (e is CancellationException) throw e
         }
     } finally {
-        // This runs on every path, so collectors always get Completed and then see the channel
-        // close.
-        channel.send(RequestState.Completed)
+        // This runs on every path. Collectors get Completed only when nothing failed; on a failure
+        // the channel just closes, so the cell keeps its cancel button. It is not closed with the
+        // error: the cell's consumeEach would rethrow it in a scope with no handler.
+        if (failure == null) channel.send(RequestState.Completed)
         channel.close()
     }
 }
