@@ -96,10 +96,9 @@ class IncomeQueryViewModel(private val useCase: SettingUseCase) : ViewModel(), D
                 Pair(s, e)
             }
             is QuickQuery.Yesterday -> {
-                // Yesterday runs from yesterday's midnight to the same clock time yesterday, not
-                // to its end.
+                // Yesterday runs from yesterday's midnight to the last second of yesterday.
                 val s = LocalDate.now().atStartOfDay().minusDays(1L).toEpochSecond(offset)
-                val e = LocalDateTime.now().minusDays(1L).toEpochSecond(offset)
+                val e = LocalDate.now().minusDays(1L).atTime(23, 59, 59).toEpochSecond(offset)
                 Pair(s, e)
             }
             is QuickQuery.RecentWeek -> {
