@@ -86,7 +86,7 @@ class PersonViewModel @Inject constructor(internal val useCase: MemberUseCase,
     private fun updateRelation(member: MemberApi.MemberUI) {
         // This mutates the current object in place without setting a new value, so observers of
         // person are not notified of the change.
-        person.value?.isFollowing = member.isFollowing
+        person.value?.takeIf { it.id == member.id }?.isFollowing = member.isFollowing
     }
 
     private fun updateRelation(personId: Int) {
