@@ -140,13 +140,16 @@ class PersonViewModel @Inject constructor(internal val useCase: MemberUseCase,
                         val action = ChatRoomFragmentDirections.actionGlobalChatRoomFragment(it, roomType = ChatRoom.Private, member = person)
                         navigation.value = EventWrapper(NavigateDes.ChatRoom(action))
                     }, {
-                        // Errors that are not HttpException are dropped without any navigation
-                        // event.
+                        // Errors that are not HttpException get the generic message, so the
+                        // fragment's progress is hidden either way.
                         if (it is HttpException) {
                             // A missing error body is passed to errorParse as an empty string.
                             val errStr = it.response()?.errorBody()?.string() ?: ""
                             navigation.value = EventWrapper(NavigateDes.FailNavigation(errStr.errorParse()))
                             Timber.e(errStr)
+                        } else {
+                            Timber.e(it)
+                            navigation.value = EventWrapper(NavigateDes.FailNavigation("系統錯誤"))
                         }
                     }))
         }

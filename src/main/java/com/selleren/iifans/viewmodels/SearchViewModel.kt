@@ -100,6 +100,9 @@ class SearchViewModel @Inject constructor(
                             navigation.value = EventWrapper(NavigateDes.FailNavigation(
                                 errorMessage.errorParse()))
                             Timber.e(errorMessage)
+                        } else {
+                            Timber.e(it)
+                            navigation.value = EventWrapper(NavigateDes.FailNavigation("系統錯誤"))
                         }
                     }
                 )
