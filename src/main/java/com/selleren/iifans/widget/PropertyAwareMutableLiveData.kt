@@ -16,6 +16,7 @@ class PropertyAwareMutableLiveData<T: BaseObservable>: MutableLiveData<T>() {
      * Each new value gets the callback, so its later property changes re-emit it to observers.
      */
     override fun setValue(value: T) {
+        this.value?.removeOnPropertyChangedCallback(callback)
         super.setValue(value)
         value.addOnPropertyChangedCallback(callback)
         Timber.d("setValue called ")
