@@ -8,11 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import com.selleren.iifans.adapters.UnlockerAdapter
 import com.selleren.iifans.backend.Member
 import com.selleren.iifans.dialog.UnlockerDialog
+import com.selleren.iifans.domain.LoadingItemInt
 import com.selleren.iifans.mainui.ClipListFragment
 import com.selleren.iifans.mainui.MemberClipFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -131,6 +134,14 @@ class ClipTest : AppTest() {
         val unlockers = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerview_with_header)
         unlockers.smoothScrollBy(0, 100_000) // at the bottom the next page loads
         waitFor("the next page of unlockers") { unlockers.adapter!!.itemCount == 27 }
+        val loaded = (unlockers.adapter as UnlockerAdapter).currentList
+        unlockers.smoothScrollBy(0, 100_000) // on to the end: the next page is empty, so paging stops there
+        waitFor("the empty page") { unlockers.scrollState == RecyclerView.SCROLL_STATE_IDLE &&
+            (unlockers.adapter as UnlockerAdapter).currentList.let { it !== loaded && LoadingItemInt !in it } }
+        val more = UnlockerDialog::class.java.getDeclaredField("isMoreData").apply { isAccessible = true }
+        assertFalse("paging goes on after an empty page", more.getBoolean(dialog))
+        assertEquals(27, unlockers.adapter!!.itemCount)
+        assertEquals(27, texts(unlockers, R.id.tv_name).toSet().size) // no row twice
         assertEquals(listOf("粉絲961", "小明", "小華"), texts(unlockers, R.id.tv_name).takeLast(3))
         row(unlockers, 26).findViewById<View>(R.id.tv_go_chat).performClick()
         waitAt(R.id.chatRoomFragment)
