@@ -274,6 +274,9 @@ class ProfileTest : AppTest() {
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.contains("maximum length of '150'") == true }
         assertEquals(R.id.selfIntroFragment, destination)
         assertEquals("喜歡看電影", backend.member(1)!!.selfIntro)
+        input.setText("好".repeat(160)) // one paste, over the limit, is cut to it
+        assertEquals("好".repeat(150), input.text.toString())
+        assertEquals("150/150", text(R.id.tv_letters_left))
     }
 
     @Test
