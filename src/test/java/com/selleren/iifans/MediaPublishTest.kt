@@ -176,9 +176,10 @@ class MediaPublishTest : AppTest() {
 
     @Test
     fun headPictureIsCroppedUploadedAndShownOnMyProfile() {
+        GalleryStandIn.rows += GalleryStandIn.Row(0, "Pets", "IMG_0005", "image/jpeg", File(app.filesDir, "DCIM/cat.jpg"), 900)
         openMyProfile("0912345678") // 小安
-        val grid = openPicker(R.id.upload_heapic_hint, 2) // images only
-        pick(grid, 1) // cat.jpg
+        val grid = openPicker(R.id.upload_heapic_hint, 3) // images only
+        pick(grid, 2) // IMG_0005: cat.jpg's picture under a name with no suffix
         waitForPreview()
         val crop = view<CropImageView>(R.id.display_gallery_image)
         assertTrue(near(red, colourOf(crop)))
@@ -264,6 +265,20 @@ class MediaPublishTest : AppTest() {
         view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.destination_clip
         waitAt(R.id.destination_clip)
         waitFor("the clip in the list") { activity.window.decorView.findViewWithText("新舞步") != null }
+    }
+
+    @Test
+    fun clearedPriceIsUploadedAsZero() {
+        openMyProfile("0933000111")
+        val grid = openPicker(R.id.bt_subscribe, 2)
+        pick(grid, 0) // dance.mp4
+        click(R.id.bt_nextstep)
+        waitAt(R.id.publishDialogFragment)
+        type(R.id.et_input_diamond_need, "60")
+        type(R.id.et_input_diamond_need, "")
+        publish("免費看")
+        waitAt(R.id.personalProfileFragment)
+        assertEquals(0, backend.clips.values.last().point)
     }
 
     @Test
