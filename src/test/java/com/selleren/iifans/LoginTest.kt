@@ -11,11 +11,12 @@ class LoginTest : AppTest() {
         openPhoneScreen()
         enterPhoneAndCode("0987654321")
         waitAt(R.id.registerFragment)
-        type(R.id.et_input_register_name, "新朋友")
+        val name = "新朋友" + "😀".repeat(10) // 13 code points, within the field's 20; 23 UTF-16 units
+        type(R.id.et_input_register_name, name)
         click(R.id.bt_input_name_nextstep)
         waitAt(R.id.destination_home)
         val member = backend.memberByPhone("0987654321")!!
-        assertEquals("新朋友", member.name)
+        assertEquals(name, member.name)
         assertEquals(member.id, SharedPrefStorage(app).myId)
     }
 
