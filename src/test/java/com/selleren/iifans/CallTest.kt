@@ -294,10 +294,16 @@ class CallTest : CallHostTest() {
         val lily = videoCallToLily()
         lily.accept()
         hostUntil("the call connected") { callView(R.id.tv_count_up_timer).visibility == View.VISIBLE }
+        hostUntil("the call timer started") { runningService!!.base.hasValue() }
         pass(61)
         hostUntil("the call ended") { callActivity.isDestroyed && lily.heard.any { it.contains("isExhausted") } }
         assertEquals(40, backend.member(1)!!.point)
         assertTrue(notification("因鑽石不足結束通話") != null)
+        val room = lily.invite.getString("threadId")
+        hostUntil("the call record in the room") { callRecords(room).isNotEmpty() }
+        val record = backend.rooms[room]!!.messages.values.single { (it["mType"] as Long) >= 5 }
+        val length = (record["resource"] as Map<*, *>)["description"] as String
+        assertTrue("call length $length", length.startsWith("01:0"))
     }
 
     @Test
