@@ -96,6 +96,17 @@ class IncomeTest : SettingsAreaTest() {
     }
 
     @Test
+    fun yesterdayQueryRunsToTheEndOfTheDay() {
+        // The app takes the device's date and reads it at UTC+8.
+        val lastSecond = LocalDate.now().minusDays(1).atTime(23, 59, 59).toInstant(tz).toEpochMilli()
+        synchronized(backend.lock) { backend.ledger += Spend(backend.nextId(), 3, 11, "chat_Gift", 30, lastSecond) }
+        openIncomeQuery()
+        onPage<View>(R.id.tv_yesterday).performClick()
+        waitAt(R.id.incomeResultFragment)
+        assertEquals("30", onPage<TextView>(R.id.total_income_result).text.toString())
+    }
+
+    @Test
     fun emptyRecordListShowsNoData() {
         earn(2, 12, "chat_Gift", 30)
         openIncomeQuery()
