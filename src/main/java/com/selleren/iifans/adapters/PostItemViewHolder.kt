@@ -92,6 +92,10 @@ class PostItemViewHolder(
                     .thumbnail(0.05f)
                     .into(it)
             }
+        } else {
+            itemView.findViewById<ImageView>(R.id.iv_post_fragment_post).also {
+                Glide.with(it).clear(it)
+            }
         }
         //member name
         itemView.findViewById<TextView>(R.id.tv_post_fragment_name).text =
@@ -181,6 +185,7 @@ class PostItemViewHolder(
 
                 //no image source
                 if (item.imageSource.isNullOrEmpty()) {
+                    itemView.findViewById<ImageView>(R.id.iv_post_lock).visibility = View.GONE
                     //post image shows lock image
                     itemView.findViewById<ImageView>(R.id.iv_post_fragment_post).also {
                         // Overwrites the post image with a lock placeholder, because the load at
@@ -243,13 +248,17 @@ class PostItemViewHolder(
                             NavigateDes.ChatRoom(action)
                         )
                     }, {
-                        // Only HTTP errors are reported, with the error body parsed for display; a
-                        // missing body becomes an empty string. Other errors are dropped silently.
+                        // HTTP errors are reported with the error body parsed for display; a
+                        // missing body becomes an empty string. Other errors are logged and shown
+                        // with the general error message.
                         if (it is HttpException) {
                             val erroBody = it.response()?.errorBody()?.string().orEmpty()
                             // if error , display it
                             viewModel.navigation.value = EventWrapper(NavigateDes.FailNavigation(erroBody.errorParse()))
                             Timber.e(erroBody)
+                        } else {
+                            Timber.e(it)
+                            viewModel.navigation.value = EventWrapper(NavigateDes.FailNavigation("系統錯誤"))
                         }
                     })
                 compositeDisposable.add(chatRoomDisposable)

@@ -75,6 +75,8 @@ class SearchViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 Timber.e(e)
+                // republish the stored items so the loading placeholder is removed
+                dataStorage = dataStorage
             }
             if (refresh) isRefreshing.value = false
             isLoading = false
@@ -98,6 +100,9 @@ class SearchViewModel @Inject constructor(
                             navigation.value = EventWrapper(NavigateDes.FailNavigation(
                                 errorMessage.errorParse()))
                             Timber.e(errorMessage)
+                        } else {
+                            Timber.e(it)
+                            navigation.value = EventWrapper(NavigateDes.FailNavigation("系統錯誤"))
                         }
                     }
                 )
