@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Chat list, chat room, tickets and subscriptions (issue 10), from the app's start and login. */
+/** Chat list, chat room, tickets and subscriptions, from the app's start and login. */
 class ChatTest : AppTest() {
     private val http = OkHttpClient()
 

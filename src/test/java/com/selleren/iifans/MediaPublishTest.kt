@@ -80,7 +80,7 @@ class GalleryStandIn : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
 
-/** Issue 14: the media picker, the head picture, publishing posts, clips and chat uploads. */
+/** The media picker, the head picture, publishing posts, clips and chat uploads. */
 class MediaPublishTest : AppTest() {
     private val blue = Color.rgb(30, 90, 200)
     private val red = Color.rgb(200, 60, 40)

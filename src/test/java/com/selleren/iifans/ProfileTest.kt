@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Profiles (issue 12): my own, another member's, the posts grid and list, self-intro and alias, info center. */
+/** Profiles: my own, another member's, the posts grid and list, self-intro and alias, info center. */
 class ProfileTest : AppTest() {
     private fun <V : View> pv(id: Int): V = shown.requireView().findViewById(id) ?: view(id)
     private fun text(id: Int) = pv<TextView>(id).text.toString()

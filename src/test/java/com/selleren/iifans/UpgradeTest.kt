@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Issue 14: the version check at the start, the upgrade dialog, the APK download and install, the installer receiver. */
+/** The version check at the start, the upgrade dialog, the APK download and install, the installer receiver. */
 class UpgradeTest : AppTest() {
     /** FileProvider keeps the roots it read first in a static cache, and each test here has other data dirs. */
     @Before
