@@ -132,7 +132,7 @@ open class BaseMessageViewHolder(itemView: View, val viewModel: ViewModel?, val 
                 val someView = View(it.context)
                 // This fixed id is how recoverFromReply finds the divider again, so both places
                 // must use the same value.
-                someView.id = 99990001
+                someView.id = dividerId
                 someView.layoutParams = params
                 someView.setBackgroundColor(it.resources.getColor(R.color.subtitle_gray, null))
                 itemView.findViewById<ConstraintLayout>(R.id.message_bubble).addView(someView)
@@ -248,7 +248,7 @@ open class BaseMessageViewHolder(itemView: View, val viewModel: ViewModel?, val 
     fun recoverFromReply(resetId: Int) {
         itemView.findViewById<ConstraintLayout>(R.id.message_bubble).also { constraintLayout ->
             constraintLayout.children.forEachIndexed { index, view ->
-                if (view.id == 99990001) {
+                if (view.id == dividerId) {
                     constraintLayout.removeViewAt(index)
                 }
             }
