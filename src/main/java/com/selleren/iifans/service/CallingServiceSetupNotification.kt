@@ -33,13 +33,13 @@ suspend fun CallingService.setupNotificationInBackground(
     }
     // loading the caller image blocks, so the notification is built on its own thread
     Thread(Runnable {
-        val builder = NotificationCompat.Builder(applicationContext, applicationContext.getString(R.string.important_notification_channel_id)).setColor(ResourcesCompat.getColor(applicationContext.resources, R.color.accent, null)).setSmallIcon(R.drawable.icon_ii_white).setContentTitle(calling.callerName).setPriority(1).setCategory("call").setAutoCancel(true)
+        val builder = NotificationCompat.Builder(applicationContext, applicationContext.getString(R.string.important_notification_channel_id)).setColor(ResourcesCompat.getColor(applicationContext.resources, R.color.accent, null)).setSmallIcon(R.drawable.icon_ii_white).setContentTitle(calling.callerName).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory("call").setAutoCancel(true)
         // Answer and decline actions appear only when all three incoming-call intents are given.
         // Decline sends the "stop service" action to this service.
         if (fullScreenIntent != null && pickupIntent != null && normalIntent != null) {
             val stopIntent = Intent(this, CallingService::class.java)
             stopIntent.action = "stop service"
-            val stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, 268435456)
+            val stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT)
             var text = mediaType + "\u901a\u8a71\u4f86\u96fb\u4e2d..."
             if (isGirl) {
                 text = text + "\n" + getString(R.string.call_fee_reminder)
@@ -65,7 +65,7 @@ suspend fun CallingService.setupNotificationInBackground(
         val notification = builder.build()
         // Reached even when no intent is given, so a plain notification still starts the
         // foreground service.
-        startForeground(94879951, notification)
+        startForeground(CallingService.notificationId, notification)
         live1min()
     }).start()
 }
