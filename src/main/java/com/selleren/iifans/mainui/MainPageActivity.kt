@@ -44,6 +44,7 @@ import com.selleren.iifans.domain.UserThreadWrapper
 import com.selleren.iifans.domain.VersionCheck
 import com.selleren.iifans.helpers.MyExceptionHandler
 import com.selleren.iifans.helpers.MyProfileTab
+import com.selleren.iifans.helpers.NOTIFICATION_TYPE_CALL_CHAT
 import com.selleren.iifans.helpers.RequestState
 import com.selleren.iifans.helpers.notifyDownload
 import com.selleren.iifans.helpers.toast
@@ -277,7 +278,7 @@ class MainPageActivity :
                 }
             }
             // Reached only when a chat room entry exists on the back stack.
-            if (type == 18 && SettingApplication.isCallActivityVisible()) {
+            if (type == NOTIFICATION_TYPE_CALL_CHAT && SettingApplication.isCallActivityVisible()) {
                 return
             }
         } catch (e: Exception) {
