@@ -471,7 +471,7 @@ class MainPageActivity :
     }
 
     private fun initService(intent: Intent) {
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             startForegroundService(intent)
         } else {
             startService(intent)
