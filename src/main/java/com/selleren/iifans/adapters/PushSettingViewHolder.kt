@@ -1,5 +1,6 @@
 package com.selleren.iifans.adapters
 
+import android.content.Context
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
@@ -14,11 +15,11 @@ class PushSettingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         itemView.findViewById<TextView>(R.id.tv_notification_title).text = item.name
         itemView.findViewById<Switch>(R.id.switch_button).setOnCheckedChangeListener(null)
         itemView.findViewById<Switch>(R.id.switch_button).isChecked = item.isOn
-        // Each toggle is saved at once under the setting's name in the "init" preferences file,
-        // mode 0 being private. apply() writes asynchronously.
+        // Each toggle is saved at once under the setting's name in the "init" preferences file.
+        // apply() writes asynchronously.
         itemView.findViewById<Switch>(R.id.switch_button).setOnCheckedChangeListener { _, isChecked ->
             item.isOn = isChecked
-            val prefs = itemView.context.getSharedPreferences("init", 0)
+            val prefs = itemView.context.getSharedPreferences("init", Context.MODE_PRIVATE)
             val edit = prefs.edit()
             edit.putBoolean(item.name, item.isOn)
             edit.apply()
