@@ -42,6 +42,7 @@ import com.selleren.iifans.helpers.toast
 import com.selleren.iifans.helpers.toastLong
 import com.selleren.iifans.helpers.transformMain
 import com.selleren.iifans.setting.ActionCategory
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.viewmodels.GalleryViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.functions.Consumer
@@ -134,14 +135,14 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
             GALLERY_LOADER_ID = it.getInt("requestCode")
         }
 
-        // 115 is titled as "all" and 114 and 116 as video, but all three set up the video player,
-        // because these pages can show videos.
+        // RequestPost is titled as "all" and RequestVideo and RequestClip as video, but all three
+        // set up the video player, because these pages can show videos.
         when (GALLERY_LOADER_ID) {
-            113 -> {
+            IIConfigValue.RequestImage -> {
                 titleDisplayAll = getString(R.string.gallery_images)
             }
-            114, 115, 116 -> {
-                titleDisplayAll = if (GALLERY_LOADER_ID == 115) getString(R.string.gallery_all)
+            IIConfigValue.RequestVideo, IIConfigValue.RequestPost, IIConfigValue.RequestClip -> {
+                titleDisplayAll = if (GALLERY_LOADER_ID == IIConfigValue.RequestPost) getString(R.string.gallery_all)
                 else getString(R.string.gallery_video)
 
                 requireView().findViewById<PlayerView>(R.id.display_gallery_video).apply {
@@ -207,13 +208,13 @@ class GalleryFragment : Hilt_GalleryFragment(), LoaderManager.LoaderCallbacks<Cu
     }
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
-        // The loader id is the request code: 113 loads images, 114 and 116 load videos, and
-        // anything else loads the whole Files collection.
+        // The loader id is the request code: RequestImage loads images, RequestVideo and
+        // RequestClip load videos, and anything else loads the whole Files collection.
         val collection = when (id) {
-            113 -> {
+            IIConfigValue.RequestImage -> {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             }
-            114, 116 -> {
+            IIConfigValue.RequestVideo, IIConfigValue.RequestClip -> {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             }
             else -> {

@@ -60,6 +60,7 @@ import com.selleren.iifans.service.CallingService
 import com.selleren.iifans.setting.ActionCategory
 import com.selleren.iifans.setting.CallingState
 import com.selleren.iifans.setting.IIAction
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.setting.Info
 import com.selleren.iifans.setting.NavigateDes
 import com.selleren.iifans.setting.OnlineManager
@@ -605,17 +606,17 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
 
             requireView().findViewById<View>(R.id.upload_heapic_hint).apply {
                 setOnClickListener {
-                    // On the own profile, 113/115/116 open the media picker for head picture, post
-                    // and clip. The follow and subscribe buttons are relabelled as create-post and
-                    // create-clip in setupPersonUI.
-                    navigateResourcesPage(113)
+                    // On the own profile, RequestImage/RequestPost/RequestClip open the media picker
+                    // for head picture, post and clip. The follow and subscribe buttons are
+                    // relabelled as create-post and create-clip in setupPersonUI.
+                    navigateResourcesPage(IIConfigValue.RequestImage)
                 }
             }
             requireView().findViewById<TextView>(R.id.bt_follow)
-                .setOnClickListener { navigateResourcesPage(115) }
+                .setOnClickListener { navigateResourcesPage(IIConfigValue.RequestPost) }
 
             requireView().findViewById<TextView>(R.id.bt_subscribe)
-                .setOnClickListener { navigateResourcesPage(116) }
+                .setOnClickListener { navigateResourcesPage(IIConfigValue.RequestClip) }
 
             requireView().findViewById<TextView>(R.id.bt_group_message)
                 .setOnClickListener { goGroupChat() }
@@ -867,7 +868,7 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
     private fun navigateResourcesPage(requestCode: Int) {
         if (hasPermissions()) {
             when (requestCode) {
-                113 -> {
+                IIConfigValue.RequestImage -> {
                     val action =
                         MediaHomeFragmentDirections.actionGlobalMediaHomeFragment(
                             requestCode,
@@ -875,7 +876,7 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
                         )
                     findNavController().navigate(action)
                 }
-                115 -> {
+                IIConfigValue.RequestPost -> {
                     val action =
                         MediaHomeFragmentDirections.actionGlobalMediaHomeFragment(
                             requestCode,
@@ -883,7 +884,7 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
                         )
                     findNavController().navigate(action)
                 }
-                116 -> {
+                IIConfigValue.RequestClip -> {
                     val action =
                         MediaHomeFragmentDirections.actionGlobalMediaHomeFragment(
                             requestCode,

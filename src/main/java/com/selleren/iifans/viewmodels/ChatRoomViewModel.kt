@@ -53,6 +53,7 @@ import com.selleren.iifans.setting.CollapseState
 import com.selleren.iifans.setting.GiftPlatform
 import com.selleren.iifans.setting.GiftState
 import com.selleren.iifans.setting.IIApiException
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.setting.Info
 import com.selleren.iifans.setting.LoadingState
 import com.selleren.iifans.setting.ModelUpdate
@@ -298,8 +299,8 @@ class ChatRoomViewModel @AssistedInject constructor(
 
     private val actionOptions: List<OptionItem>
         get() = listOf(
-            OptionItem(113.toString(), "icn_post_active", "上傳照片"),
-            OptionItem(114.toString(), "icn_movie_active", "上傳影片")
+            OptionItem(IIConfigValue.RequestImage.toString(), "icn_post_active", "上傳照片"),
+            OptionItem(IIConfigValue.RequestVideo.toString(), "icn_movie_active", "上傳影片")
         )
 
     val myMemberType : Int
