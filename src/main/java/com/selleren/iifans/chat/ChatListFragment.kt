@@ -31,6 +31,7 @@ import com.selleren.iifans.media.WebviewFragmentDirections
 import com.selleren.iifans.personui.PersonalMainFragmentDirections
 import com.selleren.iifans.dialog.TicketDialogDirections
 import com.selleren.iifans.setting.ChatRoom
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.setting.TicketCategory
 import com.selleren.iifans.setting.ThreadCategory
 import com.selleren.iifans.viewmodels.ChatListViewModel
@@ -87,7 +88,7 @@ class ChatListFragment : Hilt_ChatListFragment() {
     private fun setupUI() {
         requireView().findViewById<TextView>(R.id.main_text_for_name).text = "聊天列表"
         requireView().findViewById<ImageView>(R.id.iv_left_icon).setOnClickListener {
-            val directions = SearchFragmentDirections.actionGlobalSearchFragment(2)
+            val directions = SearchFragmentDirections.actionGlobalSearchFragment(IIConfigValue.SEARCH_CHAT)
             findNavController().navigate(directions)
         }
         // Restores the remembered tab's highlight only. No fetch is issued here; data still comes

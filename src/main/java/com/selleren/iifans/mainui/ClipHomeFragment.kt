@@ -19,6 +19,7 @@ import com.selleren.iifans.helpers.toast
 import com.selleren.iifans.helpers.transformMain
 import com.selleren.iifans.media.WebviewFragmentDirections
 import com.selleren.iifans.setting.ClipCategory
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.viewmodels.GeneralViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -51,7 +52,7 @@ class ClipHomeFragment : Hilt_ClipHomeFragment() {
     hideKeyboard(activity)
 
     requireView().findViewById<ImageView>(R.id.iv_left_icon).let { v ->
-        v.setOnClickListener {SearchFragmentDirections.actionGlobalSearchFragment(1).let{ action ->
+        v.setOnClickListener {SearchFragmentDirections.actionGlobalSearchFragment(IIConfigValue.SEARCH_PROFILE).let{ action ->
           v.findNavController().navigate(action)
         }
 

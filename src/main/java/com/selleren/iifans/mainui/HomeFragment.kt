@@ -19,6 +19,7 @@ import com.selleren.iifans.helpers.hideKeyboard
 import com.selleren.iifans.helpers.toast
 import com.selleren.iifans.helpers.transformMain
 import com.selleren.iifans.media.WebviewFragmentDirections
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.viewmodels.HomeViewModel
 import com.selleren.iifans.viewmodels.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -87,7 +88,7 @@ class HomeFragment : Hilt_HomeFragment() {
 
         requireView().findViewById<ImageView>(R.id.iv_left_icon).apply{
             this.setOnClickListener {
-                val directions = SearchFragmentDirections.actionGlobalSearchFragment(1)
+                val directions = SearchFragmentDirections.actionGlobalSearchFragment(IIConfigValue.SEARCH_PROFILE)
                 this.findNavController().navigate(directions)
             }
         }

@@ -2,12 +2,13 @@ package com.selleren.iifans.mainui
 
 import android.view.View
 import androidx.navigation.NavController
+import com.selleren.iifans.setting.IIConfigValue
 
 class NavSearchListener1(
         private val controller: NavController
 ) : View.OnClickListener {
     override fun onClick(it: View) {
-        // Opens search with argument 1; NavSearchListener2 passes 2 instead.
-        controller.navigate(SearchFragmentDirections.actionGlobalSearchFragment(1))
+        // Opens search with SEARCH_PROFILE; NavSearchListener2 passes SEARCH_CHAT instead.
+        controller.navigate(SearchFragmentDirections.actionGlobalSearchFragment(IIConfigValue.SEARCH_PROFILE))
     }
 }

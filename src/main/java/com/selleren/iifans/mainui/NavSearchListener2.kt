@@ -2,12 +2,13 @@ package com.selleren.iifans.mainui
 
 import android.view.View
 import androidx.navigation.NavController
+import com.selleren.iifans.setting.IIConfigValue
 
 class NavSearchListener2(
         private val controller: NavController
 ) : View.OnClickListener {
     override fun onClick(it: View) {
-        // Opens search with argument 2; NavSearchListener1 passes 1 instead.
-        controller.navigate(SearchFragmentDirections.actionGlobalSearchFragment(2))
+        // Opens search with SEARCH_CHAT; NavSearchListener1 passes SEARCH_PROFILE instead.
+        controller.navigate(SearchFragmentDirections.actionGlobalSearchFragment(IIConfigValue.SEARCH_CHAT))
     }
 }

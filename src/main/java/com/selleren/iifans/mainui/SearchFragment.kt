@@ -33,6 +33,7 @@ import com.selleren.iifans.domain.SearchResultCell
 import com.selleren.iifans.helpers.toast
 import com.selleren.iifans.helpers.transformMain
 import com.selleren.iifans.media.WebviewFragmentDirections
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.setting.NavigateDes
 import com.selleren.iifans.viewmodels.SearchViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -92,8 +93,8 @@ class SearchFragment : Hilt_SearchFragment(), AdapterListener {
 
     override fun setupUI() {
 
-        // The boolean flag is true only when the search argument equals 2.
-        adapter = LinearAdapter(arrayOf<Cell<RecyclerItemInt>>(SearchCell, SearchResultCell, LoadingCell), viewModel, this, args.search == 2, NormalDiffCallback)
+        // The boolean flag is true only when the search argument equals SEARCH_CHAT.
+        adapter = LinearAdapter(arrayOf<Cell<RecyclerItemInt>>(SearchCell, SearchResultCell, LoadingCell), viewModel, this, args.search == IIConfigValue.SEARCH_CHAT, NormalDiffCallback)
 
         requireView().findViewById<RecyclerView>(R.id.search_list).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.search_list).adapter = adapter

@@ -5,6 +5,7 @@ import com.selleren.iifans.model.MemberRepositoryImpl
 import com.selleren.iifans.model.delegate.BuyDiamond
 import com.selleren.iifans.model.delegate.MyInfo
 import com.selleren.iifans.model.source.SubRepository
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.setting.SearchCategory
 
 import javax.inject.Inject
@@ -55,11 +56,11 @@ class SearchUseCase @Inject constructor(
     }
 
     fun getSearchType(type: Int): SearchCategory {
-        // A null getMe() fails the memberType check, so type 1 then falls through to All. Every
-        // type other than 1 searches chat.
-        return if (type == 1 && repository.getMe()?.memberType == 0)
+        // A null getMe() fails the memberType check, so SEARCH_PROFILE then falls through to All.
+        // Every type other than SEARCH_PROFILE searches chat.
+        return if (type == IIConfigValue.SEARCH_PROFILE && repository.getMe()?.memberType == 0)
             SearchCategory.Normal("搜尋主播", 1)
-        else if (type == 1)
+        else if (type == IIConfigValue.SEARCH_PROFILE)
             SearchCategory.All("搜尋會員")
         else
             SearchCategory.Chat("搜尋聊天室")
