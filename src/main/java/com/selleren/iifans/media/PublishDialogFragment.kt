@@ -52,6 +52,7 @@ import com.selleren.iifans.helpers.toastLong
 import com.selleren.iifans.helpers.transformMain
 import com.selleren.iifans.helpers.tim.ContentUriRequestBody
 import com.selleren.iifans.setting.ActionCategory
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.setting.IIApiException
 import com.selleren.iifans.setting.ModelUpdate
 import com.selleren.iifans.setting.updateEvent
@@ -174,9 +175,9 @@ class PublishDialogFragment :
         // This limit is in code points, as counted by the description watcher. Chat captions allow
         // 18, and every other action allows 64.
         maxLength = when(fromAction) {
-            is ActionCategory.CHAT -> 18
-            is ActionCategory.POST -> 64
-            is ActionCategory.CLIP -> 64
+            is ActionCategory.CHAT -> IIConfigValue.CHAT_FILE_DESCRIPTION
+            is ActionCategory.POST -> IIConfigValue.POST_DESCRIPTION
+            is ActionCategory.CLIP -> IIConfigValue.CLIP_DESCRIPTION
             else -> 64
         }
 

@@ -23,6 +23,7 @@ import com.selleren.iifans.R
 import com.selleren.iifans.domain.Actions
 import com.selleren.iifans.helpers.hideKeyboard
 import com.selleren.iifans.helpers.toast
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.viewmodels.InputViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -37,7 +38,7 @@ class InputFragment : Hilt_InputFragment() {
      * The limit is counted in code points. Alias lowers it to 20 before the listener and UI are
      * set up, so both see the final value.
      */
-    private var maxLength: Int = 150
+    private var maxLength: Int = IIConfigValue.SELF_DESCRIPTION
     val args: InputFragmentArgs by navArgs()
     private val inputViewModel: InputViewModel by viewModels {
         InputViewModel.provideFactory(assistedFactory, args.inputType)
