@@ -7,6 +7,7 @@ import com.selleren.iifans.domain.MessageSource
 import com.selleren.iifans.domain.UserThreadWrapper
 import com.selleren.iifans.model.ChatRepository
 import com.selleren.iifans.setting.ChatRoom
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.setting.ThreadSourceType
 import io.reactivex.Observable
 
@@ -31,9 +32,9 @@ class MessageUseCase(
 
     val threadSourceType: ThreadSourceType = when (roomType) {
         is ChatRoom.Private -> {
-            // A private room whose meta tType is 4 is treated as No1to1Yet. Any other value is
-            // treated as OneToOne.
-            if (thread.meta.tType == 4L) {
+            // A private room whose meta tType is PublicThread is treated as No1to1Yet. Any other
+            // value is treated as OneToOne.
+            if (thread.meta.tType == IIConfigValue.PublicThread) {
                 ThreadSourceType.No1to1Yet
             } else {
                 ThreadSourceType.OneToOne

@@ -19,6 +19,7 @@ import com.selleren.iifans.personui.InputType
 import com.selleren.iifans.personui.PersonalMainFragmentDirections
 import com.selleren.iifans.setting.ChatRoom
 import com.selleren.iifans.setting.IIAction
+import com.selleren.iifans.setting.IIConfigValue
 import com.selleren.iifans.setting.Info
 import com.selleren.iifans.setting.ModelUpdate
 import com.selleren.iifans.setting.NavigateDes
@@ -171,7 +172,7 @@ class PersonViewModel @Inject constructor(internal val useCase: MemberUseCase,
             // public thread ids carry a "pub_" prefix
 
             val  id = "pub_${it.id}"
-            val threadWrapper = UserThreadWrapper(id, UserThreadMeta(invitedBy = "${it.id}", name = it.name?:"", tType = 4L)
+            val threadWrapper = UserThreadWrapper(id, UserThreadMeta(invitedBy = "${it.id}", name = it.name?:"", tType = IIConfigValue.PublicThread)
 )
 
             FirebasePath.publicThreadPath(id).get().addOnSuccessListener { snapshot ->
