@@ -44,7 +44,7 @@ class ResourceCellViewHolder(
                                 Timber.d("cancel uploadig...")
                                 // Cancelling vhJob comes before removing the message.
                                 vhJob.cancel()
-                                (viewModel as ChatRoomViewModel).removeMessage(message.id!!)
+                                viewModel.removeMessage(message.id!!)
                             }.setNegativeButton("取消") { dialog, _ ->
                                 dialog.dismiss()
                             }.show()
@@ -52,7 +52,7 @@ class ResourceCellViewHolder(
                 // The fuller upload (check, upload with progress, then send) reports on the channel.
                 val channel = Channel<RequestState>()
                 launch {
-                    (viewModel as ChatRoomViewModel).upload(
+                    viewModel.upload(
                             uiScope, itemView.context.contentResolver, message.path, message, channel
                     )
                 }
@@ -82,7 +82,7 @@ class ResourceCellViewHolder(
         } else {
             // Messages without a local path forward bubble taps to the listener.
             itemView.findViewById<ConstraintLayout>(R.id.message_bubble).setOnClickListener {
-                listener?.listen(message as AdapterClick, notMe)
+                listener?.listen(message, notMe)
             }
         }
 
@@ -100,7 +100,7 @@ class ResourceCellViewHolder(
             notMe?.let { mine ->
                 if (viewModel is ChatRoomViewModel) {
                     uiScope.launch {
-                        val detail = (viewModel as ChatRoomViewModel).fetchResourceDetail(id, !mine)
+                        val detail = viewModel.fetchResourceDetail(id, !mine)
 
                         // update UI by detail
                         detail?.let {
@@ -132,7 +132,7 @@ class ResourceCellViewHolder(
 
         if (viewModel is ChatRoomViewModel) {
             // A member type 0 viewing its own message sees no point label.
-            if ((viewModel as ChatRoomViewModel).myMemberType == 0 && notMe == false) {
+            if (viewModel.myMemberType == 0 && notMe == false) {
                 itemView.findViewById<TextView>(R.id.message_point).visibility = View.GONE
             } else {
                 itemView.findViewById<TextView>(R.id.message_point).apply {
@@ -142,9 +142,9 @@ class ResourceCellViewHolder(
                         // flags say.
                         if (point == 0) {
                             text = point.toString()
-                        } else if ((viewModel as ChatRoomViewModel).myMemberType != 0 && this.targetUnlock == true) {
+                        } else if (viewModel.myMemberType != 0 && this.targetUnlock == true) {
                             text = String.format("+%d 已解鎖", point)
-                        } else if ((viewModel as ChatRoomViewModel).myMemberType != 0) {
+                        } else if (viewModel.myMemberType != 0) {
                             text = point.toString()
                         } else if (this.unlock) {
                             text = "已解鎖"
@@ -157,7 +157,7 @@ class ResourceCellViewHolder(
 
             message.data.reply?.let {
                 setupReply(
-                        message, viewModel as ChatRoomViewModel, R.id.card_container, notMe, listener
+                        message, viewModel, R.id.card_container, notMe, listener
                 )
             }
         }

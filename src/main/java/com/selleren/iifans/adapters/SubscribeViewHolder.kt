@@ -50,7 +50,7 @@ class SubscribeViewHolder(itemView: View, val viewModel: ViewModel?) :
                         isNotMyself = true,
                         member = item.member
                     )
-                    (viewModel as SettingViewModel).navigation.value = EventWrapper(NavigateDes.PersonalMain(des))
+                    viewModel.navigation.value = EventWrapper(NavigateDes.PersonalMain(des))
 
                 }
             })

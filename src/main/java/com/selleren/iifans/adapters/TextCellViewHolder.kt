@@ -52,7 +52,7 @@ class TextCellViewHolder(itemView: View, viewModel: ViewModel?, viewId: Int) :
         if (viewModel is ChatRoomViewModel && message.data.reply != null) {
             setupReply(
                 message,
-                viewModel as ChatRoomViewModel,
+                viewModel,
                 com.selleren.iifans.android.R.id.message_text_content,
                 notMe,
                 listener,
