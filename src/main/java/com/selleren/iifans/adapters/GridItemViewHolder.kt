@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.selleren.iifans.R
 import com.selleren.iifans.domain.BuyItemsUI
-import com.selleren.iifans.domain.ResourcePlay
 import com.selleren.iifans.helpers.EventWrapper
 import com.selleren.iifans.helpers.tim.loadNoToken
 import com.selleren.iifans.media.BrowseResourceFragmentDirections
@@ -54,10 +53,9 @@ class GridItemViewHolder(itemView: View, val viewModel: ViewModel?) : RecyclerVi
                         ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.white, null)))
                 }
             }.setOnClickListener {
-                // The tap bounces the icon, then passes the item to the listener. This requires
-                // the item to also be an AdapterClick.
+                // The tap bounces the icon, then passes the item to the listener.
                 it.startBouncing()
-                listener?.listen(item as AdapterClick)
+                listener?.listen(item)
             }
 
         itemView.setOnClickListener {
@@ -66,11 +64,10 @@ class GridItemViewHolder(itemView: View, val viewModel: ViewModel?) : RecyclerVi
     }
 
     fun navigate(item: BuyItemsUI) {
-        // Nothing happens unless the holder was given a BaseViewModel. The item must also be a
-        // ResourcePlay.
+        // Nothing happens unless the holder was given a BaseViewModel.
         if (viewModel != null && viewModel is BaseViewModel) {
             BrowseResourceFragmentDirections.actionGlobalBrowseResourceFragment(
-                item as ResourcePlay,
+                item,
                 false,
                 item.member,
                 ActionCategory.CLIP

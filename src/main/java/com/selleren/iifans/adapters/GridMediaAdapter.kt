@@ -54,7 +54,7 @@ class GridMediaAdapter(
      * for them.
      */
     override fun getPreloadItems(position: Int): MutableList<MediaResult> {
-        return when (val item = currentList[position] as RecyclerItem) {
+        return when (val item = currentList[position]) {
             is MediaResult -> mutableListOf(item)
             else -> mutableListOf()
         }

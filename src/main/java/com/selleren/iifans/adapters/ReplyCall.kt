@@ -20,7 +20,7 @@ object ReplyCall {
      */
     fun replyView(message: MessageWrapper, viewGroup: ViewGroup, replyFromMe: Boolean, messageFromOther: Boolean?, mType: Int): View {
 
-        val replyCall = LayoutInflater.from(viewGroup.context).inflate(R.layout.reply_message_call, viewGroup, false) as View
+        val replyCall = LayoutInflater.from(viewGroup.context).inflate(R.layout.reply_message_call, viewGroup, false)
         val messageText = replyCall.findViewById<TextView>(R.id.tv_reply_message_text)
 
         // replyFromMe is inverted before it is passed to displayCallStatus.

@@ -58,7 +58,7 @@ class MainPostViewModel(
                         when (it) {
                             is ModelUpdate.RelationFollow -> updatePost(it.member)
                             is ModelUpdate.RelationBlock -> deleteRelatedPosts(it.member)
-                            is ModelUpdate.DeletePost -> deleteItem(it.item as RecyclerItemInt)
+                            is ModelUpdate.DeletePost -> deleteItem(it.item)
                             is ModelUpdate.AliasChange -> changeAlias(it.alias, it.memberId)
                             is ModelUpdate.UpdatePost -> updateData(it.item)
                             else -> {}
