@@ -64,7 +64,6 @@ import com.selleren.iifans.widget.startBouncing
 import com.selleren.iifans.widget.startShaking
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
-import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import android.widget.EditText
@@ -434,9 +433,8 @@ class ChatRoomFragment : Hilt_ChatRoomFragment(), KeyboardHeightObserver, Adapte
                         when (it) {
                             is Info.ReadyToCall -> {
                                 Intent(requireContext(), CallActivity::class.java).apply {
-                                    // The casts select the Serializable overload of putExtra.
-                                    putExtra("calling", it.calling as Serializable)
-                                    putExtra("state", CallingState.ToCall as Serializable)
+                                    putExtra("calling", it.calling)
+                                    putExtra("state", CallingState.ToCall)
 
                                 }.also {
                                     startActivity(it)

@@ -33,7 +33,6 @@ import com.selleren.iifans.widget.startBouncing
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import java.io.Serializable
 
 import javax.inject.Inject
 
@@ -81,8 +80,7 @@ class InputTokenFragment : Hilt_InputTokenFragment() {
                         renderButton(true)
 
                         val bundle = Bundle()
-                        // The cast throws ClassCastException if member is not Serializable.
-                        bundle.putSerializable("member", state.member as Serializable)
+                        bundle.putSerializable("member", state.member)
 
                         // Replaces the whole graph and starts it with the member as start
                         // arguments. Returning right away avoids touching a view that may be

@@ -74,7 +74,6 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import java.io.Serializable
 
 import javax.inject.Inject
 
@@ -379,8 +378,8 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
                         hideProgress()
                         if (it is Info.ReadyToCall) {
                             val intent = Intent(requireContext(), CallActivity::class.java)
-                            intent.putExtra("calling", it.calling as Serializable)
-                            intent.putExtra("state", CallingState.ToCall as Serializable)
+                            intent.putExtra("calling", it.calling)
+                            intent.putExtra("state", CallingState.ToCall)
                             startActivity(intent)
                         } else if (it is Info.JustMessage) {
                             toast(this@PersonalMainFragment, it.message)
