@@ -900,7 +900,7 @@ class ChatRoomViewModel @AssistedInject constructor(
             gift = GiftData.Gift(GiftPlatform.CHAT, item.id!!.toInt()),
             reply = replyInfo.value
         )
-        setReplyingMessage(null as Post.Result?)
+        setReplyingMessage(null)
         sendMessage(body, messageId, 4) {
             clearItem()
         }

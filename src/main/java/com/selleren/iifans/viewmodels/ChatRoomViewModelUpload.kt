@@ -6,7 +6,6 @@ import android.util.Base64
 
 import com.google.android.gms.common.util.Hex
 import com.selleren.iifans.domain.MessageWrapper
-import com.selleren.iifans.domain.ReplyInfo
 import com.selleren.iifans.domain.ResourceUpload
 import com.selleren.iifans.helpers.CountingRequestBody
 import com.selleren.iifans.helpers.RequestState
@@ -56,7 +55,7 @@ internal suspend fun ChatRoomViewModel.upload(scope: CoroutineScope, contentReso
             receiverMemberId = receiverMemberId,
             messageType = message.data.mType.toInt(),
             resource = ResourceUpload(message.data.resource?.point!!, message.data.resource?.description!!, md5),
-            reply = replyInfo.value as ReplyInfo?)
+            reply = replyInfo.value)
     // The reply was already captured in uploadMsg, so clearing it here ties it to this message
     // only.
     setReplyingMessage(null)
