@@ -38,14 +38,12 @@ class ChatListAdapter(val viewModel: ChatListViewModel) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder = when (viewType) {
+        return when (viewType) {
             Loading -> LoadingViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_loading, parent, false))
             // Unknown view types fall back to a chat row.
             UserThreadWrapper -> ChatViewHolder.from(parent)
             else -> ChatViewHolder.from(parent)
         }
-
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -72,12 +72,11 @@ class MessageCellsAdapter(listener: AdapterListener,
                 if (item.data.resource != null) {
                     item.data.resource?.description?.run {
                         if (!this.contains("贈送")) {
-                            val this2 = if (reply) {
+                            item.data.resource?.description = if (reply) {
                                 viewModel.thread.meta.name + "贈送" + this + "給你"
                             } else {
                                 "贈送" + this
                             }
-                            item.data.resource?.description = this2
                         }
                     }
                 }

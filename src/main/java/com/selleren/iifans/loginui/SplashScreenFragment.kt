@@ -48,8 +48,7 @@ class SplashScreenFragment : Hilt_SplashScreenFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val binding = inflater.inflate(R.layout.launch_page,container,false)
-        return binding
+        return inflater.inflate(R.layout.launch_page,container,false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
