@@ -30,22 +30,22 @@ internal class ChatThreadListener(val activity: MainPageActivity, val threadId: 
         // four.
         val inviteBy = threadId.substring(4)
 
-        val task2 = FirebasePath.userThreadPath(id)
+        val task = FirebasePath.userThreadPath(id)
                                 .whereEqualTo("invitedBy", inviteBy)
                                 .get()
 
-        task2.addOnSuccessListener(object : OnSuccessListener<QuerySnapshot> {
+        task.addOnSuccessListener(object : OnSuccessListener<QuerySnapshot> {
           override fun onSuccess(it: QuerySnapshot) {
 
             // Every matching document opens a thread, so several matches call goPrivateThread
             // several times and no match opens nothing.
             it.documents.forEach { document ->
 
-              val meta1 = document?.toObject(UserThreadMeta::class.java)
+              val meta = document?.toObject(UserThreadMeta::class.java)
 
-              meta1?.let {
+              meta?.let {
 
-                val wrapper = UserThreadWrapper(document.id, meta1)
+                val wrapper = UserThreadWrapper(document.id, meta)
                 Timber.e("" + wrapper.toString())
 
                 activity.goPrivateThread(wrapper)

@@ -39,11 +39,11 @@ final class CallingServiceSetupListenerConsumer implements Consumer<AgoraState> 
         } else if (agoraState instanceof AgoraState.ChannelJoinFailed) {
             // the backing field stays null until the lateinit property is set
             if (this.callingService.calling != null) {
-                Calling it = this.callingService.getCalling();
+                Calling calling = this.callingService.getCalling();
                 // Acts only when the channel id starts with the caller id as text. For example,
                 // caller 42 matches channel "42_x". Any other join failure is ignored.
-                if (StringsKt.startsWith(it.getChannelId(), String.valueOf(it.getCallerId()), false)) {
-                    this.callingService.inviteRefuse(it.getChannelId(), String.valueOf(it.getCallerId()), "");
+                if (StringsKt.startsWith(calling.getChannelId(), String.valueOf(calling.getCallerId()), false)) {
+                    this.callingService.inviteRefuse(calling.getChannelId(), String.valueOf(calling.getCallerId()), "");
                     this.callingService.getState().setValue(new EventWrapper<>(AgoraState.ChannelJoinFailed.INSTANCE));
                     this.callingService.cancelNotification();
                     this.callingService.stopSelf();
@@ -97,22 +97,22 @@ final class CallingServiceSetupListenerConsumer implements Consumer<AgoraState> 
                     this.callingService.inviteRefuse(incoming.getChannelId(), String.valueOf(incoming.getCallerId()), "{\"isBusy\":true}");
                 }
             } else if (agoraState instanceof AgoraState.MessageReceived) {
-                JSONObject json2 = new JSONObject(((AgoraState.MessageReceived) agoraState).getExtra());
+                JSONObject json = new JSONObject(((AgoraState.MessageReceived) agoraState).getExtra());
                 // Messages without a positive type are ignored.
-                if (json2.optInt("type", 0) > 0) {
-                    int optInt = json2.optInt("giftId", 0);
+                if (json.optInt("type", 0) > 0) {
+                    int giftId = json.optInt("giftId", 0);
                     // A non-zero giftId marks a gift. The return skips the leftPoints check below.
-                    if (optInt != 0) {
-                        this.callingService.getState().setValue(new EventWrapper<>(new AgoraState.ReceiveGift(optInt)));
+                    if (giftId != 0) {
+                        this.callingService.getState().setValue(new EventWrapper<>(new AgoraState.ReceiveGift(giftId)));
                         this.callingService.playGiftRingtone();
-                        this.callingService.addPoints(json2.optInt("addPoints", 0));
+                        this.callingService.addPoints(json.optInt("addPoints", 0));
                         return;
                     }
-                    int leftPoints2 = json2.optInt("leftPoints", -1);
+                    int leftPoints = json.optInt("leftPoints", -1);
                     // -1 means leftPoints was absent. Unlike a refusal, a zero balance is still
                     // applied here.
-                    if (leftPoints2 != -1) {
-                        this.callingService.updateMyPoints(leftPoints2);
+                    if (leftPoints != -1) {
+                        this.callingService.updateMyPoints(leftPoints);
                     }
                 }
             }
