@@ -42,7 +42,7 @@ internal suspend fun ChatRoomViewModel.upload(scope: CoroutineScope, contentReso
                 source?.readAll(hashingSink) //讀檔案丟給 hash 計算
                 // The hex digest is turned back into its 16 raw bytes, so the value sent is Base64
                 // of the digest, not of the hex text.
-                md5 = Base64.encodeToString(Hex.stringToBytes(hashingSink.hash.hex()), 16)
+                md5 = Base64.encodeToString(Hex.stringToBytes(hashingSink.hash.hex()), Base64.NO_CLOSE)
             }
         }
     }
