@@ -139,6 +139,14 @@ class MediaPublishTest : AppTest() {
     private fun near(a: Int, b: Int) =
         abs(Color.red(a) - Color.red(b)) < 16 && abs(Color.green(a) - Color.green(b)) < 16 && abs(Color.blue(a) - Color.blue(b)) < 16
 
+    /** Lily picks dance.mp4 for a clip and goes on to the publish dialog. */
+    private fun openClipPublishing() {
+        openMyProfile("0933000111")
+        pick(openPicker(R.id.bt_subscribe, 2), 0) // dance.mp4
+        click(R.id.bt_nextstep)
+        waitAt(R.id.publishDialogFragment)
+    }
+
     private fun publish(description: String) {
         waitAt(R.id.publishDialogFragment)
         type(R.id.et_input_description, description)
@@ -249,11 +257,7 @@ class MediaPublishTest : AppTest() {
 
     @Test
     fun streamerPublishesAClipWithAPrice() {
-        openMyProfile("0933000111")
-        val grid = openPicker(R.id.bt_subscribe, 2)
-        pick(grid, 0) // dance.mp4
-        click(R.id.bt_nextstep)
-        waitAt(R.id.publishDialogFragment)
+        openClipPublishing()
         assertEquals(View.VISIBLE, view<View>(R.id.et_input_diamond_need).visibility)
         type(R.id.et_input_diamond_need, "60")
         publish("新舞步")
@@ -269,11 +273,7 @@ class MediaPublishTest : AppTest() {
 
     @Test
     fun clearedPriceIsUploadedAsZero() {
-        openMyProfile("0933000111")
-        val grid = openPicker(R.id.bt_subscribe, 2)
-        pick(grid, 0) // dance.mp4
-        click(R.id.bt_nextstep)
-        waitAt(R.id.publishDialogFragment)
+        openClipPublishing()
         type(R.id.et_input_diamond_need, "60")
         type(R.id.et_input_diamond_need, "")
         publish("免費看")
