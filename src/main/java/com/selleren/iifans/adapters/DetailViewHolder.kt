@@ -12,11 +12,7 @@ import com.selleren.iifans.domain.DetailItem
 class DetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(item: DetailItem) {
         // A null date clears the date text.
-        if (item.date != null) {
-            itemView.findViewById<TextView>(R.id.tv_detail_date).text = item.date
-        } else {
-            itemView.findViewById<TextView>(R.id.tv_detail_date).text = ""
-        }
+        itemView.findViewById<TextView>(R.id.tv_detail_date).text = item.date
         // Exactly two entries show the second row, and any other count shows only the first. An
         // empty items list throws at items[0].
         if (item.items.size == 2) {
