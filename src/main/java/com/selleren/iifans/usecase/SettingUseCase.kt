@@ -15,6 +15,7 @@ import com.selleren.iifans.domain.asRecord
 import com.selleren.iifans.domain.asUI
 import com.selleren.iifans.helpers.add
 import com.selleren.iifans.helpers.createJsonRequestBody
+import com.selleren.iifans.helpers.remove
 import com.selleren.iifans.model.MemberRepositoryImpl
 import com.selleren.iifans.model.delegate.BuyDiamond
 import com.selleren.iifans.model.delegate.MyInfo
@@ -85,9 +86,7 @@ class SettingUseCase @Inject constructor(
             } catch (e: Exception) {
                 Timber.e(e)
                 page--
-                _blockList.value?.let {
-                    _blockList.value = it.filterNot { item -> item is LoadingItemInt }
-                }
+                _blockList.remove(LoadingItemInt)
             }
         }
         return _blockList
@@ -130,9 +129,7 @@ class SettingUseCase @Inject constructor(
             } catch (e: Exception) {
                 Timber.e(e)
                 page--
-                _subscribeList.value?.let {
-                    _subscribeList.value = it.filterNot { item -> item is LoadingItemInt }
-                }
+                _subscribeList.remove(LoadingItemInt)
             }
         }
         return _subscribeList
@@ -172,9 +169,7 @@ class SettingUseCase @Inject constructor(
                 page++
             } catch (e: Exception) {
                 Timber.e(e)
-                _subscribeRecord.value?.let { old ->
-                    _subscribeRecord.value = old.filterNot { it is LoadingItemInt }
-                }
+                _subscribeRecord.remove(LoadingItemInt)
             }
         }
         return _subscribeRecord
