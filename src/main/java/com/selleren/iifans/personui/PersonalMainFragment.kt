@@ -363,13 +363,7 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
             return
         }
         // The check and the request below both cover microphone, camera and storage together.
-        if (EasyPermissions.hasPermissions(
-                requireContext(),
-                Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-            )
-        ) {
+        if (EasyPermissions.hasPermissions(requireContext(), *callPermissions)) {
             showProgress()
             viewModel.calling(calltype, this)
                 .transformMain(this)
@@ -402,9 +396,7 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
                 this,
                 "請開啟選取相簿影音權限",
                 calltype,
-                Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                *callPermissions
             )
         }
 
@@ -934,6 +926,13 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
 
     }
 
+    /** What a call needs: microphone, camera and storage. */
+    private val callPermissions = arrayOf(
+        Manifest.permission.RECORD_AUDIO,
+        Manifest.permission.CAMERA,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
+
     /**
      * Only storage is checked, for the media pages.
      */
@@ -958,7 +957,7 @@ class PersonalMainFragment : Hilt_PersonalMainFragment(), pub.devrel.easypermiss
             // Codes 0 and 1 come from call(), which goes on only once all three of its permissions
             // are granted; a partial grant is left to onPermissionsDenied rather than asked again.
             // Every other code comes from navigateResourcesPage.
-            requestCode == 1 || requestCode == 0 -> if (perms.size == 3) call(requestCode)
+            requestCode == 1 || requestCode == 0 -> if (perms.containsAll(callPermissions.asList())) call(requestCode)
             else -> navigateResourcesPage(requestCode)
         }
     }
