@@ -53,7 +53,7 @@ class ResourceCellViewHolder(
                 val channel = Channel<RequestState>()
                 launch {
                     viewModel.upload(
-                            uiScope, itemView.context.contentResolver, message.path, message, channel
+                            itemView.context.contentResolver, message.path, message, channel
                     )
                 }
                 channel.consumeEach { requestState ->

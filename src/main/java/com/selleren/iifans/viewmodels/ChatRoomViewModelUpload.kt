@@ -14,10 +14,8 @@ import com.selleren.iifans.helpers.produceName
 import com.selleren.iifans.helpers.tim.ContentUriRequestBody
 
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import okhttp3.MultipartBody
@@ -31,7 +29,7 @@ import retrofit2.HttpException
 
 import timber.log.Timber
 
-internal suspend fun ChatRoomViewModel.upload(scope: CoroutineScope, contentResolver: ContentResolver, path: Uri, message: MessageWrapper, channel: Channel<RequestState>) {
+internal suspend fun ChatRoomViewModel.upload(contentResolver: ContentResolver, path: Uri, message: MessageWrapper, channel: Channel<RequestState>) {
 
     var md5 = ""
     // The hash is computed even when the stream could not be opened (MD5 of no data). The file is
