@@ -58,6 +58,7 @@ class ChatListViewModel @Inject constructor(private val chatRepository: ChatRepo
             // Disposes the previous listener and fetch so results for the old category cannot land
             // in the new list.
             threadDisposables.clear()
+            // clear() ran the old fetch's doFinally, which reset the flag.
             isFetching = true
             threadCategory = category
             chatRepository.listenThreads(myMember.id.toString(), category)
