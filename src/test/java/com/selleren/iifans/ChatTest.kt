@@ -28,6 +28,9 @@ import com.selleren.iifans.domain.MediaResult
 import com.selleren.iifans.domain.MessageWrapper
 import com.selleren.iifans.domain.UserThreadWrapper
 import com.selleren.iifans.media.PublishDialogFragmentDirections
+import com.selleren.iifans.model.ChatRepository
+import com.selleren.iifans.model.RequestProxy
+import com.selleren.iifans.model.source.local.SharedPrefStorage
 import com.selleren.iifans.setting.ActionCategory
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.lang.reflect.Proxy
 
 /** Chat list, chat room, tickets and subscriptions, from the app's start and login. */
 class ChatTest : AppTest() {
@@ -400,6 +404,19 @@ class ChatTest : AppTest() {
         waitFor("the photo's detail") { (items(R.id.chat_cells)[photo] as MessageWrapper).detail != null }
         row(R.id.chat_cells, photo).findViewById<View>(R.id.message_bubble).performClick()
         waitAt(R.id.browseResourceFragment)
+    }
+
+    @Test
+    fun aMissingOrUnreadableThreadEndsInAnError() {
+        start()
+        val requests = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RequestProxy::class.java)) { _, _, _ -> null }
+        val repository = ChatRepository(requests as RequestProxy, SharedPrefStorage(app).apply { putMyId(1) })
+        FirebaseFirestore.getInstance().collection("users").document("1").collection("threads").document("room_bad")
+            .set(mapOf("name" to "Lily", "timestamp" to "昨天"))
+        for (threadId in listOf("room_none", "room_bad")) {
+            val opened = repository.getMyThread(threadId).test()
+            waitFor("an error for $threadId") { opened.errorCount() == 1 }
+        }
     }
 
     private fun shadowIdle() = waitFor("idle") { true }

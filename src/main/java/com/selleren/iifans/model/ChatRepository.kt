@@ -62,8 +62,8 @@ class ChatRepository @Inject constructor(
     fun getGiftList() = iiRequest.getGiftList()
 
     fun getMyThread(threadId: String): Single<UserThreadWrapper> {
-        // The thread is read under the stored own id, not a passed-in one. Firestore read failures
-        // go to onError. Parsing exceptions are only logged.
+        // The thread is read under the stored own id, not a passed-in one. Firestore read failures,
+        // a missing thread and parsing exceptions go to onError.
         return Single.create {emitter ->
             ChatThreadHelper.getMyThread(sharedPref.myId.toString(), threadId)
                 .addOnSuccessListener {
@@ -71,9 +71,10 @@ class ChatRepository @Inject constructor(
                         val meta = it.toObject(UserThreadMeta::class.java)
                         meta?.let {
                             emitter.onSuccess(UserThreadWrapper(threadId, it))
-                        }
+                        } ?: emitter.onError(NoSuchElementException("no thread $threadId"))
                     } catch (e: Exception) {
                         Timber.e("error when parsing firestore data:$e")
+                        emitter.onError(e)
                     }
                 }
                 .addOnFailureListener {
