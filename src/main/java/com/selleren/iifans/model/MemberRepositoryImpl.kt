@@ -282,9 +282,8 @@ class MemberRepositoryImpl @Inject constructor(
             val jsonBody = createJsonRequestBody("memberId" to member.id, "idToken" to token)
             val succeed = if (follow) startFollow(jsonBody)
             else cancelFollow(jsonBody)
-            // The database gets the requested follow state even when the server returns false; the
-            // member object below only changes when succeed is true.
-            updateFollowState(member.id, follow)
+            // The database and the member object below change only when succeed is true.
+            if (succeed) updateFollowState(member.id, follow)
             Timber.d("response : $succeed, toFollow:$follow")
             if (succeed) {
                 if (follow) {
@@ -298,9 +297,8 @@ class MemberRepositoryImpl @Inject constructor(
                     member.fansCount--
                 }
             }
-            // This is returned whether or not succeed is true; ErrorMessage comes only from an
-            // exception.
-            IIAction.FollowSuccess(member)
+            // A false answer is reported like an exception.
+            if (succeed) IIAction.FollowSuccess(member) else IIAction.ErrorMessage("連線失敗，請稍後再試")
         } catch (e: Exception) {
             Timber.e(e)
             IIAction.ErrorMessage("連線失敗，請稍後再試")
@@ -439,10 +437,11 @@ class MemberRepositoryImpl @Inject constructor(
     override suspend fun toBlockOrNot(member: MemberUI): IIAction =
         try {
             val jsonBody = createJsonRequestBody("memberId" to member.id)
-            // The Boolean result is ignored, so the state is flipped whenever the request does not
-            // throw.
-            if (member.isBlock) unblockMemberSuspend(jsonBody)
+            // A false answer goes to the catch below, so the state is flipped only when the server
+            // agreed.
+            val succeed = if (member.isBlock) unblockMemberSuspend(jsonBody)
             else blockMemberSuspend(jsonBody)
+            if (!succeed) throw IllegalStateException("block change refused")
             // This must run before the flag is flipped on the next line, because it reads the old
             // isBlock to write the new state to the database.
             updateBlockState(member.id, !member.isBlock)
