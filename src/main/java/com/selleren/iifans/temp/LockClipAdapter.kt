@@ -79,12 +79,13 @@ class LockClipAdapter(val isShowPerson: Boolean): RecyclerView.Adapter<LockClipA
     }
 
     /**
-     * Saves the item and its position, then announces that position as removed. position must be
-     * within lockClipList or this throws.
+     * Saves the item and its position, takes it out of lockClipList, then announces that position
+     * as removed. position must be within lockClipList or this throws.
      */
     fun deleteItem(position: Int) {
         recentlyDeletedItem = lockClipList[position]
         recentlyDeletedItemPosition = position
+        lockClipList = lockClipList.filterIndexed { index, _ -> index != position }
         notifyRemoveItem(position)
         onItemDeleted.onNext(true)
     }
