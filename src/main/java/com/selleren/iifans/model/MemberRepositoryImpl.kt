@@ -282,10 +282,11 @@ class MemberRepositoryImpl @Inject constructor(
             val jsonBody = createJsonRequestBody("memberId" to member.id, "idToken" to token)
             val succeed = if (follow) startFollow(jsonBody)
             else cancelFollow(jsonBody)
-            // The database and the member object below change only when succeed is true.
-            if (succeed) updateFollowState(member.id, follow)
             Timber.d("response : $succeed, toFollow:$follow")
+            // The database and the member object change only when succeed is true; a false answer
+            // is reported like an exception.
             if (succeed) {
+                updateFollowState(member.id, follow)
                 if (follow) {
                     member.isFollowing = true
                     // Following implies not blocked, but the flag is cleared only on the in-memory
@@ -296,9 +297,8 @@ class MemberRepositoryImpl @Inject constructor(
                     member.isFollowing = false
                     member.fansCount--
                 }
-            }
-            // A false answer is reported like an exception.
-            if (succeed) IIAction.FollowSuccess(member) else IIAction.ErrorMessage("連線失敗，請稍後再試")
+                IIAction.FollowSuccess(member)
+            } else IIAction.ErrorMessage("連線失敗，請稍後再試")
         } catch (e: Exception) {
             Timber.e(e)
             IIAction.ErrorMessage("連線失敗，請稍後再試")
