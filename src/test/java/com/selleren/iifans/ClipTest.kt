@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -43,6 +44,17 @@ internal fun <F : Fragment> AppTest.profilePage(i: Int): F {
     waitFor("the profile's tabs") { shown.view?.findViewById<TabLayout>(R.id.tabs_for_view_pager)?.getTabAt(i) != null }
     shown.requireView().findViewById<TabLayout>(R.id.tabs_for_view_pager).getTabAt(i)!!.select()
     return page(shown, i)
+}
+
+/**
+ * Waits for the rows of both pages of another member's profile. Each page's load stores the member's relation as
+ * the server gave it, so a follow or block tapped before that store lands could be undone by it.
+ */
+internal fun AppTest.profilePagesLoaded() = (0..1).forEach { i ->
+    waitFor("profile page $i") {
+        (shown.childFragmentManager.findFragmentByTag("f$i")?.view?.findViewById<RecyclerView>(R.id.list_vertical)
+            ?.adapter as? ListAdapter<*, *>)?.currentList?.let { it.isNotEmpty() && LoadingItemInt !in it } == true
+    }
 }
 
 internal fun Fragment.list(): RecyclerView = requireView().findViewById(R.id.list_vertical)
@@ -86,6 +98,7 @@ class ClipTest : AppTest() {
         row(popular, 2).findViewById<View>(R.id.image_avatar).performClick()
         waitAt(R.id.personalProfileFragment)
         waitFor("Mia's profile") { shown.view?.findViewById<TextView>(R.id.main_text_for_name)?.text == "Mia" }
+        profilePagesLoaded()
         click(R.id.bt_follow)
         waitFor("the follow") {
             (3 to 12) in backend.follows && shown.view?.findViewById<TextView>(R.id.bt_follow)?.text == "已追蹤"

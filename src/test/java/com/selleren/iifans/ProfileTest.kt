@@ -147,6 +147,7 @@ class ProfileTest : AppTest() {
         FirebaseDatabase.getInstance().getReference("status/11/lastTimeOnline")
             .setValue(System.currentTimeMillis() - 10 * 60_000)
         openLilyFromHome()
+        profilePagesLoaded()
         waitFor("the online label") { text(R.id.person_block_state) == "10分鐘前上線" }
         assertEquals(app.getString(R.string.text_follow_already), text(R.id.bt_follow))
 
