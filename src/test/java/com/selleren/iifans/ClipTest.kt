@@ -51,9 +51,9 @@ internal fun <F : Fragment> AppTest.profilePage(i: Int): F {
  * the server gave it, so a follow or block tapped before that store lands could be undone by it.
  */
 internal fun AppTest.profilePagesLoaded() = (0..1).forEach { i ->
+    val list = page<Fragment>(shown, i).list()
     waitFor("profile page $i") {
-        (shown.childFragmentManager.findFragmentByTag("f$i")?.view?.findViewById<RecyclerView>(R.id.list_vertical)
-            ?.adapter as? ListAdapter<*, *>)?.currentList?.let { it.isNotEmpty() && LoadingItemInt !in it } == true
+        (list.adapter as? ListAdapter<*, *>)?.currentList?.let { it.isNotEmpty() && LoadingItemInt !in it } == true
     }
 }
 
